@@ -1,0 +1,13 @@
+package game.core;
+
+import java.util.ArrayList;
+
+public class BallQueue {
+    public int bonusCount;
+    public int comboCount;
+    /**
+     * No initializer, so the list is null until something assigns it.
+     */
+    public ArrayList<Ball> items;
+    public int maxCombo;
+}

@@ -1,0 +1,13 @@
+package game.core;
+
+public class BoardState extends BoardGrid {
+    public int count;
+    public boolean flag;
+    /**
+     * Same 9x9 size as GameContext.tiles.
+     */
+    public byte[][] board2 = new byte[9][9];
+    public GameSession owner;
+    public PlayingScreen player;
+    public Ball kind;
+}

@@ -1,0 +1,7 @@
+package game.core;
+
+import android.graphics.Bitmap;
+
+public class ButtonImages {
+  public Bitmap normalImage, pressedImage, disabledImage;
+}

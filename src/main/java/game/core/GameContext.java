@@ -1,0 +1,65 @@
+package game.core;
+
+import app.ads.RewardHandler;
+import app.ads.TrackingConfig;
+import app.odometer.Animator;
+import app.odometer.GameList;
+import app.odometer.TouchInput;
+
+/**
+ * Process-wide static state. Each field must be assigned before screens and actions read it, and
+ * values persist until the process ends.
+ */
+public class GameContext {
+    public static boolean debugMode;
+    public static boolean paused;
+
+    public static Bounds margins;
+    public static ButtonImages viewport;
+    public static Animator animator;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static float density;
+    public static float fontScale;
+    public static long startTime;
+
+    public static int sizeLimit;
+    public static boolean soundEnabled;
+    public static SoundManager soundManager;
+    public static boolean hintEnabled;
+    public static BitmapSet preferences;
+
+    /**
+     * 9x9, matching the board grids in BoardState and SaveLoadScreen.
+     */
+    public static Ball[][] tiles = new Ball[9][9];
+    public static ScreenLayout screenMetrics;
+    public static TouchInput touchInput;
+    public static LevelBackdrop currentScreen;
+    public static GameList primaryColor;
+    public static GameList secondaryColor;
+    public static ExitGameAction exitGameAction;
+    public static ScreenManager boardController;
+    public static GameSession gameSession;
+    public static SaveStore saveStore;
+
+    public static float elapsed;
+    public static int level;
+    public static int moveCount;
+    public static RewardHandler rewardHandler;
+    public static TrackingConfig adManager;
+    /**
+     * Both buffers are allocated when the class loads: 800000 bytes and 500 bytes.
+     */
+    public static byte[] saveBuffer = new byte[800000];
+    public static byte[] readBuffer = new byte[500];
+
+    public static GameOverAction gameOverAction;
+    public static HighScoreAction highScoreAction;
+    public static NewGameAction newGameAction;
+
+    public static DeleteSaveGameAction deleteSaveAction;
+
+    public GameContext() {
+    }
+}

@@ -1,0 +1,821 @@
+package game.core;
+
+import android.graphics.Bitmap;
+import android.widget.RelativeLayout;
+
+import com.evrilia.line.NA;
+import com.evrilia.line.R;
+import com.evrilia.line.global_platform;
+
+import d.c.b.a.a.d0.a.u2;
+
+import app.odometer.Animator;
+import app.odometer.BallPhysics;
+import app.odometer.BitmapSlicer;
+import app.odometer.GameUtils;
+import app.odometer.IntStack;
+import app.odometer.Ticker;
+
+import game.store.GameStore;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+
+/**
+ * Builds the whole game session once at startup: ad setup, board geometry from the screen shape,
+ * bitmaps and sprites, board cells and helpers, then one-time conversion of stored maps and high
+ * scores.
+ */
+public class GameModeSetup {
+	public GameSaver mapStore;
+
+	/**
+	 * The order matters: the ad and input state and the ScreenManager must be in GameContext
+	 * before prepareGameMode, which ends by opening screen 1 through GameContext.boardController.
+	 */
+	public void prepare() {
+		OptionScreen.loadShowNextBallPref();
+
+		// ad placement and ad request configuration
+		{
+			Animator ca = GameContext.animator;
+			ca.width = 90;
+			ca.height = 120;
+			ca.x = 180 + GameUtils.randomInt(10) * 10;
+			ca.y = 220;
+			ca.gap = 30;
+			ca.activity = global_platform.currentActivity;
+			ca.rootLayout = (RelativeLayout) ca.activity
+					.findViewById(R.id.activity_m);
+			if (GameUtils.adsEnabled()) {
+				ca.testDeviceIds = new ArrayList<>();
+				ca.testDeviceIds.add("2347B58BA8EAEA24C9CAA372F3DE5215");
+				ca.testDeviceIds.add("05DAE92F3897C6922593B711731DDF4D");
+				ca.testDeviceIds.add("8ADCDDAF47FF2712C8451616748E0228");
+				ca.testDeviceIds.add("FE7556D7E8F8378B4915D9BB46B1FF3B");
+				ca.testDeviceIds.add("D004395AAE5FA5049C13F5DDA1DBB9B3");
+				ca.testDeviceIds.add("AC87C1EC888E7B7B4B1B0D76B0AD5FA3");
+				ca.testDeviceIds.add("69FFD4DA455C066DA8DEA1F6C8400D9B");
+				ca.testDeviceIds.add("A59F14B7CA52FED4C01BE30D9ADD3A23");
+
+				// deviceIds is a separate list from ca.testDeviceIds, so later edits to that field
+				// do not change the request. A null field gives an empty list.
+				ArrayList<String> deviceIds = new ArrayList<>();
+				ArrayList<String> configuredIds = ca.testDeviceIds;
+				deviceIds.clear();
+				if (configuredIds != null) {
+					deviceIds.addAll(configuredIds);
+				}
+
+				d.c.b.a.a.s adRequest = new d.c.b.a.a.s(-1, -1, (String) null, deviceIds);
+				u2.b().a(adRequest);
+			}
+
+			ca.banner = NA.amb();
+			ca.interstitial = NA.ami();
+
+			// The delay is drawn again on every call, so when the ad first shows differs between
+			// runs.
+			ca.enabled = GameContext.screenMetrics.adEnabled;
+			if (ca.enabled) {
+				ca.delay = 60 + GameUtils.randomInt(31);
+				ca.active = false;
+				ca.alpha = 0.0f;
+				GameUtils.logEvent(802);
+			}
+		}
+
+		GameContext.touchInput.enabled = true;
+
+		GameContext.soundManager.init();
+
+		ScreenManager screenManager = new ScreenManager();
+		GameContext.boardController = screenManager;
+		screenManager.screenRequested = false;
+
+		screenManager.requestedScreen = 0;
+
+		prepareGameMode();
+	}
+
+
+	/**
+	 * Geometry is computed first, because every bitmap size below comes from the board width
+	 * through GameContext.elapsed and GameContext.margins.
+	 */
+	private void prepareGameMode() {
+		GameUtils.log("GameManager","prepareGameMode");
+		SoundManager.loadSoundSetting();
+		OptionScreen.loadShowNextBallPref();
+		GameController session = new GameController();
+		GameContext.gameSession = session;
+		LevelBackdrop backdrop = new LevelBackdrop();
+		GameContext.currentScreen = backdrop;
+
+		// board geometry depends on the screen shape
+		BoardLayout layout;
+		if (ScreenLayout.isTall()) {
+			layout = new TallLayout();
+			int topOffset = GameContext.screenMetrics.topOffset;
+			int boardWidth = GameContext.screenWidth;
+			layout.boardWidth = boardWidth;
+			// The free height is split evenly above and below the board. Example: sizeLimit 1600,
+			// topOffset 40, width 1080 gives (1600 - 40 - 1080) / 2 = 240 for both.
+			layout.gridHeight = layout.topMargin =
+					(GameContext.sizeLimit - topOffset - boardWidth) / 2;
+			// This is an int division before widening, so a width of 1000 gives 111.0, not 111.1.
+			double cellWidth = boardWidth / 9;
+			layout.scoreBorder = GameUtils.scaledSize("score_border", layout.scoreBorderSize = (int) (cellWidth * 1.26));
+			int screenWidth = GameContext.screenWidth;
+			int width = layout.boardWidth;
+			layout.boardRight = (layout.boardLeft = (screenWidth - width) / 2) + width;
+			layout.boardBottom = (layout.boardTop = topOffset + layout.topMargin) + width;
+			float ballRatio;
+			float heightRatio;
+			float widthRatio;
+			if (ScreenLayout.isTall()) {
+				ballRatio = 0.6F;
+				heightRatio = 0.6F;
+				widthRatio = 0.85F;
+			} else if (GameContext.paused) {
+				ballRatio = 0.6F;
+				heightRatio = 0.8F;
+				widthRatio = 0.65F;
+			} else {
+				ballRatio = 0.65F;
+				heightRatio = 0.8F;
+				widthRatio = 0.85F;
+			}
+
+			// The divisor leaves room for two trays of 2.5 small balls each plus one cell. Example
+			// on a tall screen: 0.85 * 1080 / (0.6 * 5 + 1) = 229, capped to 240 * 0.6 = 144. That
+			// gives smallBall 86 and trayWidth 215.
+			int cellSize = (int) (widthRatio * GameContext.screenWidth / (ballRatio * 2.0F * 2.5F + 1.0F));
+			int maxCellSize = (int) (layout.gridHeight * heightRatio);
+			if (cellSize >= maxCellSize) {
+				cellSize = maxCellSize;
+			}
+
+			layout.cellSize = cellSize;
+			layout.cellSizeAlt = cellSize;
+			int smallBall = (int) (cellSize * ballRatio);
+			layout.smallBall = smallBall;
+			layout.queueWidth = layout.trayWidth = (int) (smallBall * 2.5F);
+			layout.smallBallSize = smallBall;
+			int halfGrid = layout.gridHeight / 2;
+			// The queue row is centred in the area below the board.
+			int queueY = GameContext.sizeLimit - halfGrid;
+			layout.queueY = queueY;
+			layout.queueY2 = queueY;
+			layout.slotY = queueY;
+			screenWidth = GameContext.screenWidth;
+			int centerX = layout.centerX = screenWidth / 2;
+			int halfCell = cellSize / 2;
+			// Each tray sits halfway between a screen edge and the middle cell, and trayRight
+			// mirrors trayLeft. Example: width 1080 and cell 144 give trayLeft 234 and trayRight
+			// 846.
+			layout.trayRight = screenWidth - (layout.trayLeft = (centerX - halfCell) / 2);
+			queueY = GameContext.sizeLimit - halfGrid;
+			layout.queueY = queueY;
+			layout.queueY2 = queueY;
+			layout.slotY = queueY;
+			screenWidth = GameContext.screenWidth;
+			layout.trayRight = screenWidth - (layout.trayLeft = ((layout.centerX = screenWidth / 2) - halfCell) / 2);
+			layout.scoreX = screenWidth - layout.scoreBorder;
+			// Only tall screens push the HUD down, by a quarter of the score border size.
+			layout.hudY = GameContext.screenMetrics.topOffset + (int) ((double) layout.scoreBorderSize * 0.25D);
+		} else if (ScreenLayout.isWide()) {
+			layout = new WideLayout();
+			int topOffset = GameContext.screenMetrics.topOffset;
+			// A ratio above 1.34 triggers onWideAspect. The negated test also fires when the ratio
+			// is NaN.
+			if (!(GameContext.aspectRatio <= 1.34F)) {
+				GameUtils.onWideAspect();
+			}
+
+			int boardWidth;
+			// A paused game uses narrower factors. Example at ratio 0.5: 0.4 * sizeLimit normally,
+			// 0.3 * sizeLimit when paused. Below 0.2 both use half the ratio, which keeps the
+			// width positive.
+			if (!GameContext.paused) {
+				float ratio = GameContext.aspectRatio;
+				if (ratio >= 1.2D) {
+					boardWidth = (int) ((double) GameContext.screenWidth * 0.85D);
+				} else if (!(ratio >= 0.8D)) {
+					if (ratio >= 0.2F) {
+						boardWidth = (int) (((double) GameContext.aspectRatio - 0.1D) * (double) GameContext.sizeLimit);
+					} else {
+						boardWidth = (int) (GameContext.aspectRatio / 2.0F * GameContext.sizeLimit);
+					}
+				} else {
+					boardWidth = (int) ((double) GameContext.sizeLimit * 0.75D);
+				}
+			} else {
+				float ratio = GameContext.aspectRatio;
+				if (ratio >= 1.2D) {
+					boardWidth = (int) ((double) GameContext.screenWidth * 0.85D);
+				} else if (!(ratio >= 0.8D)) {
+					if (ratio >= 0.2F) {
+						boardWidth = (int) (((double) GameContext.aspectRatio - 0.2D) * (double) GameContext.sizeLimit);
+					} else {
+						boardWidth = (int) (GameContext.aspectRatio / 2.0F * GameContext.sizeLimit);
+					}
+				} else {
+					boardWidth = (int) ((double) GameContext.sizeLimit * 0.65D);
+				}
+			}
+
+			layout.boardWidth = boardWidth;
+			int freeHeight = GameContext.sizeLimit - topOffset - boardWidth;
+			// 45% of the free height goes above the board and the rest below. Example: free height
+			// 500 gives topMargin 225 and gridHeight 275.
+			layout.gridHeight = freeHeight - (layout.topMargin = (int) ((double) freeHeight * 0.45D));
+			double cellWidth = boardWidth / 9;
+			layout.scoreBorder = GameUtils.scaledSize("score_border", layout.scoreBorderSize = (int) (cellWidth * 1.1D));
+			int screenWidth = GameContext.screenWidth;
+			int width = layout.boardWidth;
+			layout.boardRight = (layout.boardLeft = (screenWidth - width) / 2) + width;
+			layout.boardBottom = (layout.boardTop = layout.topMargin + topOffset) + width;
+			float heightRatio;
+			float widthRatio;
+			float ballRatio;
+			if (!GameContext.paused) {
+				if (!ScreenLayout.isTall()) {
+					ScreenLayout.isWide();
+					heightRatio = 0.8F;
+					widthRatio = 0.85F;
+					ballRatio = 0.65F;
+				} else {
+					heightRatio = 0.6F;
+					widthRatio = 0.85F;
+					ballRatio = 0.6F;
+				}
+			} else {
+				heightRatio = 0.8F;
+				widthRatio = 0.65F;
+				ballRatio = 0.6F;
+			}
+
+			int cellSize = (int) (widthRatio * GameContext.screenWidth / (ballRatio * 2.0F * 2.5F + 1.0F));
+			int maxCellSize = (int) (layout.gridHeight * heightRatio);
+			if (cellSize >= maxCellSize) {
+				cellSize = maxCellSize;
+			}
+
+			layout.cellSize = cellSize;
+			layout.cellSizeAlt = cellSize;
+			int smallBall = (int) (cellSize * ballRatio);
+			layout.smallBall = smallBall;
+			layout.queueWidth = layout.trayWidth = (int) (smallBall * 2.5F);
+			layout.smallBallSize = smallBall;
+			int halfGrid = layout.gridHeight / 2;
+			int queueY = GameContext.sizeLimit - halfGrid;
+			layout.queueY = queueY;
+			layout.queueY2 = queueY;
+			layout.slotY = queueY;
+			screenWidth = GameContext.screenWidth;
+			int centerX = layout.centerX = screenWidth / 2;
+			int halfCell = cellSize / 2;
+			layout.trayRight = screenWidth - (layout.trayLeft = (centerX - halfCell) / 2);
+			queueY = GameContext.sizeLimit - halfGrid;
+			layout.queueY = queueY;
+			layout.queueY2 = queueY;
+			layout.slotY = queueY;
+			screenWidth = GameContext.screenWidth;
+			layout.trayRight = screenWidth - (layout.trayLeft = ((layout.centerX = screenWidth / 2) - halfCell) / 2);
+			layout.scoreX = screenWidth - layout.scoreBorder;
+			layout.hudY = GameContext.screenMetrics.topOffset;
+		} else {
+			layout = new StandardLayout();
+			int topOffset = GameContext.screenMetrics.topOffset;
+			int boardWidth = GameContext.screenWidth;
+			layout.boardWidth = boardWidth;
+			int freeHeight = GameContext.sizeLimit - topOffset - boardWidth;
+			layout.gridHeight = freeHeight - (layout.topMargin = (int) ((double) freeHeight * 0.45D));
+			double cellWidth = boardWidth / 9;
+			layout.scoreBorder = GameUtils.scaledSize("score_border", layout.scoreBorderSize = (int) (cellWidth * 1.1D));
+			int screenWidth = GameContext.screenWidth;
+			int width = layout.boardWidth;
+			layout.boardRight = (layout.boardLeft = (screenWidth - width) / 2) + width;
+			layout.boardBottom = (layout.boardTop = topOffset + layout.topMargin) + width;
+			float heightRatio;
+			float widthRatio;
+			float ballRatio;
+			if (ScreenLayout.isTall()) {
+				heightRatio = 0.6F;
+				widthRatio = 0.85F;
+				ballRatio = 0.6F;
+			} else {
+				heightRatio = 0.8F;
+				if (!GameContext.paused) {
+					widthRatio = 0.85F;
+					ballRatio = 0.65F;
+				} else {
+					widthRatio = 0.65F;
+					ballRatio = 0.6F;
+				}
+			}
+
+			int cellSize = (int) (widthRatio * GameContext.screenWidth / (ballRatio * 2.0F * 2.5F + 1.0F));
+			int maxCellSize = (int) (layout.gridHeight * heightRatio);
+			if (cellSize >= maxCellSize) {
+				cellSize = maxCellSize;
+			}
+
+			layout.cellSize = cellSize;
+			layout.cellSizeAlt = cellSize;
+			int smallBall = (int) (cellSize * ballRatio);
+			layout.smallBall = smallBall;
+			layout.queueWidth = layout.trayWidth = (int) (smallBall * 2.5F);
+			layout.smallBallSize = smallBall;
+			int halfGrid = layout.gridHeight / 2;
+			int queueY = GameContext.sizeLimit - halfGrid;
+			layout.queueY = queueY;
+			layout.queueY2 = queueY;
+			layout.slotY = queueY;
+			screenWidth = GameContext.screenWidth;
+			int centerX = layout.centerX = screenWidth / 2;
+			int halfCell = cellSize / 2;
+			layout.trayRight = screenWidth - (layout.trayLeft = (centerX - halfCell) / 2);
+			queueY = GameContext.sizeLimit - halfGrid;
+			layout.queueY = queueY;
+			layout.queueY2 = queueY;
+			layout.slotY = queueY;
+			screenWidth = GameContext.screenWidth;
+			layout.trayRight = screenWidth - (layout.trayLeft = ((layout.centerX = screenWidth / 2) - halfCell) / 2);
+			layout.scoreX = screenWidth - layout.scoreBorder;
+			layout.hudY = GameContext.screenMetrics.topOffset;
+		}
+
+		int layoutWidth = layout.boardWidth;
+		backdrop.boardWidth = layoutWidth;
+		backdrop.boardTop = layout.boardTop;
+		backdrop.boardLeft = layout.boardLeft;
+		backdrop.boardBottom = layout.boardBottom;
+		backdrop.boardRight = layout.boardRight;
+		backdrop.scoreX = layout.scoreX;
+		backdrop.hudY = layout.hudY;
+		backdrop.scoreBorder = layout.scoreBorder;
+		backdrop.scoreBorderSize = layout.scoreBorderSize;
+		backdrop.trayLeft = layout.trayLeft;
+		backdrop.slotY = layout.slotY;
+		backdrop.trayWidth = layout.trayWidth;
+		backdrop.smallBall = layout.smallBall;
+		backdrop.centerX = layout.centerX;
+		backdrop.queueY = layout.queueY;
+		backdrop.cellSize = layout.cellSize;
+		backdrop.cellSizeAlt = layout.cellSizeAlt;
+		backdrop.trayRight = layout.trayRight;
+		backdrop.queueY2 = layout.queueY2;
+		backdrop.queueWidth = layout.queueWidth;
+		backdrop.smallBallSize = layout.smallBallSize;
+		// This is a float division, unlike the cell width above, and the value becomes the size
+		// unit for all ball images. Example: 1080 / 9 = 120.0, giving margins left 84, top 30,
+		// bottom 114 and right 108.
+		GameContext.elapsed = layoutWidth / 9.0F;
+		Bounds margins = new Bounds();
+		GameContext.margins = margins;
+		float cell = GameContext.elapsed;
+		margins.left = (int) (0.7F * cell);
+		margins.top = (int) ((double) cell * 0.25D);
+		margins.bottom = (int) (0.95D * (double) cell);
+		margins.right = (int) ((double) cell * 0.9D);
+
+		BitmapSet images = new BitmapSet();
+		GameContext.preferences = images;
+		Bounds sizes = GameContext.margins;
+		int screenWidth = GameContext.screenWidth;
+		String ballSheet;
+		// Picks the sprite sheet closest to the screen width, so the scaling below stays small.
+		if (screenWidth >= 720) {
+			ballSheet = GameUtils.formatString("balls_120");
+		} else if (screenWidth > 480) {
+			ballSheet = GameUtils.formatString("balls_66");
+		} else if (screenWidth > 240) {
+			ballSheet = GameUtils.formatString("balls_48");
+		} else {
+			ballSheet = GameUtils.formatString("balls_32");
+		}
+
+		ArrayList<Bitmap> frames = new ArrayList<>();
+		// The loop below reads indices 0 to 6, so the slice has to yield at least seven frames.
+		// Otherwise get throws IndexOutOfBoundsException.
+		BitmapSlicer.slice(ballSheet, 7, sizes.left, frames);
+
+		for (int i = 0; i < 7; ++i) {
+			Bitmap ballImage = frames.get(i);
+			images.ballsNormal[i] = ballImage;
+			int highlightSize = sizes.top;
+			images.ballsHighlight[i] = GameUtils.scaleBitmap(ballImage, highlightSize, highlightSize);
+			int pressedSize = sizes.bottom;
+			images.ballsPressed[i] = GameUtils.scaleBitmap(ballImage, pressedSize, pressedSize);
+		}
+
+		int backgroundSize = sizes.top;
+		// Bitmap.createBitmap throws IllegalArgumentException for a size of 0. That happens when
+		// margins.top rounds down to 0, which is a cell under 4 pixels.
+		images.background = Bitmap.createBitmap(backgroundSize, backgroundSize, Bitmap.Config.ARGB_8888);
+		// Emptied before the list is reused for the explosion sheets.
+		frames.clear();
+
+		for (int i = 0; i < 7; ++i) {
+			// Each of the seven colours has its own ten-frame explosion sheet, scaled to
+			// margins.right.
+			BitmapSlicer.slice(GameUtils.formatString("explosion%d", i), 10, sizes.right, frames);
+
+			for (int j = 0; j < 10; ++j) {
+				Bitmap frame = frames.get(j);
+				images.ballFrames[i][j] = frame;
+			}
+		}
+
+		for (int i = 0; i < 7; ++i) {
+			Ball.selectedImages[i] = GameContext.preferences.ballsNormal[i];
+		}
+		Ball.loadImages(GameContext.hintEnabled);
+
+		BallSprite.loadFrames();
+		// With margins.left 84, this gives slotSize and duration 84, fromX 42 and progress 16.
+		BallSlot.slotSize = GameContext.margins.left;
+		int ballSize = GameContext.margins.left;
+		BallMover.duration = ballSize;
+		BallMover.fromX = (int) ((float) ballSize / 2.0F);
+		BallMover.progress = ballSize / 5;
+
+		for (int i = 0; i < 7; ++i) {
+			BallMover.images[i] = GameContext.preferences.ballsNormal[i];
+		}
+
+		float frameScale = GameContext.elapsed;
+		// Example: a 120-pixel cell gives a frameDelay of 60.
+		FrameAnimation.frameDelay = (int) ((double) frameScale * 0.5D);
+		FrameAnimation.scale = frameScale;
+		FrameAnimation.baseHeight = 650.0F;
+		// All seven lists must exist and be loaded before the FrameAnimation instances below call
+		// setFrameType and checkSprites.
+		FrameAnimation.scoreFrames0 = new ArrayList<>();
+		FrameAnimation.scoreFrames1 = new ArrayList<>();
+		FrameAnimation.scoreFrames2 = new ArrayList<>();
+		FrameAnimation.scoreFrames3 = new ArrayList<>();
+		FrameAnimation.scoreFrames4 = new ArrayList<>();
+		FrameAnimation.scoreFrames5 = new ArrayList<>();
+		FrameAnimation.scoreFrames6 = new ArrayList<>();
+
+		FrameAnimation.loadFrames(0, FrameAnimation.scoreFrames0);
+
+		FrameAnimation.loadFrames(1, FrameAnimation.scoreFrames1);
+
+		FrameAnimation.loadFrames(2, FrameAnimation.scoreFrames2);
+
+		FrameAnimation.loadFrames(3, FrameAnimation.scoreFrames3);
+
+		FrameAnimation.loadFrames(4, FrameAnimation.scoreFrames4);
+
+		FrameAnimation.loadFrames(5, FrameAnimation.scoreFrames5);
+
+		FrameAnimation.loadFrames(6, FrameAnimation.scoreFrames6);
+
+		GameStore.frameAnimations = new ArrayList<>();
+
+		for (int i = 0; i < 7; ++i) {
+			FrameAnimation animation = new FrameAnimation();
+			animation.setFrameType(i);
+			animation.checkSprites();
+			GameStore.frameAnimations.add(animation);
+		}
+
+		GameStore.ballSprites = new ArrayList<>();
+		for (int i = 0; i < 9; ++i) {
+			BallSprite sprite = new BallSprite();
+			GameStore.ballSprites.add(sprite);
+		}
+
+		GameStore.activeItems = new ArrayList<>();
+
+		BoardGrid2 board = session.board = new BoardGrid2();
+
+		// The board is 9 by 9. board.cells and GameContext.tiles hold the same Ball objects, so a
+		// change made through one is seen through the other.
+		for (int row = 0; row < 9; ++row) {
+			for (int column = 0; column < 9; ++column) {
+				Ball ball = new Ball();
+				ball.initSprite();
+				ball.colorIndex = 0;
+				ball.selected = true;
+				ball.setActive(false);
+				ball.row = row;
+				ball.column = column;
+				Ball[][] cells = board.cells;
+				cells[row][column] = ball;
+				GameContext.tiles[row][column] = cells[row][column];
+			}
+		}
+
+		GameStore.pendingItems = new ArrayList<>();
+		GameStore.expiredItems = new ArrayList<>();
+		(session.screen3D1 = new PlayingScreen()).setup();
+		CellState cellState = session.randomizer = new CellState();
+		// the stage set is shared and created only once
+		if (StageSet.instance == null) {
+			StageSet stageSet = new StageSet();
+			StageSet.instance = stageSet;
+			stageSet.init();
+			for (int i = 0; i < 7; ++i) {
+				stageSet.stages[i] = new Stage();
+				Stage stage = stageSet.stages[i];
+				stage.entries = new ArrayList<>();
+			}
+		}
+		cellState.ball = StageSet.instance;
+		GameState state = new GameState();
+		session.matrix = state;
+		state.init();
+		state.board3 = new IntStack();
+		state.board22 = new BoardMask();
+		state.removedBalls = new ArrayList<>();
+		state.pendingBalls = new ArrayList<>();
+		LineFinder lineFinder = new LineFinder();
+		session.evaluator = lineFinder;
+		lineFinder.init();
+		lineFinder.lineCells = new ArrayList<>();
+		lineFinder.matchedCells = new ArrayList<>();
+		FrameGroup frameGroup = new FrameGroup();
+		session.scheduler = frameGroup;
+		frameGroup.frames = new ArrayList<>();
+		// This reads screen3D1 from the session, so it must come after the PlayingScreen is
+		// assigned to the session above.
+		frameGroup.screen = (frameGroup.input = GameContext.gameSession).screen3D1;
+		FrameSequence.period = 0.05F;
+		(session.sequence = new FrameSequence()).items = new ArrayList<>();
+		AnimationGroup animationGroup = new AnimationGroup();
+		session.animation = animationGroup;
+
+		for (int i = 0; i < 9; ++i) {
+			FrameSequence lane = new FrameSequence();
+			lane.items = new ArrayList<>();
+			animationGroup.lanes[i] = lane;
+		}
+
+		(animationGroup.timer = new Ticker()).rate = 1.0F;
+		(animationGroup.renderer = new BallPhysics()).gravity = 0.05F;
+		animationGroup.balls = new ArrayList<>();
+		SelectionHolder.speed = 0.03F;
+		SelectionHolder selection = new SelectionHolder();
+		session.selection = selection;
+		selection.items = new ArrayList<>();
+		(selection.cursor = new Ball()).initSprite();
+		PlayingScreen playingScreen = GameContext.gameSession.screen3D1;
+		Ball cursor = selection.cursor;
+		cursor.setActive(false);
+		BoardState boardState = new BoardState();
+		session.hud = boardState;
+		boardState.init();
+		boardState.player = (boardState.owner = GameContext.gameSession).screen3D1;
+		Preview preview = new Preview();
+		session.preview = preview;
+		Bounds ballSizes = GameContext.margins;
+		// A float ratio of two margins. Example: 30 / 84 is about 0.357. A zero margins.left gives
+		// Infinity or NaN, not an exception.
+		preview.alpha = (float) ballSizes.top / ballSizes.left;
+		(preview.timer = new Ticker()).rate = 0.25F;
+
+		for (int i = 0; i < 3; ++i) {
+			preview.slots[i] = new BallSlot();
+		}
+
+		session.ballMover = new BallMover();
+		mapStore = new GameSaver();
+		mapStore.initialize();
+		// Slot 999 holds the last session. Without it a fresh game is started.
+		if (GameStore.hasSavedMap(999)) {
+			mapStore.load(999);
+		} else {
+			GameContext.gameSession.restart();
+		}
+
+		boolean newVersion = false;
+
+		// Each conversion runs only until its flag is committed. If the process stops before the
+		// commit, it runs again, and maps deleted earlier are skipped by hasLegacyMap.
+		if (GameUtils.getInt("CONVERT_NEW_MAP_SYSTEM_COMPLETED") == 1)
+		{
+			newVersion = true;
+		}
+
+		// one-time conversion of maps saved in the old format
+		if (newVersion == false)
+		{
+			// Legacy slots 0 to 5 and 999 are converted, each the same way.
+			for (int mapId = 0; mapId < 6; mapId++)
+			{
+				if (GameStore.hasLegacyMap(mapId))
+				{
+					GameStore.readLegacyMap(mapId);
+
+					// the first four bytes hold the score
+					ByteBuffer buffer = ByteBuffer.allocate(4);
+					byte[] bytes = buffer.array();
+					for (int k = 0; k < 4; ++k) {
+						bytes[k] = GameContext.readBuffer[k];
+					}
+
+					GameSaver.writeScore(mapId, buffer.getInt(0));
+
+					// Moves bytes 4 to 84 down by four so the map data starts at index 0.
+					// readBuffer must hold at least 85 bytes.
+					for (int k = 4; k < 85; k++)
+					{
+						GameContext.readBuffer[k - 4] = GameContext.readBuffer[k];
+					}
+
+					GameStore.deleteLegacyMap(mapId);
+				}
+			}
+
+
+			if (GameStore.hasLegacyMap(999))
+			{
+				GameStore.readLegacyMap(999);
+
+				// the first four bytes hold the score
+				ByteBuffer buffer = ByteBuffer.allocate(4);
+				byte[] bytes = buffer.array();
+				for (int k = 0; k < 4; ++k) {
+					bytes[k] = GameContext.readBuffer[k];
+				}
+
+				GameSaver.writeScore(999, buffer.getInt(0));
+
+				for (int k = 4; k < 85; k++)
+				{
+					GameContext.readBuffer[k - 4] = GameContext.readBuffer[k];
+				}
+
+				GameStore.deleteLegacyMap(999);
+			}
+
+			GameUtils.putInt("CONVERT_NEW_MAP_SYSTEM_COMPLETED", 1);
+			GameUtils.editor.commit();
+		}
+
+
+		newVersion = false;
+
+		if (GameUtils.getInt("CONVERT_NEW_HIGH_SCORE_COMPLETED") == 1)
+		{
+			newVersion = true;
+		}
+
+		// one-time conversion of the old high score table
+		if (newVersion == false)
+		{
+			// Stored names equal to any of these ten strings are left out of the merge below.
+			HighScoreData.highScoreNames[0] = "d48221de-8a2e-4b28-b783-50a3bc257fa5";
+			HighScoreData.highScoreNames[1] = "3332b32e-7f77-47d8-9544-4a99818d2f19";
+			HighScoreData.highScoreNames[2] = "163368bd-3632-4f6f-9ee5-5fd5034e469f";
+			HighScoreData.highScoreNames[3] = "af90d487-9f24-47ba-88b7-8c285873beca";
+			HighScoreData.highScoreNames[4] = "50472393-3cb9-4297-a690-5ffc3e77a2ca";
+			HighScoreData.highScoreNames[5] = "1618a06f-fb49-467b-af90-6b92b7eb188a";
+			HighScoreData.highScoreNames[6] = "494669d5-d4da-4da9-88eb-e2363b142ab4";
+			HighScoreData.highScoreNames[7] = "05336bbc-15a5-4b6f-aea3-4a3c154a78d1";
+			HighScoreData.highScoreNames[8] = "78c56d61-9d31-4124-96c8-da6016addc87";
+			HighScoreData.highScoreNames[9] = "44778bcb-ef9d-4130-a441-8603e818cecb";
+
+			boolean scoreDataAvailable = true;
+
+			// check that all classic score entries exist
+			for (int i = 0; i < 10; ++i)
+			{
+				String uuid = HighScoreData.getClassicScore(i);
+				String scoreKey = HighScoreData.getClassicScore(i);
+				if (!GameUtils.hasPref(uuid) || !GameUtils.hasPref(scoreKey))
+				{
+					scoreDataAvailable = false;
+					break;
+				}
+			}
+
+			if (scoreDataAvailable == false)
+			{
+				// nothing to convert
+			}
+
+			else
+			{
+				// check that all high score entries exist
+				scoreDataAvailable = true;
+				for (int i = 0; i < 10; ++i)
+				{
+					String uuid = HighScoreData.getHighScoreScore(i);
+					String scoreKey = HighScoreData.getHighScoreScore(i);
+					if (!GameUtils.hasPref(uuid) || !GameUtils.hasPref(scoreKey))
+					{
+						scoreDataAvailable = false;
+						break;
+					}
+				}
+
+				if (scoreDataAvailable == false)
+				{
+					// copy the classic entries into the high score table
+					for (int i = 0; i < 10; ++i)
+					{
+						// Classic names are read from "classic_name%d" keys, not through
+						// HighScoreData.
+						String uuid = GameUtils.formatString("classic_name%d", i);
+						String scoreKey = HighScoreData.getClassicScore(i);
+						String name = GameUtils.getString(uuid);
+						int score = GameUtils.getInt(scoreKey);
+						uuid = HighScoreData.getHighScoreName(i);
+						scoreKey = HighScoreData.getHighScoreScore(i);
+						GameUtils.putString(uuid, name);
+						GameUtils.putInt(scoreKey, score);
+						GameUtils.putInt("highscore_exist", 1);
+					}
+				}
+				else
+				{
+					// merge the classic entries with the stored high scores
+					for (int i = 0; i < 10; ++i)
+					{
+						String uuid = GameUtils.formatString("classic_name%d", i);
+						String scoreKey = HighScoreData.getClassicScore(i);
+						HighScoreData.preferenceKeys[i] = GameUtils.getString(uuid);
+						HighScoreData.highScores[i] = GameUtils.getInt(scoreKey);
+					}
+
+					// Classic entries take indices 0 to 9 and stored high scores are appended from
+					// 10, so both arrays need room for 20 entries.
+					int currentHighScorePosition = 10;
+
+
+					for (int i = 0; i < 10; ++i)
+					{
+						String uuid = HighScoreData.getHighScoreName(i);
+						String scoreKey = HighScoreData.getHighScoreScore(i);
+						String name = GameUtils.getString(uuid);
+						int score = GameUtils.getInt(scoreKey);
+
+						boolean availableData = false;
+
+						for (int k = 0; k < 10; k++)
+						{
+							if (name.compareTo(HighScoreData.highScoreNames[k]) == 0)
+							{
+								availableData = true;
+								break;
+							}
+						}
+
+						if (availableData == false)
+						{
+							HighScoreData.preferenceKeys[currentHighScorePosition] = name;
+							HighScoreData.highScores[currentHighScorePosition] = score;
+							currentHighScorePosition++;
+						}
+					}
+
+
+					// sort by score, highest first
+					for (int k = 0; k < currentHighScorePosition; k++)
+					{
+						for (int m = k + 1; m < currentHighScorePosition; m++)
+						{
+							if (HighScoreData.highScores[m] > HighScoreData.highScores[k])
+							{
+								int t = HighScoreData.highScores[m];
+								HighScoreData.highScores[m] = HighScoreData.highScores[k];
+								HighScoreData.highScores[k] = t;
+
+								String x = HighScoreData.preferenceKeys[m];
+								HighScoreData.preferenceKeys[m] = HighScoreData.preferenceKeys[k];
+								HighScoreData.preferenceKeys[k] = x;
+							}
+						}
+					}
+
+					// write the top ten back
+					for (int i = 0; i < 10; ++i) {
+						String uuid = HighScoreData.getHighScoreName(i);
+						String scoreKey = HighScoreData.getHighScoreScore(i);
+
+						GameUtils.putString(uuid, HighScoreData.preferenceKeys[i]);
+						GameUtils.putInt(scoreKey, HighScoreData.highScores[i]);
+					}
+
+					GameUtils.putInt("highscore_exist", 1);
+				}
+			}
+
+
+			// The flag is set even when nothing was converted, so the conversion is never tried
+			// again.
+			GameUtils.putInt("CONVERT_NEW_HIGH_SCORE_COMPLETED", 1);
+			GameUtils.editor.commit();
+		}
+
+		GameContext.boardController.openScreen(1);
+		GameContext.boardController.openScreen(1);
+	}
+
+}

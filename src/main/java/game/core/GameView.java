@@ -1,0 +1,601 @@
+package game.core;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import app.odometer.Animator;
+import app.odometer.BallPalette;
+import app.odometer.BallPhysics;
+import app.odometer.GameList;
+import app.odometer.GameScreen;
+import app.odometer.GameUtils;
+import app.odometer.ScreenSize;
+import app.odometer.Sprite;
+import app.odometer.TouchInput;
+
+import com.evrilia.line.global_platform;
+
+import common.factory.pool.ObjectPool;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Callback {
+    public Thread gameThread;
+    public SurfaceHolder surfaceHolder;
+    public volatile boolean running;
+    public Bitmap frameBuffer;
+
+    /**
+     * A running loop is stopped and joined first, so two game threads never run at once. An
+     * interrupted join is ignored and a new thread is started anyway.
+     */
+    public void startThread() {
+        if (this.running) {
+            Log.e("Thread", "Thread STOPPED");
+            this.running = false;
+            try {
+                gameThread.join();
+            } catch (Exception e) {
+            }
+        }
+        Log.e("Thread", "Thread STARTED");
+        if (!this.running) {
+            this.running = true;
+            gameThread = new Thread(this);
+            gameThread.start();
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // Coordinates are truncated to whole pixels before they are stored.
+        int touchX = (int) motionEvent.getX();
+        int touchY = (int) motionEvent.getY();
+        int action = motionEvent.getAction();
+        int phase = 0;
+        // Down (0) maps to phase 0, up (1) to phase 1 and move (2) to phase 2. Every other action,
+        // including cancel and multi-touch codes carrying pointer bits, is treated as a down.
+        if (action != 0) {
+            if (action != 1) {
+                if (action == 2) {
+                    phase = 2;
+                }
+            } else {
+                phase = 1;
+            }
+        }
+        TouchInput touchInput = GameContext.touchInput;
+        float touchXFloat = touchX;
+        touchInput.x = touchXFloat;
+        touchInput.y = touchY;
+        touchInput.action = phase;
+        // Cleared so the game loop treats this as a fresh, unprocessed touch.
+        touchInput.handled = false;
+        // The down point is recorded only on a press, so later moves can be compared against it.
+        if (phase == 0) {
+            touchInput.downX = touchXFloat;
+            touchInput.downY = touchY;
+        }
+        // A touch restarts the loop if it has stopped or its thread died. The event is consumed
+        // either way.
+        if (!this.running || this.gameThread == null || !gameThread.isAlive()) {
+            startThread();
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    public void run() {
+        GameContext.startTime = System.nanoTime();
+        while (this.running) {
+            // While the surface is invalid, no time is measured and nothing updates, so game time
+            // does not advance.
+            if (surfaceHolder.getSurface().isValid()) {
+                long nowTime = System.nanoTime();
+                // Frame delta in seconds, stored in GameContext.fontScale. Every timer below reads
+                // it.
+                float elapsedSeconds = (nowTime - GameUtils.lastFrameTime) / 1.0E9f;
+                GameContext.fontScale = elapsedSeconds;
+                GameUtils.lastFrameTime = nowTime;
+                // The delta is capped at 50 ms, so after a stall or the first frame the game jumps
+                // at most one 50 ms step. Timers can therefore fall behind real time.
+                if (elapsedSeconds > 0.05) {
+                    GameContext.fontScale = 0.05f;
+                }
+                ScreenManager screenMgr = GameContext.boardController;
+                // A screen request is handled once. The request is then cleared and becomes the
+                // pending screen that drives the per-frame branch below.
+                if (screenMgr.screenRequested) {
+                    switch (screenMgr.requestedScreen) {
+                        case 1:
+                            PlayingScreen ps = GameContext.gameSession.graphics;
+                            GameList initData = GameContext.primaryColor;
+                            if (GameContext.debugMode) {
+                                GameUtils.logDebug("SCREEN", "############## PLAYING SCREEN NOW ##############");
+                                break;
+                            }
+                            break;
+                        case 2:
+                            // Save and load share one lazily built screen; only the delete mode
+                            // differs between them.
+                            if (screenMgr.playingScreen == null) {
+                                screenMgr.playingScreen = new SaveLoadScreen();
+                                screenMgr.playingScreen.setup();
+                            }
+                            if (GameContext.gameSession.gameOver) {
+                                GameUtils.logEvent("", "");
+                            }
+                            SaveLoadScreen currentScreen = screenMgr.playingScreen;
+                            screenMgr.currentScreen = currentScreen;
+                            currentScreen.setDeleteMode(true);
+                            GameUtils.logScreenName("SAVE SCREEN");
+                            break;
+                        case 3:
+                            if (screenMgr.playingScreen == null) {
+                                screenMgr.playingScreen = new SaveLoadScreen();
+                                screenMgr.playingScreen.setup();
+                            }
+                            if (GameContext.gameSession.gameOver) {
+                                GameUtils.logEvent("", "");
+                            }
+                            screenMgr.playingScreen.setDeleteMode(false);
+                            screenMgr.currentScreen = screenMgr.playingScreen;
+                            GameUtils.logScreenName("LOAD SCREEN");
+                            break;
+                        case 4:
+                            if (screenMgr.optionScreen == null) {
+                                screenMgr.optionScreen = new OptionScreen();
+                                screenMgr.optionScreen.setup();
+                            }
+                            if (GameContext.gameSession.gameOver) {
+                                GameUtils.logEvent("", "");
+                            }
+                            screenMgr.currentScreen = screenMgr.optionScreen;
+                            GameUtils.logScreenName("OPTION SCREEN");
+                            break;
+                        case 5:
+                            // This screen is initialised with init rather than setup.
+                            if (screenMgr.highScoreScreen == null) {
+                                screenMgr.highScoreScreen = new HighScoreScreen();
+                                screenMgr.highScoreScreen.init();
+                            }
+                            screenMgr.currentScreen = screenMgr.highScoreScreen;
+                            GameUtils.logScreenName("HIGHSCORE SCREEN");
+                            break;
+                        default:
+                            GameUtils.logEvent("", "");
+                            screenMgr.currentScreen = null;
+                            break;
+                    }
+                    // The playing screen is not shown through the generic screen entry
+                    if (screenMgr.requestedScreen != 1) {
+                        GameScreen currentScreen2 = screenMgr.currentScreen;
+                        GameList screenData = GameContext.primaryColor;
+                        currentScreen2.show();
+                    }
+                    screenMgr.pendingScreen = screenMgr.requestedScreen;
+                    screenMgr.screenRequested = false;
+                    screenMgr.requestedScreen = 0;
+                }
+                ScreenManager screenMgr2 = GameContext.boardController;
+                // Pending screen 1 runs the in-game update. Any other value updates and draws the
+                // current generic screen.
+                if (screenMgr2.pendingScreen == 1) {
+                    GameController game = GameContext.gameSession;
+                    if (game != null) {
+                        PlayingScreen ps2 = game.graphics;
+                        ps2.update();
+                        BallMover mover = game.ballMover;
+                        if (mover.moving) {
+                            mover.toX = mover.targetY;
+                            // Whole steps are applied and the fraction is carried over. At 30
+                            // steps/s and a 0.05 s frame, 1.5 accumulates: one step is taken and
+                            // 0.5 is kept for the next frame.
+                            float mSpeed = BallMover.stepAccumulator;
+                            float amount = GameContext.fontScale;
+                            float offset = BallMover.stepsPerSecond;
+                            float nextVal = mSpeed + (offset * amount);
+                            BallMover.stepAccumulator = nextVal;
+                            int steps = (int) nextVal;
+                            if (steps > 0) {
+                                float remainder = nextVal - steps;
+                                BallMover.stepAccumulator = remainder;
+                                // The sprite bounces between targetX - progress and targetX +
+                                // progress. At each end it is clamped to the bound and reverses.
+                                if (mover.ready) {
+                                    mover.toY -= steps;
+                                    float frontY = mover.toY;
+                                    float maxY = mover.targetX - BallMover.progress;
+                                    if (frontY <= maxY) {
+                                        mover.ready = false;
+                                        mover.toY = (int) maxY;
+                                    }
+                                } else {
+                                    mover.toY += steps;
+                                    float frontY2 = mover.toY;
+                                    float maxY2 = mover.targetX + BallMover.progress;
+                                    if (frontY2 >= maxY2) {
+                                        mover.ready = true;
+                                        mover.toY = (int) maxY2;
+                                    }
+                                }
+                            }
+                            // The sprite widens and flattens as it moves away from targetX. With
+                            // duration 40 and a distance of 10 it becomes 50 wide and 35 high.
+                            int diff = (int) Math.abs((float) (mover.toY - mover.targetX));
+                            int base = BallMover.duration;
+                            mover.startX = base + diff;
+                            mover.startY = (int) Math.abs((float) (base - (diff / 2)));
+                            Sprite ts = mover.sprite;
+                            ts.setPosition(mover.toX, mover.toY);
+                            Sprite ts2 = mover.sprite;
+                            ts2.width = mover.startX;
+                            ts2.height = mover.startY;
+                            ts2.refresh();
+                        }
+                        SelectionHolder sh = game.selection;
+                        // The selection runs once per lock. Forward mode counts up through the
+                        // entries and reverse mode counts down; locked is cleared when the run
+                        // ends.
+                        if (sh.locked) {
+                            if (!sh.dirty) {
+                                sh.time += GameContext.fontScale;
+                                // With speed 0.1 and time 0.25 this gives entry 2. The run ends
+                                // once the count passes the last index.
+                                int index = (int) (sh.time / sh.speed);
+                                sh.count = index;
+                                if (index <= sh.index - 1) {
+                                    sh.select(index);
+                                } else {
+                                    sh.hidden = true;
+                                }
+                            } else {
+                                sh.time += GameContext.fontScale;
+                                float sp = sh.speed;
+                                // A zero speed leaves the count unchanged instead of dividing by
+                                // zero.
+                                if (sp > 0.0f) {
+                                    sh.count = (sh.index - 1) - ((int) (sh.time / sp));
+                                }
+                                int index2 = sh.count;
+                                if (index2 > 0) {
+                                    sh.select(index2);
+                                } else {
+                                    sh.hidden = true;
+                                }
+                            }
+                            if (sh.hidden) {
+                                CursorAnim cursor = sh.cursor;
+                                cursor.setVisible(false);
+                                // Forward end: the selected ball takes the hovered ball's colour,
+                                // and its lines are checked from its own cell. Five or more
+                                // matches clear them; otherwise the preview runs.
+                                if (!sh.dirty) {
+                                    GameController controller = GameContext.gameSession;
+                                    controller.selected.setState(controller.hovered.colorIndex, true);
+                                    controller.selected.setActive(true);
+                                    controller.evaluator.matchedCells.clear();
+                                    LineFinder evaluator = controller.evaluator;
+                                    Ball picked = controller.selected;
+                                    evaluator.findLines(picked.row, picked.column);
+                                    if (controller.evaluator.matchedCells.size() >= 5) {
+                                        controller.moveBalls(controller.evaluator);
+                                    } else {
+                                        if (controller.over) {
+                                            BoardGrid2 lineQueueHolder = controller.board;
+                                            Ball ball = controller.selected;
+                                            int colorRes = controller.pointsHolder;
+                                            // Any tray entry that is the ball just used is
+                                            // replaced by a fresh one from the pool. The
+                                            // replacement may be null.
+                                            for (int i = 0; i < 3; i++) {
+                                                if (lineQueueHolder.tray[i] == ball) {
+                                                    Ball newQueueBall = lineQueueHolder.takeFromDeck(colorRes);
+                                                    lineQueueHolder.tray[i] = newQueueBall;
+                                                }
+                                            }
+                                            controller.over = false;
+                                        }
+                                        // This defers computeMove until the preview finishes
+                                        // growing.
+                                        controller.needsRefresh = true;
+                                        Preview preview = controller.preview;
+                                        BoardGrid2 boardState = controller.board;
+                                        for (int i2 = 0; i2 < 3; i2++) {
+                                            Ball queueBall = boardState.tray[i2];
+                                            if (queueBall != null) {
+                                                BallSlot ballSlot = preview.slots[i2];
+                                                ballSlot.ball = queueBall;
+                                                ballSlot.sprite = queueBall.sprite;
+                                            }
+                                        }
+                                        BallPalette pulseTimer = preview.timer;
+                                        pulseTimer.reset();
+                                        pulseTimer.running = true;
+                                        preview.visible = true;
+                                    }
+                                    controller.hud.updated = true;
+                                    controller.graphics.refreshUndoButton();
+                                } else {
+                                    // Reverse end: the last HUD ball becomes the hovered ball
+                                    // again, and the mover restarts on it.
+                                    GameController controller2 = GameContext.gameSession;
+                                    controller2.hovered = controller2.hud.lastBall;
+                                    controller2.hovered.setActive(true);
+                                    controller2.ballMover.start(controller2.hovered);
+                                }
+                                sh.locked = false;
+                            }
+                        }
+                        FrameSequence rippleAnim = game.sequence;
+                        if (rippleAnim.active) {
+                            rippleAnim.update();
+                        }
+                        if (game.animation.isAnimating()) {
+                            AnimationGroup group = game.animation;
+                            int stage = group.busyCount;
+                            // Stage 1 reveals rows from the bottom index upward, one each time the
+                            // physics timer fires. Stage 2 runs the lanes until lane 0 is done.
+                            // Stage 3 waits for the pop timer. Stage 4 requests screen 5 on every
+                            // frame it stays in that stage.
+                            if (stage == 1) {
+                                BallPhysics physics = group.renderer;
+                                if (physics.enabled) {
+                                    if (physics.running) {
+                                        float speed = physics.elapsed + GameContext.fontScale;
+                                        physics.elapsed = speed;
+                                        float length = physics.interval;
+                                        if (speed >= length) {
+                                            physics.fired = true;
+                                            // The overshoot is kept so the firing rate holds
+                                            // steady. At most one row advances per frame, however
+                                            // much time has built up.
+                                            physics.elapsed = speed - length;
+                                        }
+                                    }
+                                    BallPhysics physics2 = group.renderer;
+                                    if (physics2.fired) {
+                                        physics2.fired = false;
+                                        group.phase--;
+                                        int rowIndex = group.phase;
+                                        // A phase of 9 or more loads nothing and keeps waiting.
+                                        // Dropping below 0 moves to stage 2.
+                                        if (rowIndex < 0 || rowIndex >= 9) {
+                                            if (rowIndex < 0) {
+                                                group.busyCount = 2;
+                                                group.renderer.reset();
+                                            }
+                                        } else {
+                                            group.balls.clear();
+                                            for (int i3 = 0; i3 < 9; i3++) {
+                                                group.balls.add(GameContext.tiles[rowIndex][i3]);
+                                            }
+                                            group.lanes[group.phase].setBalls(group.balls);
+                                        }
+                                    }
+                                }
+                                group.updateLanes();
+                            } else if (stage != 2) {
+                                if (stage != 3) {
+                                    if (stage == 4) {
+                                        screenMgr2.openScreen(5);
+                                        group.busyCount = 4;
+                                    }
+                                } else {
+                                    group.timer.tick();
+                                    BallPalette timer = group.timer;
+                                    if (timer.finished) {
+                                        timer.reset();
+                                        group.busyCount = 4;
+                                    }
+                                }
+                            } else {
+                                group.updateLanes();
+                                if (group.lanes[0].done) {
+                                    group.busyCount = 3;
+                                    BallPalette pop = group.timer;
+                                    pop.reset();
+                                    pop.running = true;
+                                }
+                            }
+                        }
+                        Preview preview2 = game.preview;
+                        preview2.timer.tick();
+                        float blend = preview2.alpha;
+                        BallPalette previewTimer = preview2.timer;
+                        float pulse = previewTimer.elapsed;
+                        float duration = previewTimer.duration;
+                        // Progress is clamped at 1 once the timer reaches its duration.
+                        float pulseScale = pulse < duration ? pulse / duration : 1.0f;
+                        // Alpha rises from the base value to 1. With a base of 0.5 and progress
+                        // 0.25 it is 0.625, so slots are drawn at 62.5% of slotSize.
+                        float alpha = blend + (pulseScale * (1.0f - preview2.alpha));
+                        if (alpha <= 1.0f) {
+                            for (int i4 = 0; i4 < 3; i4++) {
+                                BallSlot slot = preview2.slots[i4];
+                                if (slot.ball != null) {
+                                    int size = (int) (alpha * BallSlot.slotSize);
+                                    Sprite slotSprite = slot.sprite;
+                                    slotSprite.width = size;
+                                    slotSprite.height = size;
+                                    slotSprite.refresh();
+                                }
+                            }
+                            // At full size the preview ends, and tray balls switch to their
+                            // selected image. Lines are checked around every placed tray ball.
+                            if (alpha >= 1.0f) {
+                                for (int i5 = 0; i5 < 3; i5++) {
+                                    BallSlot slot2 = preview2.slots[i5];
+                                    slot2.ball = null;
+                                    slot2.sprite = null;
+                                }
+                                preview2.visible = false;
+                                preview2.timer.reset();
+                                GameController hudController = GameContext.gameSession;
+                                BoardGrid2 boardData = hudController.board;
+                                for (int i6 = 0; i6 < 3; i6++) {
+                                    if (boardData.tray[i6] != null) {
+                                        Ball ball2 = boardData.tray[i6];
+                                        ball2.selected = true;
+                                        ball2.sprite.setImage(Ball.selectedImages[ball2.colorIndex]);
+                                    }
+                                }
+                                hudController.evaluator.matchedCells.clear();
+                                LineFinder finder = hudController.evaluator;
+                                BoardGrid2 boardRef = hudController.board;
+                                for (int i7 = 0; i7 < 3; i7++) {
+                                    Ball trayBall = boardRef.tray[i7];
+                                    if (trayBall != null) {
+                                        finder.findLines(trayBall.row, trayBall.column);
+                                    }
+                                }
+                                if (hudController.evaluator.matchedCells.size() >= 5) {
+                                    hudController.moveBalls(hudController.evaluator);
+                                } else if (hudController.needsRefresh) {
+                                    hudController.computeMove();
+                                    hudController.needsRefresh = false;
+                                }
+                            }
+                        }
+                        FrameGroup frameGroup = game.scheduler;
+                        int frameIndex = frameGroup.frames.size() - 1;
+                        // The iteration runs backwards so frames finished this pass can be removed
+                        // by index below without skipping any.
+                        while (frameIndex >= 0) {
+                            FrameAnimation currentFrame = frameGroup.frames.get(frameIndex);
+                            // Here visible acts as the finished marker, so only unfinished frames
+                            // move.
+                            if (!currentFrame.visible) {
+                                float move = currentFrame.offsetY;
+                                float velocityX = FrameAnimation.baseWidth;
+                                float delta = GameContext.fontScale;
+                                currentFrame.offsetY = move - (velocityX * delta);
+                                // Scale counts down as an alpha value. Above 255 the frame stays
+                                // fully opaque; below 0 it is marked finished. For example, 300
+                                // drops by 10 at a rate of 200 over 0.05 s and still shows 255.
+                                float alphaTick = currentFrame.scale - (FrameAnimation.baseHeight * delta);
+                                currentFrame.scale = alphaTick;
+                                if (alphaTick < 255.0f) {
+                                    if (alphaTick >= 0.0f) {
+                                        currentFrame.setAlpha((int) alphaTick);
+                                    } else {
+                                        currentFrame.visible = true;
+                                    }
+                                } else {
+                                    currentFrame.setAlpha(255);
+                                }
+                                currentFrame.sprites.setPosition(currentFrame.offsetX, currentFrame.offsetY);
+                            }
+                            frameIndex--;
+                        }
+                        // Finished frames leave the list and are returned to the pool for reuse.
+                        for (int i8 = frameGroup.frames.size() - 1; i8 >= 0; i8--) {
+                            FrameAnimation finished = frameGroup.frames.get(i8);
+                            if (finished.visible) {
+                                frameGroup.frames.remove(i8);
+                                finished.checkSprites();
+                                ObjectPool.framePool.add(finished);
+                            }
+                        }
+                        // A restart waits until animations end and no tile reports busy. Despite
+                        // its name, the counter counts busy tiles.
+                        if (game.gameOver && !game.animation.isAnimating()) {
+                            int emptyCount = 0;
+                            for (int row = 0; row < 9; row++) {
+                                for (int col = 0; col < 9; col++) {
+                                    if (GameContext.tiles[row][col].isBusy()) {
+                                        emptyCount++;
+                                    }
+                                }
+                            }
+                            if (emptyCount == 0) {
+                                game.restart();
+                            }
+                        }
+                        GameController gameRoot = GameContext.gameSession;
+                        gameRoot.graphics.draw();
+                    }
+                } else {
+                    GameScreen current = screenMgr2.currentScreen;
+                    current.update();
+                    current.draw();
+                }
+                Animator animator = GameContext.animator;
+                if (animator.active) {
+                    if (animator.showing) {
+                        animator.showTime += GameContext.fontScale;
+                        // Showing ends after showDuration seconds. While hidden, event 803 is
+                        // resent every 20 seconds.
+                        if (animator.showTime > animator.showDuration) {
+                            animator.hide();
+                        }
+                    } else {
+                        float delay = animator.retryDelay;
+                        if (delay > 0.0f) {
+                            animator.retryDelay = delay - GameContext.fontScale;
+                        } else {
+                            GameUtils.sendEvent(803);
+                            animator.retryDelay = 20.0f;
+                        }
+                    }
+                }
+                float playTime = animator.playTime + GameContext.fontScale;
+                animator.playTime = playTime;
+                // After startDelay, event 804 fires at once if no delay is pending, then again
+                // every repeatInterval seconds.
+                if (!animator.suppressed && playTime > animator.startDelay) {
+                    float latchTime = animator.repeatDelay;
+                    if (latchTime <= 0.0f) {
+                        GameUtils.sendEvent(804);
+                        animator.repeatDelay = animator.repeatInterval;
+                    } else {
+                        animator.repeatDelay = latchTime - GameContext.fontScale;
+                    }
+                }
+                // All drawing goes to frameBuffer. It is copied to the surface once per frame, and
+                // the frame is skipped when no canvas is available.
+                Canvas canvas = surfaceHolder.lockCanvas();
+                if (canvas != null) {
+                    canvas.drawBitmap(frameBuffer, 0.0f, 0.0f, null);
+                    surfaceHolder.unlockCanvasAndPost(canvas);
+                }
+            }
+        }
+    }
+
+    public GameView(Context context) {
+        super(context);
+        ReentrantLock reentrantLock = new ReentrantLock();
+        this.surfaceHolder = getHolder();
+        this.surfaceHolder.addCallback(this);
+        this.running = false;
+        this.gameThread = null;
+        ScreenSize resolution = GameUtils.getScreenSize();
+        int w = (int) resolution.width;
+        int h = (int) resolution.height;
+        // The buffer is sized once from the screen size, and the shared platform canvas draws into
+        // it.
+        this.frameBuffer = GameUtils.createBitmap(w, h);
+        global_platform.canvas = new Canvas(this.frameBuffer);
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
+        // Starting here also restarts any loop still running from an earlier surface.
+        startThread();
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+    }
+}

@@ -1,0 +1,29 @@
+package game.core;
+
+import app.odometer.GameUtils;
+
+/**
+ * Builds the preference key names for the score tables; the classic key has no underscore before
+ * the level number.
+ */
+public class HighScoreData
+{
+	public static String[] highScoreNames = new String[10];
+	public static String[] preferenceKeys = new String[20];
+	public static int[] highScores = new int[20];
+
+	public static String getHighScoreName(int gameMode)
+	{
+		return GameUtils.format("highscore_name_%d", gameMode);
+	}
+
+	public static String getHighScoreScore(int gameMode)
+	{
+		return GameUtils.format("highscore_score_%d", gameMode);
+	}
+
+	public static String getClassicScore(int gameLevel)
+	{
+		return GameUtils.format("classic_score%d", gameLevel);
+	}
+}

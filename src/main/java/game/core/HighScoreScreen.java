@@ -1,0 +1,307 @@
+package game.core;
+
+import android.graphics.Bitmap;
+
+import app.odometer.Button2;
+import app.odometer.GameScreen;
+import app.odometer.GameUtils;
+import app.odometer.TextLabel;
+
+import com.evrilia.line.R;
+
+/**
+ * Shows the ten-entry high score table and decides, once a game has ended, whether to raise the
+ * new-record alert before the game restarts.
+ */
+public class HighScoreScreen extends GameScreen
+{
+
+	public boolean newRecordPending;
+	public boolean alertShown;
+
+	public HighScoreTable scoreTable;
+
+	public HighScoreLayout layout;
+
+	public TextLabel[] rankLabels;
+	public TextLabel[] nameLabels;
+	public TextLabel[] scoreLabels;
+
+	public Button2 alertToggle;
+
+	public int frameCount;
+
+	/**
+	 * Each label array holds one entry per table row, so the length must stay at ten to match the
+	 * setup, release and refresh loops.
+	 */
+	public HighScoreScreen()
+	{
+		rankLabels = new TextLabel[10];
+		nameLabels = new TextLabel[10];
+		scoreLabels = new TextLabel[10];
+	}
+
+	/**
+	 * Creates the screen lazily and runs setup exactly once; later calls return the instance
+	 * stored on boardController.
+	 */
+	public static HighScoreScreen getInstance()
+	{
+		if (GameContext.boardController.highScoreScreen == null)
+		{
+			GameContext.boardController.highScoreScreen = new HighScoreScreen();
+			GameContext.boardController.highScoreScreen.setup();
+		}
+		return GameContext.boardController.highScoreScreen;
+	}
+
+	@Override
+	public boolean onMenuItem(final int itemId)
+	{
+		// Id 0 is the OK button created in setup.
+		if (itemId == 0)
+		{
+			GameUtils.logEvent("OK", "HighScoreScreen");
+			if (GameContext.gameSession.gameOver)
+			{
+				GameUtils.logDebug("onEvent", "onEvent - Game Ended");
+				// After a game ends, a qualifying score is offered once through the alert; only
+				// when no alert is due does OK reset and restart the session.
+				if (newRecordPending && !alertShown)
+				{
+					GameUtils.logDebug("onEvent", "onEvent - checkNeedToShowAlert");
+					checkNeedToShowAlert();
+				}
+				else
+				{
+					GameUtils.logDebug("onEvent", "onEvent - Restart");
+					GameContext.gameSession.reset();
+					GameContext.gameSession.restart();
+					GameContext.boardController.backToPlaying();
+				}
+			}
+			else
+			{
+				GameUtils.logDebug("onEvent", "onEvent - Game is Playing - backToPlaying");
+				GameContext.boardController.backToPlaying();
+			}
+		}
+
+		return true;
+	}
+
+	/**
+	 * Relies on setup having filled all ten entries of each label array.
+	 */
+	@Override
+	public void release()
+	{
+		background.release();
+		title.release();
+
+		for (int i = 0; i < 10; i++)
+		{
+			rankLabels[i].release();
+			nameLabels[i].release();
+			scoreLabels[i].release();
+		}
+
+		dispose();
+	}
+
+	@Override
+	public void setup()
+	{
+		super.setup();
+
+		layout = new HighScoreLayout();
+
+		final int baseUnit = GameContext.baseUnit;
+		final int screenWidth = GameContext.screenWidth;
+		// With a baseUnit of 40 this gives 60, so buttonSpacing is 120 and rightX is 60 px in from
+		// the right edge.
+		final int columnOffset = (int) (baseUnit * 1.5);
+		layout.buttonSize = columnOffset;
+		layout.buttonSpacing = columnOffset + columnOffset;
+		layout.rightX = screenWidth - columnOffset;
+
+		final ScreenLayout screenMetrics = GameContext.screenMetrics;
+		final int freeSpace = screenMetrics.freeHeight();
+		layout.rowHeight = (int) (GameContext.screenMetrics.itemHeight * 0.7);
+		// ten rows share the free height with eleven gaps
+		layout.rowGap = (int) ((freeSpace - layout.rowHeight * 10.5) / 11.0);
+		// Rows are placed by their centre, hence the half-row offset below the top area.
+		layout.firstRowY = screenMetrics.topSize() + layout.rowGap + layout.rowHeight / 2;
+		layout.numberWidth = (int) (layout.rowHeight * 0.6);
+		layout.rankX = (int) (0.1 * screenWidth);
+		layout.nameX = (int) (0.4 * screenWidth);
+		layout.scoreX = (int) (screenWidth * 0.3);
+		layout.bottomY = screenMetrics.bottomY();
+		layout.titleX = GameContext.screenWidth / 2;
+		String okString = GameUtils.getString(R.string.STR_BTN_OK);
+		layout.okBitmap = TextBitmaps.drawTextWithShadow(GameContext.viewport.buttonBitmap, okString);
+
+		background = GameUtils.createLayer(this, GameContext.viewport.layer);
+		{
+			Bitmap titleBitmap = TextBitmaps.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_HIGH_SCORES));
+			title = GameUtils.createTextLayer(this, titleBitmap);
+		}
+
+		for (int i = 0; i < 10; i++)
+		{
+			// Row i sits one rowHeight plus one rowGap below row i - 1.
+			int y = (int) (layout.firstRowY + (layout.rowHeight + layout.rowGap) * i);
+
+			TextLabel rl = TextLabel.create(1, layout.rankX, layout.rowHeight, layout.buttonSize, y,
+					layout.numberWidth, 0xff, 0xff, 0xff);
+			String scoreRank = GameUtils.format("%d", i + 1);
+			rl.setText(scoreRank);
+			this.rankLabels[i] = rl;
+
+			rl = TextLabel.create(1, layout.nameX, layout.rowHeight, layout.buttonSpacing, y,
+					layout.numberWidth, 0xff, 0xff, 0xff);
+			this.nameLabels[i] = rl;
+
+			rl = TextLabel.create(2, layout.scoreX, layout.rowHeight, layout.rightX, y,
+					layout.numberWidth, 0xff, 0xff, 0xff);
+			this.scoreLabels[i] = rl;
+		}
+
+		alertToggle = GameUtils.createButton(this, layout.okBitmap, layout.titleX, layout.bottomY,
+				0);
+
+		scoreTable = new HighScoreTable();
+
+		{
+			HighScoreNames ns = new HighScoreNames();
+			scoreTable.highScoreNames = ns;
+
+			ns.rawNames[0] = "d48221de-8a2e-4b28-b783-50a3bc257fa5";
+			ns.rawNames[1] = "3332b32e-7f77-47d8-9544-4a99818d2f19";
+			ns.rawNames[2] = "163368bd-3632-4f6f-9ee5-5fd5034e469f";
+			ns.rawNames[3] = "af90d487-9f24-47ba-88b7-8c285873beca";
+			ns.rawNames[4] = "50472393-3cb9-4297-a690-5ffc3e77a2ca";
+			ns.rawNames[5] = "1618a06f-fb49-467b-af90-6b92b7eb188a";
+			ns.rawNames[6] = "494669d5-d4da-4da9-88eb-e2363b142ab4";
+			ns.rawNames[7] = "05336bbc-15a5-4b6f-aea3-4a3c154a78d1";
+			ns.rawNames[8] = "78c56d61-9d31-4124-96c8-da6016addc87";
+			ns.rawNames[9] = "44778bcb-ef9d-4130-a441-8603e818cecb";
+
+			ns.displayNames[0] = GameUtils.getString(R.string.STR_PLAYER_NAME0);
+			ns.displayNames[1] = GameUtils.getString(R.string.STR_PLAYER_NAME1);
+			ns.displayNames[2] = GameUtils.getString(R.string.STR_PLAYER_NAME2);
+			ns.displayNames[3] = GameUtils.getString(R.string.STR_PLAYER_NAME3);
+			ns.displayNames[4] = GameUtils.getString(R.string.STR_PLAYER_NAME4);
+			ns.displayNames[5] = GameUtils.getString(R.string.STR_PLAYER_NAME5);
+			ns.displayNames[6] = GameUtils.getString(R.string.STR_PLAYER_NAME6);
+			ns.displayNames[7] = GameUtils.getString(R.string.STR_PLAYER_NAME7);
+			ns.displayNames[8] = GameUtils.getString(R.string.STR_PLAYER_NAME8);
+			ns.displayNames[9] = GameUtils.getString(R.string.STR_PLAYER_NAME9);
+		}
+
+		// Load for first time?
+		if (GameUtils.hasPref("highscore_exist"))
+		{
+			scoreTable.scores[0] = 10000;
+			scoreTable.scores[1] = 8000;
+			scoreTable.scores[2] = 7000;
+			scoreTable.scores[3] = 6000;
+			scoreTable.scores[4] = 5000;
+			scoreTable.scores[5] = 2000;
+			scoreTable.scores[6] = 1000;
+			scoreTable.scores[7] = 500;
+			scoreTable.scores[8] = 200;
+			scoreTable.scores[9] = 100;
+
+			for (int mode = 0; mode < 10; mode++)
+			{
+				int hash = mode;
+
+				String pref_name = GameUtils.format("%s_%d", "highscore_name",
+						hash);
+				String pref_score = GameUtils.format("%s_%d", "highscore_score",
+						hash);
+
+				GameUtils.setPrefString(pref_name, scoreTable.highScoreNames.rawNames[mode]);
+				GameUtils.setPrefInt(pref_score, scoreTable.scores[mode]);
+			}
+			// commit changes
+			GameUtils.prefsEditor.commit();
+
+			GameUtils.setPrefInt("highscore_exist", 1);
+		}
+
+		// Runs on every setup, whether or not the defaults were just written.
+		scoreTable.loadHighScores();
+	}
+
+	@Override
+	public void onEnter()
+	{
+		refreshScores();
+		// Restarting the count delays the alert check to the second update after entering.
+		frameCount = 0;
+	}
+
+	@Override
+	public void update()
+	{
+		updateScreen();
+
+		// frameCount is 0 on the first update and 1 on the second, so this runs once per entry,
+		// after updateScreen has already run one frame.
+		if (frameCount == 1)
+		{
+			GameUtils.logDebug("HighScore", "FIRST FRAME - checkNeedToShowAlert ");
+			checkNeedToShowAlert();
+		}
+
+		frameCount++;
+	}
+
+	public void checkNeedToShowAlert()
+	{
+		GameUtils.logDebug("HighScore", "checkNeedToShowAlert");
+		GameController gameSession = GameContext.gameSession;
+		// Strictly greater than entry 9, so tying the tenth score does not count; with the
+		// descending seed values, entry 9 is the lowest.
+		final boolean reachScore = gameSession.score > scoreTable.scores[9];
+
+		if (gameSession.gameOver)
+		{
+			if (reachScore)
+			{
+				newRecordPending = true;
+				alertToggle.setChecked(true);
+				GameUtils.trackScreen("AlertHighScore");
+				GameUtils.showAlert(GameContext.highScoreAction.action);
+			}
+		}
+		else
+		{
+			newRecordPending = false;
+			alertToggle.setChecked(false);
+		}
+	}
+
+	/**
+	 * Reloads from preferences every time the screen is entered and writes into the instance held
+	 * by boardController, not necessarily this object.
+	 */
+	public void refreshScores()
+	{
+		scoreTable.loadHighScores();
+
+		HighScoreScreen w = HighScoreScreen.getInstance();
+
+		for (int mode = 0; mode < 10; mode++)
+		{
+			final String rawName = scoreTable.names[mode];
+			w.nameLabels[mode].setText(rawName);
+
+			String format = GameUtils.format("%d", scoreTable.scores[mode]);
+			w.scoreLabels[mode].setText(format);
+		}
+	}
+}

@@ -1,0 +1,188 @@
+package game.core;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.evrilia.line.global_platform;
+
+import d.c.b.a.h.a.mw;
+import d.c.b.a.h.a.x90;
+
+import app.odometer.AdManager;
+import app.odometer.BannerListener;
+import app.odometer.LoadListener;
+import app.odometer.RewardedCallback;
+
+/**
+ * Dispatches UI message codes. Code 888 is handled first, and the second switch runs only when it
+ * was not.
+ */
+public class MainHandler extends Handler {
+	@Override
+	public void handleMessage(Message msg)
+	{
+		boolean handled = false;
+		
+		int msgIndex = msg.what;
+		
+		switch(msgIndex)
+		{
+		case 888:
+			Activity mContext = global_platform.currentActivity;	
+
+			View mDecorView = mContext.getWindow().getDecorView();
+
+			// Immersive full screen with the navigation bar hidden.
+			mDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+			
+			handled = true;
+			break;
+			
+		default:
+				break;
+		}//switch
+		
+		if(!handled)
+		switch (msg.what) {
+	        // Codes 1001 to 1015 show, hide or dismiss dialogs. Code 1002 has no case and is
+	        // ignored.
+	        case 1001:
+	        	Game.newGameAction.show();
+	            break;
+	        case 1003:
+	        	Game.newGameAction.hide();
+	            break;	
+	        case 1004:
+	        	Game.newGameAction.dismiss();
+	            break;	
+	        case 1005:
+	        	Game.gameOverAction.show();
+	        	break;
+	        case 1006:
+	        	Game.gameOverAction.hide();
+	        	break;	
+	        case 1007:
+	        	Game.deleteSaveAction.show();
+	            break;
+	        case 1008:
+	        	Game.deleteSaveAction.hide();
+	            break;	
+	        case 1009:
+	        	Game.deleteSaveAction.dismiss();
+	            break;
+	        case 1010:
+	        	Game.exitGameAction.show();
+	        	break;
+	        case 1011:
+	        	Game.exitGameAction.hide();
+	        	break;
+	        case 1012:
+	        	Game.exitGameAction.dismiss();
+	        	break;
+	        case 1013:
+	        	Game.highScoreAction.show();
+	        	break;
+	        case 1014:
+	        	Game.highScoreAction.hide();
+	        	break;
+	        case 1015:
+	        	Game.highScoreAction.dismiss();
+	        	break;	
+	        case 801: // show ads
+	        	// Acts only when a rewarded ad is loaded. The banner is removed before the ad is
+	        	// shown.
+	        	if (Game.animator.rewardedAd != null) {
+	        		Game.animator.removeBanner();
+	        		
+	        		d.c.b.a.a.e0.a_2 rewardedAd = Game.animator.rewardedAd;
+	        		RewardedCallback rewardedVideoAdListener = new RewardedCallback(Game.animator);
+	        		mw rewardedAd2 = (mw)rewardedAd;
+	        		
+	        		if (rewardedAd2 == null) throw new NullPointerException(); 
+					try {
+						if (false)
+							throw (new RemoteException());
+						else
+						{
+							d.c.b.a.a.d0.a.k0 ek = rewardedAd2.c; 
+							
+							// The callback is attached only when rewardedAd2.c is non-null.
+							if (ek != null)
+								ek.a(new d.c.b.a.a.d0.a.s(rewardedVideoAdListener));
+						}
+					}
+					catch (RemoteException e) {
+						 x90.d("#007 Could not call remote method.", e);
+					}
+					
+	        		Game.animator.rewardedAd.a(global_platform.currentActivity);
+	        	}
+	        	break;
+	        case 802: //create banner
+	        {
+	        	AdManager ads = Game.animator;
+	        	// An existing banner is removed, has a() called on it and is dropped before a new
+	        	// one is made.
+	        	if (ads.bannerAd != null) {
+	        		ads.removeBanner();
+	        		d.c.b.a.a.i ad = ads.bannerAd;
+	        		ad.a();
+	        		ads.bannerAd = null;
+	        	}
+	        	ads.bannerAd = new d.c.b.a.a.i(global_platform.currentActivity);
+	        	d.c.b.a.a.g adsize = new d.c.b.a.a.g(-1, -2); 
+	        	ads.bannerAd.setAdSize(adsize);
+	        	ads.bannerAd.setAdUnitId(ads.adUnitId);
+	        	ads.bannerAd.setAdListener(new BannerListener(ads));
+	        	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);//with: wrap_content, height: wrap_content
+	        	params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+	        	
+	        	ads.bannerAd.setBackgroundColor(Color.TRANSPARENT);
+	        	ads.adContainer.addView(ads.bannerAd, params);
+	        	break;
+	        }
+	        case 803: //load banner
+	        {
+	        	AdManager ads = Game.animator;
+		    	
+		    	if (ads == null) throw new NullPointerException();
+		    	
+    			d.c.b.a.a.f_2.a_2 builder = new d.c.b.a.a.f_2.a_2();
+    			d.c.b.a.a.f_2 adRequest = new d.c.b.a.a.f_2(builder);
+    			
+    			// Needs code 802 to have created bannerAd first.
+    			ads.bannerAd.a(adRequest);
+    			break;
+	        }
+	        case 804: //load ads
+	        {
+	        	AdManager ads = Game.animator;
+	        		
+	        	if (ads == null) throw new NullPointerException();
+	    		
+    			d.c.b.a.a.f_2.a_2 builder = new d.c.b.a.a.f_2.a_2();
+    			d.c.b.a.a.f_2 adRequest = new d.c.b.a.a.f_2(builder);
+        		
+	    		LoadListener rewardedVideoAdLoadCallback = new LoadListener(ads);
+	    			
+	    		// Requests a rewarded ad for rewardedAdUnitId. The result goes to LoadListener.
+	    		d.c.b.a.a.e0.a_2.a(global_platform.currentActivity, ads.rewardedAdUnitId, adRequest, rewardedVideoAdLoadCallback);
+	    		break;
+	        }
+	        case 805: //show banner
+	        	// Codes 805 and 806 need bannerAd to exist. INVISIBLE keeps its layout space.
+	        	Game.animator.bannerAd.setVisibility(View.VISIBLE);
+	            break;
+	        case 806: //hide banner
+	        	Game.animator.bannerAd.setVisibility(View.INVISIBLE);
+	            break;
+	        default:
+	        	break;
+		}
+	}
+}

@@ -1,0 +1,472 @@
+package game.core;
+
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+
+import app.odometer.BitmapSlicer;
+import app.odometer.Button2;
+import app.odometer.Color2;
+import app.odometer.Digit;
+import app.odometer.DigitOdometer;
+import app.odometer.GameScreen;
+import app.odometer.GameUtils;
+import app.odometer.IntStack;
+import app.odometer.TouchInput;
+
+import com.evrilia.line.R;
+
+import game.util.BoardUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Main play screen: draws the board and score, handles the Undo (0), Option (1) and Save (2)
+ * buttons, and turns taps into select, deselect or move actions.
+ */
+public class PlayingScreen extends GameScreen {
+  public Digit overlay, background;
+  public Digit admob;
+
+  public int boardTop, boardLeft, boardBottom, boardRight;
+  public ScreenBitmaps imgset;
+  public LevelBackdrop layout;
+
+  public Controls controls;
+
+  /** Set when Option or Save is pressed while the board is busy; the screen opens once it is idle. */
+  public boolean option, save;
+
+  public GameController game;
+
+  public Button2 optionButton, undoButton, saveButton;
+
+  @Override
+  public boolean onButton(int id) {
+    if (game.gameOver) return false;
+    switch (id) {
+    case 0:
+      if (!game.isBusy()) {
+        GameUtils.logEvent("Undo", "PlayingScreen");
+        // The flag is true only while a pre-move snapshot exists. It is cleared below, so only one
+        // move can be undone.
+        if (game.hud.flag) {
+          game.clearSelection();
+
+          // restore the board saved before the last move
+          BoardState hud = game.hud;
+          hud.game.score = hud.savedScore;
+          for (int row = 0; row < 9; row++) {
+            for (int col = 0; col < 9; col++) {
+              BoardUtils.decode(hud.cells[row][col], hud.savedCells[row][col]);
+            }
+          }
+          // The tray is rebuilt only after all cells are decoded, so it reflects the restored
+          // board.
+          GameContext.gameSession.board.refillTray();
+          hud.savedHovered.setActive(false);
+          hud.flag = false;
+          hud.screen.refreshUndoButton();
+
+          Selection selection = game.selection;
+          // Replays the last recorded path backwards, starting at its final index, so the ball
+          // animates back to its start cell.
+          selection.reverse = true;
+          selection.setIndex(selection.length - 1);
+          selection.cursor.setActive(true);
+          selection.progress = 0.0F;
+          selection.frame = 0;
+          selection.running = true;
+          selection.finished = false;
+          game.updateLevel();
+          GameContext.timer.start(900.0F);
+        }
+      }
+      break;
+    case 1:
+      if (!game.isBusy()) {
+        GameUtils.logEvent("Option", "PlayingScreen");
+        GameContext.boardController.showScreen(4);
+      } else {
+        option = true;
+      }
+      break;
+    case 2:
+      if (!game.isBusy()) {
+        GameUtils.logEvent("Save", "PlayingScreen");
+        GameContext.boardController.showScreen(2);
+      } else {
+        save = true;
+      }
+      break;
+    }
+    return true;
+  }
+
+  @Override
+  public void draw() {
+    overlay.draw();
+    background.draw();
+    for (int row = 0; row < 9; row++) {
+      for (int col = 0; col < 9; col++) {
+        Ball[][] cells = game.board.cells;
+        if (cells[row][col].active) {
+          cells[row][col].draw();
+        }
+      }
+    }
+    game.selection.cursor.draw();
+    for (int i = 0; i < game.scheduler.entries.size(); i++) {
+      game.scheduler.entries.get(i).sprite.draw();
+    }
+    controls.grid.draw();
+    controls.menu.draw();
+
+    postDraw();
+
+    if (GameContext.screenMetrics.topPad > 0) {
+      admob.draw();
+    }
+  }
+
+  @Override
+  public void update() {
+    preUpdate();
+
+    if (GameUtils.bannerPending) {
+      // The delay drops by fontScale on each update. Once it is spent, message 888 is posted on
+      // every update whose tap is still unhandled.
+      if (GameUtils.bannerDelay > 0) {
+        GameUtils.bannerDelay -= GameContext.fontScale;
+      } else if (!GameContext.touchInput.handled) {
+        GameUtils.postMessage(888);
+      }
+    }
+
+    // Deferred screens open here once the board is idle. If both flags are set, Option opens first
+    // and Save opens last in the same update.
+    if (!game.isBusy()) {
+      if (option) {
+        if (GameContext.debugMode) GameUtils.log("SCREEN", "OPTION SCREEN is open after wait");
+        GameContext.boardController.showScreen(4);
+        option = false;
+      }
+      if (save) {
+        if (GameContext.debugMode) GameUtils.log("SCREEN", "SAVE SCREEN is open after wait");
+        GameContext.boardController.showScreen(2);
+        save = false;
+      }
+    }
+
+    TouchInput tap = GameContext.touchInput;
+    if (!tap.handled) {
+      float x = tap.x;
+      float y = tap.y;
+
+      // only taps inside the board count
+      if (tap.action == MotionEvent.ACTION_UP
+          && !(x < boardTop) && !(x > boardBottom) && !(y < boardLeft) && !(y > boardRight)) {
+        // GameContext.elapsed is the cell size in pixels. For example, an offset of 130 with a
+        // cell size of 60 gives index 2. A tap on the far edge gives 9, which isValid rejects.
+        int row = (int) ((y - boardLeft) / GameContext.elapsed);
+        int c = (int) ((x - boardTop) / GameContext.elapsed);
+
+        if (!game.gameOver && !game.isBusy() && BoardUtils.isValid(row, c)) {
+          Ball newHover = game.board.cells[row][c];
+
+          // START
+          if (game.hovered == null) {
+            if (newHover.isActive()) {
+              game.hovered = newHover;
+              game.ballMover.start(newHover);
+            }
+          } else if (!newHover.active || newHover.isInactive()) {
+            // TRAVEL
+            game.selected = newHover;
+
+            // breadth-first search from the target cell back to the selected ball
+            PathFinder finder = game.gfx;
+            Ball from = game.hovered;
+            finder.fromRow = from.row;
+            finder.fromColumn = from.column;
+            finder.toRow = newHover.row;
+            finder.toColumn = newHover.column;
+            // The mask must be cleared before every search, or cells from the last search would be
+            // skipped.
+            for (int r = 0; r < 9; r++) {
+              for (int col = 0; col < 9; col++) {
+                finder.visited.mask[r][col] = false;
+              }
+            }
+            IntStack queue = finder.queue;
+            // The queue holds row/column pairs, so head advances by two per cell.
+            queue.tail = 0;
+            queue.head = 0;
+            finder.visited.mask[finder.toRow][finder.toColumn] = true;
+            finder.parents[finder.toRow][finder.toColumn] = null;
+            queue.add(finder.toRow);
+            finder.queue.add(finder.toColumn);
+
+            boolean found = false;
+            search:
+            while (finder.queue.tail != finder.queue.head) {
+              IntStack pending = finder.queue;
+              int cellRow = pending.values[pending.head++];
+              int cellColumn = pending.values[pending.head++];
+              Ball current = finder.cells[cellRow][cellColumn];
+              finder.neighbors.clear();
+              BoardUtils.collectNeighbors(current, finder.neighbors);
+              for (int n = 0; n < finder.neighbors.size(); n++) {
+                Ball next = finder.neighbors.get(n);
+                int nextRow = next.row;
+                int nextColumn = next.column;
+                // The source is tested before the visited check. It is never enqueued because it
+                // is occupied, so reaching it as a neighbour ends the search.
+                if (nextRow == finder.fromRow && nextColumn == finder.fromColumn) {
+                  finder.parents[nextRow][nextColumn] = current;
+                  finder.pendingBalls.clear();
+                  Ball step = finder.board.cellAt(finder.fromRow, finder.fromColumn);
+                  // The count cap stops the walk after 82 steps, even if the parent links form a
+                  // loop.
+                  for (int count = 0; step != null && count <= 81; step = finder.parents[step.row][step.column], count++) {
+                    finder.pendingBalls.add(step);
+                  }
+                  Ball start = finder.pendingBalls.get(0);
+                  Ball end = finder.pendingBalls.get(finder.pendingBalls.size() - 1);
+                  // A path counts only if it runs exactly from the selected ball to the target.
+                  found = start.row == finder.fromRow && start.column == finder.fromColumn
+                      && end.row == finder.toRow && end.column == finder.toColumn;
+                  break search;
+                }
+                // Occupied neighbours are marked visited too, so each cell is examined at most
+                // once.
+                if (!finder.visited.mask[nextRow][nextColumn]) {
+                  if (next.isInactive() || !next.active) {
+                    finder.parents[nextRow][nextColumn] = current;
+                    finder.queue.add(nextRow);
+                    finder.queue.add(nextColumn);
+                  }
+                  finder.visited.mask[nextRow][nextColumn] = true;
+                }
+              }
+            }
+
+            // move ball
+            if (found) {
+              // keep the board for undo: colour in the low bits, 0x10 = active, 8 = selected
+              BoardState hud = game.hud;
+              for (int r = 0; r < 9; r++) {
+                for (int col = 0; col < 9; col++) {
+                  Ball ball = hud.cells[r][col];
+                  int value = (byte) ball.colorIndex;
+                  if (ball.active) {
+                    value |= 0x10;
+                    if (ball.selected) {
+                      value |= 8;
+                    }
+                  }
+                  hud.savedCells[r][col] = (byte) value;
+                }
+              }
+              // Undo restores this score and re-hides this ball, together with the cell bytes.
+              hud.savedScore = hud.game.score;
+              hud.savedHovered = hud.game.hovered;
+
+              // update turn
+              game.needsRefresh = false;
+              game.over = false;
+
+              // Landing on an isInactive cell sets over and records that cell's colour in
+              // pointsHolder.
+              if (game.selected.isInactive()) {
+                game.over = true;
+                game.pointsHolder = game.selected.colorIndex;
+              }
+
+              game.ballMover.stop();
+              // The source cell is hidden, and the cursor sprite carries the ball's colour along
+              // the path.
+              game.hovered.setActive(false);
+
+              ArrayList<Ball> moves = game.gfx.pendingBalls;
+              Selection selection = game.selection;
+              selection.path.clear();
+              selection.length = moves.size();
+              selection.path.addAll(moves);
+              selection.reverse = false;
+              Ball first = selection.path.get(0);
+              selection.cursor.setState(first.colorIndex, true);
+              selection.setIndex(0);
+              selection.cursor.setActive(true);
+              selection.progress = 0.0F;
+              selection.frame = 0;
+              selection.running = true;
+              selection.finished = false;
+
+              if (GameContext.soundOn) {
+                GameContext.soundManager.play(GameContext.soundManager.moveSound);
+              }
+            } else {
+              if (GameContext.soundOn) {
+                GameContext.soundManager.play(GameContext.soundManager.cantMoveSound);
+              }
+            }
+          } else if (newHover.row == game.hovered.row
+              && newHover.column == game.hovered.column) {
+            // SAME CELL
+            game.clearSelection();
+          } else {
+            // Tapping another occupied ball moves the selection to it.
+            game.clearSelection();
+
+            // update this Ball
+            game.hovered = newHover;
+            game.ballMover.start(newHover);
+          }
+        }
+      }
+      // Every tap is marked handled, including rejected ones, so it is processed only once.
+      GameContext.touchInput.handled = true;
+    }
+  }
+
+  /**
+   * Builds every bitmap and sprite. GameContext.gameSession and currentScreen must already be set.
+   */
+  public void init() {
+    super.initBase();
+
+    this.game = GameContext.gameSession;
+    this.layout = GameContext.currentScreen;
+
+    imgset = new ScreenBitmaps();
+
+    Bitmap bmp = BitmapSlicer.load("playing_background");
+    // Scales the background to cover the screen, then crops the centre. For example, a 1080x1620
+    // image on 720x1280 gives ratios 0.67 and 0.79. It is scaled to height 1280, becomes about 853
+    // wide, and is cropped 66 px from the left.
+    bmp = (float) GameContext.screenWidth / bmp.getWidth() > (float) GameContext.sizeLimit / bmp.getHeight() ? GameUtils.scaleToWidth(bmp, GameContext.screenWidth) : GameUtils.scaleToHeight(bmp, GameContext.sizeLimit);
+    bmp = GameUtils.crop(bmp, (bmp.getWidth() - GameContext.screenWidth) / 2, (bmp.getHeight() - GameContext.sizeLimit) / 2, GameContext.screenWidth, GameContext.sizeLimit);
+    imgset.backgroundImage = bmp;
+
+    imgset.mapImage = BitmapSlicer.load("map_area");
+    if (GameContext.screenMetrics.flag && GameContext.screenMetrics.topPad > 0)
+      imgset.bannerImage = BitmapSlicer.loadScaled("ad_banner", GameContext.screenWidth, GameContext.screenMetrics.topPad);
+
+    imgset.scoreBorder = BitmapSlicer.loadScaled("score_border", GameContext.currentScreen.scoreWidth, GameContext.currentScreen.scoreHeight);
+    bmp = BitmapSlicer.load("btn_blue");
+    bmp = BitmapSlicer.stretch(bmp, 0.18f, 1.15f);
+    bmp = GameUtils.scale(bmp, GameContext.currentScreen.optionWidth, GameContext.currentScreen.optionHeight);
+    bmp = TextBitmaps.drawLabel(bmp, GameUtils.getString(R.string.STR_TITLE_SCREEN_OPTION));
+    imgset.optionImage = bmp;
+
+    imgset.saveImage = BitmapSlicer.load("btn_yellow");
+    imgset.saveImage = BitmapSlicer.stretch(imgset.saveImage, 0.18f, 1.15f);
+    imgset.saveImage = GameUtils.scale(imgset.saveImage, GameContext.currentScreen.saveWidth, GameContext.currentScreen.saveHeight);
+    imgset.saveImage = TextBitmaps.drawLabel(imgset.saveImage, GameUtils.getString(R.string.STR_BTN_SAVE));
+
+    imgset.undoImage = BitmapSlicer.loadScaled("btn_undo", GameContext.currentScreen.undoWidth, GameContext.currentScreen.undoHeight);
+
+    // Disabled variants are the same images at alpha 180.
+    imgset.undoDisabled = GameUtils.applyAlpha(imgset.undoImage, 180);
+    imgset.saveDisabled = GameUtils.applyAlpha(imgset.saveImage, 180);
+    imgset.optionDisabled = GameUtils.applyAlpha(imgset.optionImage, 180);
+
+    // layout must be a ScreenLayout, or this cast throws.
+    ScreenLayout bounds = (ScreenLayout) layout;
+
+    // initialize map position
+    boardTop = bounds.mapLeft;
+    boardLeft = bounds.mapTop;
+    boardBottom = bounds.mapRight;
+    boardRight = bounds.mapBottom;
+
+    overlay = GameUtils.createSprite(this, imgset.backgroundImage);
+
+    background = Digit.create(imgset.mapImage, 0, 0);
+    background.setBounds(bounds.mapLeft, bounds.mapTop, bounds.mapRight, bounds.mapBottom);
+
+    {
+      int w = GameContext.screenWidth;
+      int h = GameContext.screenMetrics.topPad;
+
+      // The banner sprite exists only when topPad > 0. draw() checks the same condition before
+      // touching it.
+      if (h > 0) {
+        admob = Digit.create(imgset.bannerImage, 0, 0);
+        admob.setBounds(0, 0, w, h);
+      }
+    }
+
+    // The last argument is the id that onButton switches on.
+    this.optionButton = GameUtils.createButton(this, imgset.optionImage, bounds.optionX, bounds.optionY, 1);
+    this.saveButton = GameUtils.createButton(this, imgset.saveImage, bounds.saveX, bounds.saveY, 2);
+    this.undoButton = GameUtils.createButton(this, imgset.undoImage, bounds.undoX, bounds.undoY, 0);
+
+    undoButton.disabledImage = imgset.undoDisabled;
+    saveButton.disabledImage = imgset.saveDisabled;
+    optionButton.disabledImage = imgset.optionDisabled;
+
+    // score border
+    controls = new Controls();
+    {
+      bmp = imgset.scoreBorder;
+      int x = bounds.scoreX;
+      int y = bounds.scoreY;
+
+      Digit sprite = new Digit();
+      // The score border bitmap is split into a 1x4 frame grid.
+      sprite.setFrames(bmp, 1, 4);
+      sprite.setPosition(x, y);
+      controls.grid = sprite;
+    }
+
+    controls.menu = new DigitOdometer();
+    {
+      int w = bounds.scoreWidth;
+      int h = bounds.scoreHeight;
+
+      Color2 color = GameUtils.createColor((int) (0.5 * h), 0, 0, 255);
+      controls.menu.setup(color, 2, 3, 2, 2);
+      controls.menu.setPosition(bounds.scoreX + (int) (w * 0.9), bounds.scoreY + (int) (h * 0.4));
+    }
+    controls.menu.attach(this);
+
+    // initialize map cells
+    final int x = bounds.mapLeft;
+    final int y = bounds.mapTop;
+    final float unit = GameContext.elapsed;
+
+    for (int a = 0; a < 9; a++) {
+      for (int b = 0; b < 9; b++) {
+        Ball ball = GameContext.tiles[a][b];
+        // Places each ball at its cell centre. With unit 80 and a map left edge of 0, column 2
+        // lands at x = 160 + 40 = 200.
+        ball.x = (int) (unit * b + (x + unit / 2));
+        ball.y = (int) (unit * a + (y + unit / 2));
+        ball.sprite.setPosition(ball.x, ball.y);
+      }
+    }
+  }
+
+  /**
+   * Assumes a button with id 0 exists; without one, btn stays null and this throws.
+   */
+  public void refreshUndoButton() {
+    BoardState hud = game.hud;
+    Button2 btn = null;
+    for (int i = 0; i < buttons.size(); i++) {
+      if (buttons.get(i).id == 0) {
+        btn = buttons.get(i);
+        break;
+      }
+    }
+
+    // Sets disabled and picks the image in one step. The button is disabled whenever no undo
+    // snapshot exists.
+    if (btn.disabled = !hud.flag) {
+      btn.sprite.setBitmap(btn.disabledImage);
+    } else {
+      btn.sprite.setBitmap(btn.normalImage);
+    }
+  }
+}

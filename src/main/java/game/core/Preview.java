@@ -1,0 +1,16 @@
+package game.core;
+
+import app.odometer.BallPalette;
+
+public class Preview {
+	public BallSlot[] slots;
+	public boolean visible;
+	public float alpha;
+	public BallPalette timer;
+	
+	public Preview()
+	{
+		// Three slots, all null until they are assigned.
+		slots = new BallSlot[3];
+	}
+}

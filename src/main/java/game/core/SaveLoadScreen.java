@@ -1,0 +1,407 @@
+package game.core;
+
+import com.evrilia.line.R;
+
+import app.odometer.BitmapSlicer;
+import app.odometer.Button2;
+import app.odometer.Color2;
+import app.odometer.Digit;
+import app.odometer.DigitOdometer;
+import app.odometer.GameList;
+import app.odometer.GameScreen;
+import app.odometer.GameUtils;
+import app.odometer.TouchInput;
+import app.odometer.Vector2;
+import app.storage.SaveSlots;
+
+import java.util.Objects;
+
+/**
+ * Six save slots laid out as 3 rows by 2 columns. Selection and delete mode are static, so they
+ * are shared across instances and read by DeleteSaveGameAction.
+ */
+public class SaveLoadScreen extends GameScreen {
+
+    /**
+     * These ids are passed to createButton in setup and handled in onMenuItem; changing one means
+     * changing both places.
+     */
+    private static final int MENU_BACK = 2;
+    private static final int MENU_SAVE_GAME = 6;
+    private static final int MENU_LOAD_GAME = 7;
+    private static final int MENU_DELETE_GAME = 8;
+
+    public Button2 cancelButton;
+    /**
+     * The index equals the slot number, because setup sets slot = i.
+     */
+    public BallCell[] slots = new BallCell[6];
+
+    /**
+     * Null means no slot is selected. setDeleteMode resets it to null.
+     */
+    public static BallCell selectedCell;
+    public static boolean deleteMode;
+
+    public Digit backdrop;
+    public Button2 menuButton;
+    public Button2 loadButton;
+    public Digit deleteSprite;
+    public Digit saveSlotSprite;
+    public Digit titleSprite;
+    public Digit hintSprite;
+    public Layout layout;
+
+    /**
+     * Always reports the item as handled, even when it does nothing.
+     */
+    @Override
+    public boolean onMenuItem(int item) {
+        BallCell cell;
+        switch (item) {
+            case MENU_BACK: {
+                GameUtils.trackEvent("Back", "SaveLoadScreen");
+                ScreenManager manager = GameContext.boardController;
+                manager.backToPlaying();
+                break;
+            }
+            case MENU_SAVE_GAME: {
+                GameUtils.trackEvent("Save", "SaveLoadScreen");
+                cell = SaveLoadScreen.selectedCell;
+                // Saving with no slot selected does nothing.
+                if (cell != null) {
+                    int slot = cell.slot;
+                    GameContext.saveStore.mapStore.save(slot);
+                    SaveLoadScreen.selectedCell.refresh();
+                }
+                break;
+            }
+            case MENU_LOAD_GAME: {
+                GameUtils.trackEvent("Load", "SaveLoadScreen");
+                cell = SaveLoadScreen.selectedCell;
+                if (cell != null) {
+                    int slot = cell.slot;
+                    // Loads only a slot that holds data. Otherwise the screen stays open.
+                    if (SaveSlots.hasSlot(slot)) {
+                        GameContext.saveStore.mapStore.load(slot);
+                        ScreenManager manager = GameContext.boardController;
+                        manager.backToPlaying();
+                    }
+                }
+                break;
+            }
+            case MENU_DELETE_GAME: {
+                // Ignored outside delete mode. The deletion itself happens in
+                // DeleteSaveGameAction.confirm after the alert.
+                if (SaveLoadScreen.deleteMode) {
+                    GameUtils.trackEvent("Delete", "SaveLoadScreen");
+                    GameUtils.prepareDialog(GameContext.deleteSaveAction.dialog);
+                    GameUtils.openAlert("AlertDeleteSaveGame");
+                }
+                break;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Expects setup to have filled all six slots.
+     */
+    @Override
+    public void drawSlots() {
+        BallCell[] cells = this.slots;
+        for (int i = 0; i < 6; i++) {
+            BallCell cell1 = cells[i];
+            cell1.refresh();
+        }
+    }
+
+    /**
+     * dispatchTouch runs first so buttons can consume the touch before the slot hit test. The
+     * touch is marked consumed at the end either way.
+     */
+    @Override
+    public void handleTouch() {
+        dispatchTouch();
+        GameContext.animator.setDuration(300.0F);
+        TouchInput input = GameContext.touchInput;
+        if (!input.consumed) {
+            int x = (int) input.touchX;
+            int y = (int) input.touchY;
+            // The loop breaks on the first hit, so only one slot can be selected per touch.
+            for (int i = 0; i < 6; i++) {
+                GridBase cell = this.slots[i];
+                float x2 = x;
+                // The hit box is a boardSize square centred on the cell origin, with edges
+                // excluded. With boardSize 200 and originX 150, x must fall strictly between 50
+                // and 250.
+                float dist = BallCell.boardSize / 2;
+                boolean hit = false;
+                if (x2 > cell.originX - dist && x2 < cell.originX + dist) {
+                    float y2 = y;
+                    if (y2 > cell.originY - dist && y2 < cell.originY + dist) {
+                        hit = true;
+                    }
+                }
+                if (hit) {
+                    BallCell previous = SaveLoadScreen.selectedCell;
+                    if (previous != null) {
+                        previous.setHighlight(false);
+                    }
+
+                    SaveLoadScreen.selectedCell = this.slots[i];
+                    SaveLoadScreen.selectedCell.setHighlight(true);
+
+                    if (SaveLoadScreen.deleteMode) {
+                        BallCell selected = SaveLoadScreen.selectedCell;
+                        if (selected.active) {
+                            // Place the delete button at the top-right corner of the selected slot
+                            float x3 = selected.originX;
+                            float half = BallCell.boardSize / 2;
+                            float y3 = SaveLoadScreen.selectedCell.originY - half;
+                            Button2 button2 = menuButton;
+                            button2.anchorX = x3 + half;
+                            button2.anchorY = y3;
+                            button2.setVisible(false);
+                            break;
+                        }
+                        // For a selected slot that is not active, the button keeps its last
+                        // anchor.
+                        menuButton.setVisible(true);
+                        break;
+                    }
+                    menuButton.setVisible(true);
+                    break;
+                }
+            }
+        }
+        TouchInput input2 = GameContext.touchInput;
+        input2.consumed = true;
+    }
+
+    /**
+     * Must run before handleTouch, drawSlots or update, because those read slots and layout.
+     */
+    public void setup() {
+        super.initScreen();
+        this.layout = new Layout();
+
+        ScreenLayout metrics = GameContext.screenMetrics;
+        double freeHeight = metrics.offsetY;
+
+        layout.titleSize = (int) (freeHeight * 0.5d);
+        layout.textSize = (int) (layout.titleSize * 0.7d);
+        layout.centerX = GameContext.screenWidth / 2;
+        layout.topY = metrics.topSize();
+
+        layout.rows = 3;
+        layout.columns = 2;
+        int screenWidth = GameContext.screenWidth;
+        int freeHeight2 = metrics.freeHeight();
+
+        int columns = layout.columns;
+        // Despite its name, this is the width-limited cell size, with gaps of a quarter cell. With
+        // width 720 and 2 columns: 720 / (2 + 0.75) = 261.
+        int neededRows = (int) (screenWidth / ((columns + 1) * 0.25F + columns));
+        int rows = layout.rows;
+        // Height-limited cell size with gaps of 0.35 cells. With freeHeight 1000 and 3 rows: 1000
+        // / (3 + 1.4) = 227. The smaller of the two sizes wins, here 227.
+        int cellSize = (int) (freeHeight2 / ((rows + 1) * 0.35F + rows));
+        if (neededRows > cellSize) {
+            neededRows = cellSize;
+        }
+        layout.cellSize = neededRows;
+        BallCell.loadBitmaps(layout.cellSize);
+
+        // The space left over is split into columns+1 equal gaps: (720 - 2*227) / 3 = 88.
+        int usedWidth = screenWidth - layout.columns * layout.cellSize;
+        int usedHeight = freeHeight2 - layout.cellSize * layout.rows;
+        int horizontalSpacing = usedWidth / (layout.columns + 1);
+        int spacing2 = usedHeight / (layout.rows + 1);
+        int topY = metrics.topSize();
+
+        for (int row = 0; row < layout.rows; ++row)
+            for (int col = 0; col < layout.columns; ++col) {
+                layout.cellPositions[row][col] = new Vector2();
+                // Centre x of a column. Column 0 is 113 + 88 = 201 and column 1 is 315 + 201 =
+                // 516.
+                layout.cellPositions[row][col].dx = (layout.cellSize + horizontalSpacing) * col + (layout.cellSize / 2 + horizontalSpacing);
+                layout.cellPositions[row][col].dy = (layout.cellSize + spacing2) * row + (topY + spacing2 + layout.cellSize / 2);
+            }
+
+        // Both footer rows start on the same bottom line.
+        layout.footerBaseY = layout.footerY = metrics.bottomY();
+        int buttonWidth = GameContext.viewport.pressedImage.getWidth();
+
+        // Left edge of the first column, moved right by 45% of the button width.
+        layout.infoX = (int) layout.cellPositions[0][0].dx - layout.cellSize / 2;
+        layout.infoX += (int) ((double) buttonWidth * 0.45d);
+        layout.infoWidth = GameContext.screenWidth - layout.infoX;
+        layout.saveText = BitmapSlicer.renderText(GameUtils.getString(R.string.STR_TEXT_GUIDE_SAVE), layout.textSize, 255, 255, 255, 2, 2);
+        layout.loadText = BitmapSlicer.renderText(GameUtils.getString(R.string.STR_TEXT_GUIDE_LOAD), layout.textSize, 255, 255, 255, 2, 2);
+
+        screenWidth = GameContext.screenWidth;
+        // The board image depends on width: above 720, 480 to 720, or below 480.
+        if (screenWidth > 720) {
+            BitmapSlicer.loadSlice("map_area_480");
+        } else if (screenWidth >= 480) {
+            BitmapSlicer.loadSlice("map_area_120");
+        } else {
+            BitmapSlicer.loadSlice("map_area_60");
+        }
+
+        GameUtils.fillRect(0, 0, 0, layout.cellSize, layout.cellSize);
+        // The outline is 5% larger than the cell: 227 gives 238.
+        int outlineSize = (int) ((double) layout.cellSize * 1.05D);
+        GameUtils.fillRect(100, 100, 100, outlineSize, outlineSize);
+        GameUtils.fillRect(255, 255, 255, outlineSize, outlineSize);
+
+        ButtonImages viewport = GameContext.viewport;
+
+        layout.backLabel = TextBitmaps.drawTextWithShadow(viewport.pressedImage, GameUtils.getString(R.string.STR_BTN_BACK));
+        layout.loadLabel = TextBitmaps.drawTextWithShadow(viewport.disabledImage, GameUtils.getString(R.string.STR_BTN_LOAD));
+        layout.saveLabel = TextBitmaps.drawTextWithShadow(viewport.disabledImage, GameUtils.getString(R.string.STR_BTN_SAVE));
+
+        // The delete button is 20% of the cell: 227 gives 45.
+        layout.deleteButtonSize = (int) ((double) layout.cellSize * 0.2d);
+        layout.deleteText = GameUtils.loadScaledBitmap(BitmapSlicer.loadSlice("btn_delete"), layout.deleteButtonSize);
+
+
+        // ============================================== Element add ==============================================
+        this.backdrop = GameUtils.createSprite(this, GameContext.viewport.normalImage);
+        Digit titleview = GameUtils.createLabel(this, TextBitmaps.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
+        this.titleSprite = titleview;
+        // The hint sprite is built from the same title string as the title sprite.
+        titleview = GameUtils.createLabel(this, TextBitmaps.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
+        this.hintSprite = titleview;
+
+        titleview = Digit.create(layout.saveText, (float) layout.centerX, (float) layout.topY);
+        Objects.requireNonNull(titleview.sprite);
+        this.saveSlotSprite = titleview;
+
+        titleview = Digit.create(layout.loadText, (float) layout.centerX, (float) layout.topY);
+        Objects.requireNonNull(titleview.sprite);
+        this.deleteSprite = titleview;
+
+        int col;
+        BallCell.loadBitmaps(layout.cellSize);
+        for (int i = 0; i < 6; ++i) {
+            // The slot index maps to row i/2 and column i%2, so slot 5 sits at row 2, column 1.
+            // This must match layout.rows and layout.columns.
+            int row = i / 2;
+            col = i % 2;
+            this.slots[i] = new BallCell();
+            this.slots[i].slot = i;
+            GridBase cell = this.slots[i];
+            cell.shadow = new GameList();
+            Digit sprite = new Digit();
+            cell.sprite = sprite;
+            sprite.setImage(BallCell.grayBitmap);
+            cell.sprite.validate(cell.shadow);
+
+            sprite = new Digit();
+            cell.overlay = sprite;
+            sprite.setImage(BallCell.mapBitmap);
+            cell.overlay.validate(cell.shadow);
+            // These anchors are relative to the board centre. The loop further down replaces them
+            // once the cell origin is known.
+            float halfBoard = -BallCell.boardSize / 2;
+
+            int cellRow, cellCol;
+            for (cellRow = 0; cellRow < 9; ++cellRow)
+                for (cellCol = 0; cellCol < 9; ++cellCol) {
+                    Digit ballSprite = new Digit();
+                    cell.cells[cellRow][cellCol] = ballSprite;
+                    ballSprite.setImage(BallCell.ballImages[0]);
+                    float ballSize = BallCell.cellSize;
+                    float offset = ballSize / 2.0F + halfBoard;
+                    cell.cells[cellRow][cellCol].setAnchor(cellCol * ballSize + offset, cellRow * ballSize + offset);
+                    cell.cells[cellRow][cellCol].validate(cell.shadow);
+                }
+
+            Color2 textColor = GameUtils.createColor((int) (BallCell.boardSize * 0.1f), 255, 255, 255);
+            DigitOdometer odometer = new DigitOdometer();
+            odometer.renderDigitStrip(textColor, 2, 3, 2, 2);
+            cell.label = odometer;
+
+            Objects.requireNonNull(this.slots[i].shadow);
+            int x = (int) this.layout.cellPositions[row][col].dx;
+            int y = (int) this.layout.cellPositions[row][col].dy;
+
+            cell = this.slots[i];
+            cell.originX = x;
+            cell.originY = y;
+
+            cell.sprite.setAnchor(cell.originX, cell.originY);
+            cell.overlay.setAnchor(cell.originX, cell.originY);
+
+            // Spread the 9x9 ball sprites evenly over the board image
+            float boardWidth = cell.overlay.sizeX;
+            // With an overlay 180 wide, step is 20 and ball (0,0) sits at left + 10.
+            float step = boardWidth / 9.0F;
+            float half = boardWidth / 2.0F;
+            float left = cell.originX - half;
+            float top = cell.originY - half;
+
+            int row2, col2;
+            for (row2 = 0; row2 < 9; ++row2) {
+                for (col2 = 0; col2 < 9; ++col2) {
+                    float halfStep = step / 2.0F;
+                    cell.cells[row2][col2].setAnchor(col2 * step + (left + halfStep), row2 * step + (halfStep + top));
+                }
+            }
+        }
+        this.menuButton = GameUtils.createButton(this, layout.deleteText, layout.infoX, layout.footerY, MENU_DELETE_GAME);
+        GameUtils.createButton(this, layout.backLabel, layout.infoX, layout.footerY, MENU_BACK);
+
+        this.loadButton = GameUtils.createButton(this, layout.saveLabel, layout.infoWidth, layout.footerBaseY, MENU_SAVE_GAME);
+        this.cancelButton = GameUtils.createButton(this, layout.loadLabel, layout.infoWidth, layout.footerBaseY, MENU_LOAD_GAME);
+    }
+
+    /**
+     * Clears the selection and all highlights so a slot chosen in one mode is not acted on in the
+     * other.
+     */
+    public void setDeleteMode(boolean mode) {
+        SaveLoadScreen.deleteMode = mode;
+        saveSlotSprite.setVisible(!mode);
+        loadButton.setVisible(!mode);
+        deleteSprite.visible = mode;
+        Objects.requireNonNull(deleteSprite.sprite);
+        cancelButton.visible = mode;
+        cancelButton.image.setVisible(mode);
+        SaveLoadScreen.selectedCell = null;
+
+        for (int i = 0; i < 6; ++i)
+            slots[i].setHighlight(false);
+
+        menuButton.setVisible(true);
+    }
+
+    /**
+     * Drawn back to front: backdrop, texts, then each slot's board, overlay, 81 balls and label.
+     * draw() runs after all slot sprites.
+     */
+    @Override
+    public void update() {
+        backdrop.draw();
+        titleSprite.draw();
+        hintSprite.draw();
+        saveSlotSprite.draw();
+        deleteSprite.draw();
+
+        for (int i = 0; i < 6; i++) {
+            GridBase shadow = slots[i];
+            shadow.sprite.draw();
+            shadow.overlay.draw();
+
+            for (int row = 0; row < 9; ++row) {
+                for (int col = 0; col < 9; ++col)
+                    shadow.cells[row][col].draw();
+            }
+
+            shadow.label.tick();
+        }
+        draw();
+    }
+}

@@ -1,0 +1,43 @@
+package game.core;
+
+public class ScreenLayout {
+	public int screenWidth;
+	public int screenHeight;
+	public int topPad;
+	public int bottomPad;
+	public int gap;
+	public int offsetX;
+	public int offsetY;
+	public boolean flag;
+
+	/**
+	 * Density 1.65 or higher counts as tall and 1.35 or lower as wide. Values in between are
+	 * neither.
+	 */
+	public static boolean isTall()
+	{
+		return Game.density >= 1.65;
+	}
+	
+	public static boolean isWide()
+	{
+		return Game.density <= 1.35;
+	}
+	
+	public int freeHeight()
+	{
+		return Game.sizeLimit - topPad - bottomPad - gap;
+	}
+	
+	/**
+	 * With sizeLimit 800 and gap 20, this gives 790.
+	 */
+	public int bottomY()
+	{
+		return Game.sizeLimit - (gap / 2);
+	}
+	
+	public int topSize() {
+		return topPad + bottomPad;
+	}
+}

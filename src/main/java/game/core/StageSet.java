@@ -1,0 +1,9 @@
+package game.core;
+
+public class StageSet extends BoardGrid {
+    /**
+     * All seven entries start as null until filled in.
+     */
+    public BallQueue[] panels = new BallQueue[7];
+    public static StageSet instance;
+}
