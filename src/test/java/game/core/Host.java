@@ -1,0 +1,97 @@
+package game.core;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.evrilia.line.MA;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts MA as the host would, gives its GameView a surface and runs the game loop while the
+ * main looper is idled, so that alerts and ad messages run.
+ */
+public class Host {
+    public ActivityController<MA> controller;
+    public MA activity;
+
+    public static Host start() {
+        Host host = new Host();
+        host.controller = Robolectric.buildActivity(MA.class).setup();
+        host.activity = host.controller.get();
+        GameView view = host.activity.gameView;
+        ShadowGameSurface.screen = Bitmap.createBitmap(view.frameBuffer.getWidth(), view.frameBuffer.getHeight(), Bitmap.Config.ARGB_8888);
+        view.surfaceCreated(view.getHolder());
+        host.waitFor(() -> GameContext.boardController.currentScreen != null, 20000);
+        host.idle(300);
+        return host;
+    }
+
+    /** Runs the main looper for about ms milliseconds of wall time. */
+    public void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException ignored) {
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Idles until the condition holds; fails after timeoutMs. */
+    public void waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the game");
+            }
+            idle(20);
+        }
+    }
+
+    /** A finger down and up at a screen point, then a pause for the game loop to take it. */
+    public void tap(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        activity.gameView.onTouchEvent(down);
+        idle(60);
+        MotionEvent up = MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0);
+        activity.gameView.onTouchEvent(up);
+        idle(150);
+    }
+
+    /** Screen point of a board cell's centre. */
+    public float[] cell(int row, int col) {
+        Ball ball = GameContext.tiles[row][col];
+        return new float[] {ball.x, ball.y};
+    }
+
+    public void tapCell(int row, int col) {
+        float[] p = cell(row, col);
+        tap(p[0], p[1]);
+    }
+
+    public void screenshot(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            synchronized (ShadowGameSurface.class) {
+                ShadowGameSurface.screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    public void stop() {
+        controller.pause().stop().destroy();
+    }
+}
