@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Shows a non-negative int as a row of digit sprites, all cut from one set of equal-size frames.
- * setFrames or renderDigitStrip must run before tick, setValue, setAnchor or setVisible, because
+ * setFrames or renderDigitStrip must run before draw, setValue, setAnchor or setVisible, because
  * those use the views it creates.
  */
 public class DigitOdometer extends LayoutBox {
@@ -22,6 +22,10 @@ public class DigitOdometer extends LayoutBox {
     public int[] digitX = new int[10];
     public Bitmap[] frames = new Bitmap[11];
     public Digit[] digitViews = new Digit[11];
+    /**
+     * The screen the odometer belongs to, recorded by attach. The screen draws it explicitly.
+     */
+    public GameScreen screen;
 
     public void renderDigitStrip(Color2 color, int alignX, int alignY, int renderWidth, int renderHeight) {
         ArrayList<Bitmap> cells = new ArrayList<>();
@@ -57,12 +61,16 @@ public class DigitOdometer extends LayoutBox {
         cells.clear();
     }
 
-    public void tick() {
+    public void draw() {
         // Touches all eleven views, so it throws if setFrames has not run yet.
         for (int i = 0; i < 11; i++) {
-            this.digitViews[i].tick();
+            this.digitViews[i].draw();
         }
 
+    }
+
+    public void attach(GameScreen screen) {
+        this.screen = screen;
     }
 
     public void layoutDigits() {

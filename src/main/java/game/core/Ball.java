@@ -89,7 +89,7 @@ public class Ball {
 		// In release, a drawMode other than 1 is skipped. In debug mode the division by zero
 		// throws ArithmeticException.
 		if (spr.drawMode != 1) {
-			if (!Game.debugMode) {
+			if (!GameContext.debugMode) {
 				return;
 			} else {
 				int crash = 100 / 0;
@@ -105,15 +105,15 @@ public class Ball {
 	}
 	
 	/**
-	 * With false, all seven normal images become emptyImage, so unselected balls look like empty
-	 * cells.
+	 * With false, all seven normal images become the blank background, so unselected balls look like
+	 * empty cells.
 	 */
 	public static void loadImages(boolean f_on_previewed) {
 		for (int i = 0; i < 7; ++i) {
 			if (f_on_previewed) {
-				normalImages[i] = Game.preferences.ballImages[i];
+				normalImages[i] = GameContext.preferences.ballsHighlight[i];
 			} else {
-				normalImages[i] = Game.preferences.emptyImage;
+				normalImages[i] = GameContext.preferences.background;
 			}
 		}
 	}

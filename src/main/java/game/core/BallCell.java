@@ -52,7 +52,7 @@ public class BallCell extends GridBase {
     ballSize = (int) (cellSize * 0.7);
 
     ArrayList<Bitmap> temp = new ArrayList<Bitmap>();
-    BitmapSlicer.loadFrames("balls_20", 7, ballSize, temp);
+    BitmapSlicer.slice("balls_20", 7, ballSize, temp);
     for (int i = 0; i < 7; i++) {
       ballImages[i] = temp.get(i);
     }
@@ -91,12 +91,12 @@ public class BallCell extends GridBase {
           if (local.active) {
             if (local.selected) {
               cells[a][b].setBitmap(ballImages[local.colorIndex]);
-              cells[a][b].setHidden(false);
+              cells[a][b].setVisible(false);
             } else {
-              cells[a][b].setHidden(true);
+              cells[a][b].setVisible(true);
             }
           } else {
-            cells[a][b].setHidden(true);
+            cells[a][b].setVisible(true);
           }
 
           i++;
@@ -105,7 +105,7 @@ public class BallCell extends GridBase {
 
       int score = GameSaver.readScore(slot);
       label.setValue(score);
-      label.setHidden(false);
+      label.setVisible(false);
 
     } else {
       this.active = false;
@@ -113,11 +113,11 @@ public class BallCell extends GridBase {
 
       for (int a = 0; a < 9; a++) {
         for (int b = 0; b < 9; b++) {
-          cells[a][b].setHidden(true);
+          cells[a][b].setVisible(true);
         }
       }
 
-      label.setHidden(true);
+      label.setVisible(true);
     }
   }
 }

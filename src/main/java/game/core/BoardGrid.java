@@ -12,7 +12,7 @@ public class BoardGrid {
 	 * Copies references from the session board. Rerun this after that board is replaced.
 	 */
 	public void refresh() {
-		board = Game.gameSession.board;
+		board = GameContext.gameSession.board;
 		for (int y = 0; y < 9; y++)
 			for (int x = 0; x < 9; x++)
 				cells[y][x] = board.getCell(y, x);

@@ -2,7 +2,7 @@ package game.core;
 
 import app.odometer.GameUtils;
 
-import common.factory.pool.ObjectPool;
+import game.util.BoardUtils;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class BoardGrid2 {
      * ball.
      */
     public Ball takeFromDeck(int colorIndex) {
-        Ball ball = ObjectPool.obtainBall();
+        Ball ball = BoardUtils.takeBall();
         if (ball != null) {
             ball.setState(colorIndex, false);
             ball.setActive(true);
@@ -53,7 +53,7 @@ public class BoardGrid2 {
      * balls from an earlier batch are not left behind.
      */
     public void refillTray() {
-        ArrayList<Ball> nextBatch = ObjectPool.takeBatch();
+        ArrayList<Ball> nextBatch = BoardUtils.previewBalls();
         int batchSize = nextBatch.size();
         for (int i = 0; i < batchSize; i++) {
             this.tray[i] = nextBatch.get(i);

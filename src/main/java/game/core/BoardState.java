@@ -7,7 +7,7 @@ public class BoardState extends BoardGrid {
      * Same 9x9 size as GameContext.tiles.
      */
     public byte[][] board2 = new byte[9][9];
-    public GameSession owner;
+    public GameController owner;
     public PlayingScreen player;
     public Ball kind;
 }

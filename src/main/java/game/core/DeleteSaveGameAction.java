@@ -19,7 +19,7 @@ public class DeleteSaveGameAction extends GameAlert {
      */
     @Override
     public void confirm() {
-        SaveLoadScreen screen = GameContext.boardController.saveLoadScreen;
+        SaveLoadScreen screen = GameContext.boardController.playingScreen;
         Objects.requireNonNull(screen);
         BallCell cell = SaveLoadScreen.selectedCell;
         if (cell != null) {

@@ -39,7 +39,7 @@ public class FrameAnimation {
      */
     public static void loadFrames(int frameType, ArrayList<Bitmap> frame) {
         String name = GameUtils.format("line_new_score%d", frameType);
-        BitmapSlicer.sliceFrames(name, 10, frameDelay, frame);
+        BitmapSlicer.slice(name, 10, frameDelay, frame);
     }
 
     /**

@@ -55,9 +55,9 @@ public class FrameSequence {
 	}
 	
 	public void update() {
-		// Advances by Game.fontScale on every update, so the animation speed depends on both that
+		// Advances by GameContext.fontScale on every update, so the animation speed depends on both that
 		// value and period.
-		elapsed = elapsed + Game.fontScale;
+		elapsed = elapsed + GameContext.fontScale;
 		if (elapsed > period) {
 			// Whole periods elapsed pick the frame; with period 2 and elapsed 7, step is 3. Step
 			// 10 or more ends the run, because each color has only frames 0 to 9.
@@ -74,7 +74,7 @@ public class FrameSequence {
 				clear();
 				// Set after clear(), which would otherwise reset it.
 				finished = true;
-				GameController session = Game.gameSession;
+				GameController session = GameContext.gameSession;
 				// After a game over, the turn is not resumed.
 				if (session.gameOver == false) {
 					if (session.over) {

@@ -40,8 +40,8 @@ public class GameContext {
     public static GameList secondaryColor;
     public static ExitGameAction exitGameAction;
     public static ScreenManager boardController;
-    public static GameSession gameSession;
-    public static SaveStore saveStore;
+    public static GameController gameSession;
+    public static GameModeSetup saveStore;
 
     public static float elapsed;
     public static int level;

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import app.odometer.GameUtils;
 import app.odometer.SharedLayoutBox;
+import game.board.navigation.BoardNavigator;
 import game.util.BoardUtils;
 
 public class GameController {
@@ -15,7 +16,7 @@ public class GameController {
 	public AnimationGroup animation;
 	public LineFinder evaluator;
 	public int pointsHolder;
-	public PlayerState graphics;
+	public PlayingScreen graphics;
 	public FrameSequence sequence;
 	public Ball selected;
 	public Ball hovered;
@@ -37,20 +38,20 @@ public class GameController {
 	
 	public void endGame() {
 		gameOver = true;
-		if (Game.debugMode)
+		if (GameContext.debugMode)
 			GameUtils.logDebug("GamePlay","$$$$$$$$$$ GAME IS OVER $$$$$$$$$$");
 		
-		BoardController bc = Game.boardController;
-		// Ticks are cleared only if the controller was still running.
-		if (bc.running) {
-			bc.running = false;
-			bc.ticks = 0;
+		ScreenManager bc = GameContext.boardController;
+		// The requested screen is cleared only if a request was still pending.
+		if (bc.screenRequested) {
+			bc.screenRequested = false;
+			bc.requestedScreen = 0;
 		}
-		PlayerState player = graphics;
-		player.active = false;
-		player.enabled = false;
-		GameUtils.runAction(Game.gameOverAction.runnable);
-		GameUtils.trackEvent("AlertGameOver");
+		PlayingScreen player = graphics;
+		player.option = false;
+		player.save = false;
+		GameUtils.sendEvent(GameContext.gameOverAction.requestCode);
+		GameUtils.logScreenName("AlertGameOver");
 	}
 	
 	public void restart() {
@@ -117,11 +118,11 @@ public class GameController {
 		
 		hud.flag = false;
 		
-		PlayerState player = graphics;
-		player.reset();
+		PlayingScreen player = graphics;
+		player.refreshUndoButton();
 		
 		
-		if (Game.debugMode)
+		if (GameContext.debugMode)
 			GameUtils.logDebug("GamePlay","$$$$$$$$$$ GAME IS RESTARTED $$$$$$$$$$");
 	}
 	
@@ -131,8 +132,8 @@ public class GameController {
 	 * matches no branch, so col keeps its old value.
 	 */
 	public void updateLevel() {
-		PlayerState player = graphics;		
-		player.scorePanel.label.setValue(score);
+		PlayingScreen player = graphics;		
+		player.controls.menu.setValue(score);
 		CellState state = randomizer;
 		int value = score;
 		if (state == null) throw new NullPointerException();
@@ -180,7 +181,7 @@ public class GameController {
 		for (int i = group.frames.size() - 1; i >= 0; i--) {
 			FrameAnimation anim = group.frames.get(i);
 			anim.visible = true;
-			anim.release();
+			anim.checkSprites();
 			group.frames.remove(i);
 			BoardUtils.animPool.add(anim);
 		}
@@ -219,12 +220,12 @@ public class GameController {
 			anim.setFrameType(colorIndex);
 		}
 			
-		anim.sprites.setNumber(gain);
+		anim.sprites.setValue(gain);
 		
 		anim.offsetX = x;
 		anim.offsetY = y;
 		
-		anim.sprites.setPosition((float)x, (float)y);
+		anim.sprites.setAnchor((float)x, (float)y);
 		anim.visible = false;
 		anim.scale = 600f;
 		anim.sprites.attach(group.screen);
@@ -243,9 +244,9 @@ public class GameController {
 		updateLevel();
 		sequence.load(matched);
 		
-		SoundManager sound = Game.soundManager;
+		SoundManager sound = GameContext.soundManager;
 		if (sound == null) throw new NullPointerException();
-		if (Game.soundEnabled) 
+		if (GameContext.soundEnabled) 
 			sound.playSound(sound.destroySoundId);
 	}
 	
@@ -260,7 +261,7 @@ public class GameController {
 		
 		int i = 0;
 		
-		CellState state = Game.gameSession.randomizer;
+		CellState state = GameContext.gameSession.randomizer;
 		
 		if (grid == null) throw new NullPointerException();
 		CellState current = state;
@@ -283,10 +284,10 @@ public class GameController {
 						for (int direction = 0; direction < 4; direction++) {
 							// collect up to 5 cells starting here in this direction
 							ArrayList<Ball> boardLevel1 = new ArrayList<Ball>();
-							Ball ball = Game.cellGrid[y][x];
+							Ball ball = GameContext.tiles[y][x];
 							while (ball != null) {
 								boardLevel1.add(ball);
-								ball = BoardUtils.neighbor(ball, direction);
+								ball = BoardNavigator.nextInDirection(ball, direction);
 								if (boardLevel1.size() == 5) { // line = 5 blocks
 									break;
 								}
@@ -405,7 +406,7 @@ public class GameController {
 				nRandom = SharedLayoutBox.count;
 				if (nRandom > 0) {
 					if (nRandom > 0) {
-						int randomIndex = GameUtils.nextRandom(nRandom);
+						int randomIndex = GameUtils.randomInt(nRandom);
 						String message = GameUtils.format("NRandom = %d, randomIndex=%d", SharedLayoutBox.count , randomIndex );
 						
 						boolean valid = randomIndex >= 0 ? true : false;

@@ -14,9 +14,10 @@ import app.odometer.BallPhysics;
 import app.odometer.BitmapSlicer;
 import app.odometer.GameUtils;
 import app.odometer.IntStack;
-import app.odometer.Ticker;
+import app.odometer.BallPalette;
 
 import game.store.GameStore;
+import game.util.BoardUtils;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class GameModeSetup {
 			ca.y = 220;
 			ca.gap = 30;
 			ca.activity = global_platform.currentActivity;
-			ca.rootLayout = (RelativeLayout) ca.activity
+			ca.adContainer = (RelativeLayout) ca.activity
 					.findViewById(R.id.activity_m);
 			if (GameUtils.adsEnabled()) {
 				ca.testDeviceIds = new ArrayList<>();
@@ -71,17 +72,17 @@ public class GameModeSetup {
 				u2.b().a(adRequest);
 			}
 
-			ca.banner = NA.amb();
-			ca.interstitial = NA.ami();
+			ca.adUnitId = NA.amb();
+			ca.rewardedAdUnitId = NA.ami();
 
 			// The delay is drawn again on every call, so when the ad first shows differs between
 			// runs.
-			ca.enabled = GameContext.screenMetrics.adEnabled;
+			ca.enabled = GameContext.screenMetrics.flag;
 			if (ca.enabled) {
-				ca.delay = 60 + GameUtils.randomInt(31);
+				ca.startDelay = 60 + GameUtils.randomInt(31);
 				ca.active = false;
 				ca.alpha = 0.0f;
-				GameUtils.logEvent(802);
+				GameUtils.sendEvent(802);
 			}
 		}
 
@@ -104,7 +105,7 @@ public class GameModeSetup {
 	 * through GameContext.elapsed and GameContext.margins.
 	 */
 	private void prepareGameMode() {
-		GameUtils.log("GameManager","prepareGameMode");
+		GameUtils.logDebug("GameManager","prepareGameMode");
 		SoundManager.loadSoundSetting();
 		OptionScreen.loadShowNextBallPref();
 		GameController session = new GameController();
@@ -113,10 +114,10 @@ public class GameModeSetup {
 		GameContext.currentScreen = backdrop;
 
 		// board geometry depends on the screen shape
-		BoardLayout layout;
+		Backdrop layout;
 		if (ScreenLayout.isTall()) {
-			layout = new TallLayout();
-			int topOffset = GameContext.screenMetrics.topOffset;
+			layout = new PauseBackdrop();
+			int topOffset = GameContext.screenMetrics.topPad;
 			int boardWidth = GameContext.screenWidth;
 			layout.boardWidth = boardWidth;
 			// The free height is split evenly above and below the board. Example: sizeLimit 1600,
@@ -183,13 +184,13 @@ public class GameModeSetup {
 			layout.trayRight = screenWidth - (layout.trayLeft = ((layout.centerX = screenWidth / 2) - halfCell) / 2);
 			layout.scoreX = screenWidth - layout.scoreBorder;
 			// Only tall screens push the HUD down, by a quarter of the score border size.
-			layout.hudY = GameContext.screenMetrics.topOffset + (int) ((double) layout.scoreBorderSize * 0.25D);
+			layout.hudY = GameContext.screenMetrics.topPad + (int) ((double) layout.scoreBorderSize * 0.25D);
 		} else if (ScreenLayout.isWide()) {
-			layout = new WideLayout();
-			int topOffset = GameContext.screenMetrics.topOffset;
+			layout = new ResultBackdrop();
+			int topOffset = GameContext.screenMetrics.topPad;
 			// A ratio above 1.34 triggers onWideAspect. The negated test also fires when the ratio
 			// is NaN.
-			if (!(GameContext.aspectRatio <= 1.34F)) {
+			if (!(GameContext.density <= 1.34F)) {
 				GameUtils.onWideAspect();
 			}
 
@@ -198,27 +199,27 @@ public class GameModeSetup {
 			// 0.3 * sizeLimit when paused. Below 0.2 both use half the ratio, which keeps the
 			// width positive.
 			if (!GameContext.paused) {
-				float ratio = GameContext.aspectRatio;
+				float ratio = GameContext.density;
 				if (ratio >= 1.2D) {
 					boardWidth = (int) ((double) GameContext.screenWidth * 0.85D);
 				} else if (!(ratio >= 0.8D)) {
 					if (ratio >= 0.2F) {
-						boardWidth = (int) (((double) GameContext.aspectRatio - 0.1D) * (double) GameContext.sizeLimit);
+						boardWidth = (int) (((double) GameContext.density - 0.1D) * (double) GameContext.sizeLimit);
 					} else {
-						boardWidth = (int) (GameContext.aspectRatio / 2.0F * GameContext.sizeLimit);
+						boardWidth = (int) (GameContext.density / 2.0F * GameContext.sizeLimit);
 					}
 				} else {
 					boardWidth = (int) ((double) GameContext.sizeLimit * 0.75D);
 				}
 			} else {
-				float ratio = GameContext.aspectRatio;
+				float ratio = GameContext.density;
 				if (ratio >= 1.2D) {
 					boardWidth = (int) ((double) GameContext.screenWidth * 0.85D);
 				} else if (!(ratio >= 0.8D)) {
 					if (ratio >= 0.2F) {
-						boardWidth = (int) (((double) GameContext.aspectRatio - 0.2D) * (double) GameContext.sizeLimit);
+						boardWidth = (int) (((double) GameContext.density - 0.2D) * (double) GameContext.sizeLimit);
 					} else {
-						boardWidth = (int) (GameContext.aspectRatio / 2.0F * GameContext.sizeLimit);
+						boardWidth = (int) (GameContext.density / 2.0F * GameContext.sizeLimit);
 					}
 				} else {
 					boardWidth = (int) ((double) GameContext.sizeLimit * 0.65D);
@@ -284,10 +285,10 @@ public class GameModeSetup {
 			screenWidth = GameContext.screenWidth;
 			layout.trayRight = screenWidth - (layout.trayLeft = ((layout.centerX = screenWidth / 2) - halfCell) / 2);
 			layout.scoreX = screenWidth - layout.scoreBorder;
-			layout.hudY = GameContext.screenMetrics.topOffset;
+			layout.hudY = GameContext.screenMetrics.topPad;
 		} else {
-			layout = new StandardLayout();
-			int topOffset = GameContext.screenMetrics.topOffset;
+			layout = new MenuBackdrop();
+			int topOffset = GameContext.screenMetrics.topPad;
 			int boardWidth = GameContext.screenWidth;
 			layout.boardWidth = boardWidth;
 			int freeHeight = GameContext.sizeLimit - topOffset - boardWidth;
@@ -344,7 +345,7 @@ public class GameModeSetup {
 			screenWidth = GameContext.screenWidth;
 			layout.trayRight = screenWidth - (layout.trayLeft = ((layout.centerX = screenWidth / 2) - halfCell) / 2);
 			layout.scoreX = screenWidth - layout.scoreBorder;
-			layout.hudY = GameContext.screenMetrics.topOffset;
+			layout.hudY = GameContext.screenMetrics.topPad;
 		}
 
 		int layoutWidth = layout.boardWidth;
@@ -388,13 +389,13 @@ public class GameModeSetup {
 		String ballSheet;
 		// Picks the sprite sheet closest to the screen width, so the scaling below stays small.
 		if (screenWidth >= 720) {
-			ballSheet = GameUtils.formatString("balls_120");
+			ballSheet = GameUtils.format("balls_120");
 		} else if (screenWidth > 480) {
-			ballSheet = GameUtils.formatString("balls_66");
+			ballSheet = GameUtils.format("balls_66");
 		} else if (screenWidth > 240) {
-			ballSheet = GameUtils.formatString("balls_48");
+			ballSheet = GameUtils.format("balls_48");
 		} else {
-			ballSheet = GameUtils.formatString("balls_32");
+			ballSheet = GameUtils.format("balls_32");
 		}
 
 		ArrayList<Bitmap> frames = new ArrayList<>();
@@ -406,9 +407,9 @@ public class GameModeSetup {
 			Bitmap ballImage = frames.get(i);
 			images.ballsNormal[i] = ballImage;
 			int highlightSize = sizes.top;
-			images.ballsHighlight[i] = GameUtils.scaleBitmap(ballImage, highlightSize, highlightSize);
+			images.ballsHighlight[i] = GameUtils.scale(ballImage, highlightSize, highlightSize);
 			int pressedSize = sizes.bottom;
-			images.ballsPressed[i] = GameUtils.scaleBitmap(ballImage, pressedSize, pressedSize);
+			images.ballsPressed[i] = GameUtils.scale(ballImage, pressedSize, pressedSize);
 		}
 
 		int backgroundSize = sizes.top;
@@ -421,7 +422,7 @@ public class GameModeSetup {
 		for (int i = 0; i < 7; ++i) {
 			// Each of the seven colours has its own ten-frame explosion sheet, scaled to
 			// margins.right.
-			BitmapSlicer.slice(GameUtils.formatString("explosion%d", i), 10, sizes.right, frames);
+			BitmapSlicer.slice(GameUtils.format("explosion%d", i), 10, sizes.right, frames);
 
 			for (int j = 0; j < 10; ++j) {
 				Bitmap frame = frames.get(j);
@@ -438,7 +439,7 @@ public class GameModeSetup {
 		// With margins.left 84, this gives slotSize and duration 84, fromX 42 and progress 16.
 		BallSlot.slotSize = GameContext.margins.left;
 		int ballSize = GameContext.margins.left;
-		BallMover.duration = ballSize;
+		BallMover.speed = ballSize;
 		BallMover.fromX = (int) ((float) ballSize / 2.0F);
 		BallMover.progress = ballSize / 5;
 
@@ -449,7 +450,7 @@ public class GameModeSetup {
 		float frameScale = GameContext.elapsed;
 		// Example: a 120-pixel cell gives a frameDelay of 60.
 		FrameAnimation.frameDelay = (int) ((double) frameScale * 0.5D);
-		FrameAnimation.scale = frameScale;
+		FrameAnimation.baseWidth = frameScale;
 		FrameAnimation.baseHeight = 650.0F;
 		// All seven lists must exist and be loaded before the FrameAnimation instances below call
 		// setFrameType and checkSprites.
@@ -475,19 +476,19 @@ public class GameModeSetup {
 
 		FrameAnimation.loadFrames(6, FrameAnimation.scoreFrames6);
 
-		GameStore.frameAnimations = new ArrayList<>();
+		BoardUtils.animPool = new ArrayList<>();
 
 		for (int i = 0; i < 7; ++i) {
 			FrameAnimation animation = new FrameAnimation();
 			animation.setFrameType(i);
 			animation.checkSprites();
-			GameStore.frameAnimations.add(animation);
+			BoardUtils.animPool.add(animation);
 		}
 
-		GameStore.ballSprites = new ArrayList<>();
+		BoardUtils.spritePool = new ArrayList<>();
 		for (int i = 0; i < 9; ++i) {
 			BallSprite sprite = new BallSprite();
-			GameStore.ballSprites.add(sprite);
+			BoardUtils.spritePool.add(sprite);
 		}
 
 		GameStore.activeItems = new ArrayList<>();
@@ -513,38 +514,38 @@ public class GameModeSetup {
 
 		GameStore.pendingItems = new ArrayList<>();
 		GameStore.expiredItems = new ArrayList<>();
-		(session.screen3D1 = new PlayingScreen()).setup();
+		(session.graphics = new PlayingScreen()).setup();
 		CellState cellState = session.randomizer = new CellState();
 		// the stage set is shared and created only once
 		if (StageSet.instance == null) {
 			StageSet stageSet = new StageSet();
 			StageSet.instance = stageSet;
-			stageSet.init();
+			stageSet.refresh();
 			for (int i = 0; i < 7; ++i) {
-				stageSet.stages[i] = new Stage();
-				Stage stage = stageSet.stages[i];
-				stage.entries = new ArrayList<>();
+				stageSet.panels[i] = new BallQueue();
+				BallQueue stage = stageSet.panels[i];
+				stage.items = new ArrayList<>();
 			}
 		}
 		cellState.ball = StageSet.instance;
 		GameState state = new GameState();
-		session.matrix = state;
-		state.init();
+		session.gfx = state;
+		state.refresh();
 		state.board3 = new IntStack();
-		state.board22 = new BoardMask();
+		state.scoreKeeper = new BoardMask();
 		state.removedBalls = new ArrayList<>();
 		state.pendingBalls = new ArrayList<>();
 		LineFinder lineFinder = new LineFinder();
 		session.evaluator = lineFinder;
-		lineFinder.init();
+		lineFinder.refresh();
 		lineFinder.lineCells = new ArrayList<>();
 		lineFinder.matchedCells = new ArrayList<>();
 		FrameGroup frameGroup = new FrameGroup();
 		session.scheduler = frameGroup;
 		frameGroup.frames = new ArrayList<>();
-		// This reads screen3D1 from the session, so it must come after the PlayingScreen is
+		// This reads graphics from the session, so it must come after the PlayingScreen is
 		// assigned to the session above.
-		frameGroup.screen = (frameGroup.input = GameContext.gameSession).screen3D1;
+		frameGroup.screen = (frameGroup.input = GameContext.gameSession).graphics;
 		FrameSequence.period = 0.05F;
 		(session.sequence = new FrameSequence()).items = new ArrayList<>();
 		AnimationGroup animationGroup = new AnimationGroup();
@@ -556,28 +557,28 @@ public class GameModeSetup {
 			animationGroup.lanes[i] = lane;
 		}
 
-		(animationGroup.timer = new Ticker()).rate = 1.0F;
-		(animationGroup.renderer = new BallPhysics()).gravity = 0.05F;
+		(animationGroup.timer = new BallPalette()).duration = 1.0F;
+		(animationGroup.renderer = new BallPhysics()).interval = 0.05F;
 		animationGroup.balls = new ArrayList<>();
 		SelectionHolder.speed = 0.03F;
 		SelectionHolder selection = new SelectionHolder();
 		session.selection = selection;
 		selection.items = new ArrayList<>();
 		(selection.cursor = new Ball()).initSprite();
-		PlayingScreen playingScreen = GameContext.gameSession.screen3D1;
+		PlayingScreen playingScreen = GameContext.gameSession.graphics;
 		Ball cursor = selection.cursor;
 		cursor.setActive(false);
 		BoardState boardState = new BoardState();
 		session.hud = boardState;
-		boardState.init();
-		boardState.player = (boardState.owner = GameContext.gameSession).screen3D1;
+		boardState.refresh();
+		boardState.player = (boardState.owner = GameContext.gameSession).graphics;
 		Preview preview = new Preview();
 		session.preview = preview;
 		Bounds ballSizes = GameContext.margins;
 		// A float ratio of two margins. Example: 30 / 84 is about 0.357. A zero margins.left gives
 		// Infinity or NaN, not an exception.
 		preview.alpha = (float) ballSizes.top / ballSizes.left;
-		(preview.timer = new Ticker()).rate = 0.25F;
+		(preview.timer = new BallPalette()).duration = 0.25F;
 
 		for (int i = 0; i < 3; ++i) {
 			preview.slots[i] = new BallSlot();
@@ -585,9 +586,9 @@ public class GameModeSetup {
 
 		session.ballMover = new BallMover();
 		mapStore = new GameSaver();
-		mapStore.initialize();
+		mapStore.refresh();
 		// Slot 999 holds the last session. Without it a fresh game is started.
-		if (GameStore.hasSavedMap(999)) {
+		if (BoardUtils.hasSave(999)) {
 			mapStore.load(999);
 		} else {
 			GameContext.gameSession.restart();
@@ -628,6 +629,7 @@ public class GameModeSetup {
 						GameContext.readBuffer[k - 4] = GameContext.readBuffer[k];
 					}
 
+					BoardUtils.writeSlot(mapId);
 					GameStore.deleteLegacyMap(mapId);
 				}
 			}
@@ -651,6 +653,7 @@ public class GameModeSetup {
 					GameContext.readBuffer[k - 4] = GameContext.readBuffer[k];
 				}
 
+				BoardUtils.writeSlot(999);
 				GameStore.deleteLegacyMap(999);
 			}
 
@@ -722,7 +725,7 @@ public class GameModeSetup {
 					{
 						// Classic names are read from "classic_name%d" keys, not through
 						// HighScoreData.
-						String uuid = GameUtils.formatString("classic_name%d", i);
+						String uuid = GameUtils.format("classic_name%d", i);
 						String scoreKey = HighScoreData.getClassicScore(i);
 						String name = GameUtils.getString(uuid);
 						int score = GameUtils.getInt(scoreKey);
@@ -738,7 +741,7 @@ public class GameModeSetup {
 					// merge the classic entries with the stored high scores
 					for (int i = 0; i < 10; ++i)
 					{
-						String uuid = GameUtils.formatString("classic_name%d", i);
+						String uuid = GameUtils.format("classic_name%d", i);
 						String scoreKey = HighScoreData.getClassicScore(i);
 						HighScoreData.preferenceKeys[i] = GameUtils.getString(uuid);
 						HighScoreData.highScores[i] = GameUtils.getInt(scoreKey);

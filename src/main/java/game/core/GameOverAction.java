@@ -20,7 +20,7 @@ public class GameOverAction extends GameAlert {
             BallPhysics ballPhysics = animationGroup.renderer;
             ballPhysics.reset();
             ballPhysics.enabled = true;
-            ballPhysics.dirty = true;
+            ballPhysics.running = true;
             animationGroup.busyCount = 1;
         }
 

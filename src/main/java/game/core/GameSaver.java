@@ -38,7 +38,7 @@ public class GameSaver extends BoardGrid {
 
     // if board is empty
     if (!dirty) {
-      Ball ball = BoardUtils.randomEmptyCell();
+      Ball ball = BoardUtils.takeBall();
       if (ball != null) {
         ball.setState(BoardGrid2.randomIndex(), true);
         ball.setActive(true);
@@ -53,7 +53,7 @@ public class GameSaver extends BoardGrid {
     if (size != 3) {
       if (size < 3) {
         for (int a = size; a < 3; a++) {
-          int iter = GameUtils.random(7);
+          int iter = GameUtils.randomInt(7);
           GameContext.gameSession.board.takeFromDeck(iter);
         }
       } else {
@@ -68,7 +68,7 @@ public class GameSaver extends BoardGrid {
     GameContext.gameSession.board.refillTray();
 
     if (GameContext.debugMode) {
-      GameUtils.log("GamePlay", "$$$$$$$$$$ GAME IS LOADED $$$$$$$$$$");
+      GameUtils.logDebug("GamePlay", "$$$$$$$$$$ GAME IS LOADED $$$$$$$$$$");
     }
 
     GameContext.gameSession.score = readScore(slot);

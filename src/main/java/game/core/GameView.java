@@ -20,7 +20,7 @@ import app.odometer.TouchInput;
 
 import com.evrilia.line.global_platform;
 
-import common.factory.pool.ObjectPool;
+import game.util.BoardUtils;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -160,10 +160,10 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                             GameUtils.logScreenName("OPTION SCREEN");
                             break;
                         case 5:
-                            // This screen is initialised with init rather than setup.
+                            // Built once with setup, like the other screens.
                             if (screenMgr.highScoreScreen == null) {
                                 screenMgr.highScoreScreen = new HighScoreScreen();
-                                screenMgr.highScoreScreen.init();
+                                screenMgr.highScoreScreen.setup();
                             }
                             screenMgr.currentScreen = screenMgr.highScoreScreen;
                             GameUtils.logScreenName("HIGHSCORE SCREEN");
@@ -193,25 +193,25 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                         ps2.update();
                         BallMover mover = game.ballMover;
                         if (mover.moving) {
-                            mover.toX = mover.targetY;
+                            mover.toX = mover.targetX;
                             // Whole steps are applied and the fraction is carried over. At 30
                             // steps/s and a 0.05 s frame, 1.5 accumulates: one step is taken and
                             // 0.5 is kept for the next frame.
-                            float mSpeed = BallMover.stepAccumulator;
+                            float mSpeed = BallMover.fromY;
                             float amount = GameContext.fontScale;
-                            float offset = BallMover.stepsPerSecond;
+                            float offset = BallMover.fromX;
                             float nextVal = mSpeed + (offset * amount);
-                            BallMover.stepAccumulator = nextVal;
+                            BallMover.fromY = nextVal;
                             int steps = (int) nextVal;
                             if (steps > 0) {
                                 float remainder = nextVal - steps;
-                                BallMover.stepAccumulator = remainder;
-                                // The sprite bounces between targetX - progress and targetX +
+                                BallMover.fromY = remainder;
+                                // The sprite bounces between targetY - progress and targetY +
                                 // progress. At each end it is clamped to the bound and reverses.
                                 if (mover.ready) {
                                     mover.toY -= steps;
                                     float frontY = mover.toY;
-                                    float maxY = mover.targetX - BallMover.progress;
+                                    float maxY = mover.targetY - BallMover.progress;
                                     if (frontY <= maxY) {
                                         mover.ready = false;
                                         mover.toY = (int) maxY;
@@ -219,17 +219,17 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                 } else {
                                     mover.toY += steps;
                                     float frontY2 = mover.toY;
-                                    float maxY2 = mover.targetX + BallMover.progress;
+                                    float maxY2 = mover.targetY + BallMover.progress;
                                     if (frontY2 >= maxY2) {
                                         mover.ready = true;
                                         mover.toY = (int) maxY2;
                                     }
                                 }
                             }
-                            // The sprite widens and flattens as it moves away from targetX. With
+                            // The sprite widens and flattens as it moves away from targetY. With
                             // duration 40 and a distance of 10 it becomes 50 wide and 35 high.
-                            int diff = (int) Math.abs((float) (mover.toY - mover.targetX));
-                            int base = BallMover.duration;
+                            int diff = (int) Math.abs((float) (mover.toY - mover.targetY));
+                            int base = BallMover.speed;
                             mover.startX = base + diff;
                             mover.startY = (int) Math.abs((float) (base - (diff / 2)));
                             Sprite ts = mover.sprite;
@@ -271,8 +271,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                 }
                             }
                             if (sh.hidden) {
-                                CursorAnim cursor = sh.cursor;
-                                cursor.setVisible(false);
+                                Ball cursor = sh.cursor;
+                                cursor.setActive(false);
                                 // Forward end: the selected ball takes the hovered ball's colour,
                                 // and its lines are checked from its own cell. Five or more
                                 // matches clear them; otherwise the preview runs.
@@ -320,13 +320,13 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                         pulseTimer.running = true;
                                         preview.visible = true;
                                     }
-                                    controller.hud.updated = true;
+                                    controller.hud.flag = true;
                                     controller.graphics.refreshUndoButton();
                                 } else {
                                     // Reverse end: the last HUD ball becomes the hovered ball
                                     // again, and the mover restarts on it.
                                     GameController controller2 = GameContext.gameSession;
-                                    controller2.hovered = controller2.hud.lastBall;
+                                    controller2.hovered = controller2.hud.kind;
                                     controller2.hovered.setActive(true);
                                     controller2.ballMover.start(controller2.hovered);
                                 }
@@ -376,7 +376,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                             for (int i3 = 0; i3 < 9; i3++) {
                                                 group.balls.add(GameContext.tiles[rowIndex][i3]);
                                             }
-                                            group.lanes[group.phase].setBalls(group.balls);
+                                            group.lanes[group.phase].load(group.balls);
                                         }
                                     }
                                 }
@@ -397,7 +397,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                 }
                             } else {
                                 group.updateLanes();
-                                if (group.lanes[0].done) {
+                                if (group.lanes[0].finished) {
                                     group.busyCount = 3;
                                     BallPalette pop = group.timer;
                                     pop.reset();
@@ -443,7 +443,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                     if (boardData.tray[i6] != null) {
                                         Ball ball2 = boardData.tray[i6];
                                         ball2.selected = true;
-                                        ball2.sprite.setImage(Ball.selectedImages[ball2.colorIndex]);
+                                        ball2.sprite.setBitmap(Ball.selectedImages[ball2.colorIndex]);
                                     }
                                 }
                                 hudController.evaluator.matchedCells.clear();
@@ -490,7 +490,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                 } else {
                                     currentFrame.setAlpha(255);
                                 }
-                                currentFrame.sprites.setPosition(currentFrame.offsetX, currentFrame.offsetY);
+                                currentFrame.sprites.setAnchor(currentFrame.offsetX, currentFrame.offsetY);
                             }
                             frameIndex--;
                         }
@@ -500,7 +500,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                             if (finished.visible) {
                                 frameGroup.frames.remove(i8);
                                 finished.checkSprites();
-                                ObjectPool.framePool.add(finished);
+                                BoardUtils.animPool.add(finished);
                             }
                         }
                         // A restart waits until animations end and no tile reports busy. Despite
@@ -509,7 +509,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                             int emptyCount = 0;
                             for (int row = 0; row < 9; row++) {
                                 for (int col = 0; col < 9; col++) {
-                                    if (GameContext.tiles[row][col].isBusy()) {
+                                    if (GameContext.tiles[row][col].isActive()) {
                                         emptyCount++;
                                     }
                                 }
@@ -547,6 +547,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                 }
                 float playTime = animator.playTime + GameContext.fontScale;
                 animator.playTime = playTime;
+                animator.active = animator.enabled && playTime > animator.startDelay;
                 // After startDelay, event 804 fires at once if no delay is pending, then again
                 // every repeatInterval seconds.
                 if (!animator.suppressed && playTime > animator.startDelay) {

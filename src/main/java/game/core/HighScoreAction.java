@@ -21,7 +21,7 @@ public class HighScoreAction extends GameAlert {
         // The old tenth entry is overwritten. With scores 50, 40, 30, a score of 35 lands at index
         // 2 and 30 moves to 3.
         int score = GameContext.gameSession.score;
-        String name = nameInput.getText().toString();
+        String name = nameField.getText().toString();
 
         HighScoreTable table = HighScoreScreen.getInstance().scoreTable;
         // Shift lower scores down to make room for the new entry

@@ -76,7 +76,7 @@ public class HighScoreScreen extends GameScreen
 				else
 				{
 					GameUtils.logDebug("onEvent", "onEvent - Restart");
-					GameContext.gameSession.reset();
+					GameContext.gameSession.resetState();
 					GameContext.gameSession.restart();
 					GameContext.boardController.backToPlaying();
 				}
@@ -117,7 +117,7 @@ public class HighScoreScreen extends GameScreen
 
 		layout = new HighScoreLayout();
 
-		final int baseUnit = GameContext.baseUnit;
+		final int baseUnit = GameContext.level;
 		final int screenWidth = GameContext.screenWidth;
 		// With a baseUnit of 40 this gives 60, so buttonSpacing is 120 and rightX is 60 px in from
 		// the right edge.
@@ -128,7 +128,7 @@ public class HighScoreScreen extends GameScreen
 
 		final ScreenLayout screenMetrics = GameContext.screenMetrics;
 		final int freeSpace = screenMetrics.freeHeight();
-		layout.rowHeight = (int) (GameContext.screenMetrics.itemHeight * 0.7);
+		layout.rowHeight = (int) (GameContext.screenMetrics.offsetY * 0.7);
 		// ten rows share the free height with eleven gaps
 		layout.rowGap = (int) ((freeSpace - layout.rowHeight * 10.5) / 11.0);
 		// Rows are placed by their centre, hence the half-row offset below the top area.
@@ -140,12 +140,12 @@ public class HighScoreScreen extends GameScreen
 		layout.bottomY = screenMetrics.bottomY();
 		layout.titleX = GameContext.screenWidth / 2;
 		String okString = GameUtils.getString(R.string.STR_BTN_OK);
-		layout.okBitmap = TextBitmaps.drawTextWithShadow(GameContext.viewport.buttonBitmap, okString);
+		layout.okBitmap = TextFactory.drawTextWithShadow(GameContext.viewport.pressedImage, okString);
 
-		background = GameUtils.createLayer(this, GameContext.viewport.layer);
+		background = GameUtils.createSprite(this, GameContext.viewport.normalImage);
 		{
-			Bitmap titleBitmap = TextBitmaps.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_HIGH_SCORES));
-			title = GameUtils.createTextLayer(this, titleBitmap);
+			Bitmap titleBitmap = TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_HIGH_SCORES));
+			title = GameUtils.createLabel(this, titleBitmap);
 		}
 
 		for (int i = 0; i < 10; i++)
@@ -201,7 +201,7 @@ public class HighScoreScreen extends GameScreen
 		}
 
 		// Load for first time?
-		if (GameUtils.hasPref("highscore_exist"))
+		if (!GameUtils.hasPref("highscore_exist"))
 		{
 			scoreTable.scores[0] = 10000;
 			scoreTable.scores[1] = 8000;
@@ -223,13 +223,13 @@ public class HighScoreScreen extends GameScreen
 				String pref_score = GameUtils.format("%s_%d", "highscore_score",
 						hash);
 
-				GameUtils.setPrefString(pref_name, scoreTable.highScoreNames.rawNames[mode]);
-				GameUtils.setPrefInt(pref_score, scoreTable.scores[mode]);
+				GameUtils.putString(pref_name, scoreTable.highScoreNames.rawNames[mode]);
+				GameUtils.putInt(pref_score, scoreTable.scores[mode]);
 			}
 			// commit changes
-			GameUtils.prefsEditor.commit();
+			GameUtils.editor.commit();
 
-			GameUtils.setPrefInt("highscore_exist", 1);
+			GameUtils.putInt("highscore_exist", 1);
 		}
 
 		// Runs on every setup, whether or not the defaults were just written.
@@ -273,15 +273,15 @@ public class HighScoreScreen extends GameScreen
 			if (reachScore)
 			{
 				newRecordPending = true;
-				alertToggle.setChecked(true);
-				GameUtils.trackScreen("AlertHighScore");
-				GameUtils.showAlert(GameContext.highScoreAction.action);
+				alertToggle.setVisible(true);
+				GameUtils.logScreenName("AlertHighScore");
+				GameUtils.sendEvent(GameContext.highScoreAction.requestCode);
 			}
 		}
 		else
 		{
 			newRecordPending = false;
-			alertToggle.setChecked(false);
+			alertToggle.setVisible(false);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class HighScoreTable {
         for (int i = 0; i < 10; i++) {
             String name = GameUtils.format("%s_%d", "highscore_name", i);
             String score = GameUtils.format("%s_%d", "highscore_score", i);
-            this.names[i] = GameUtils.getStringPref(name);
+            this.names[i] = GameUtils.getString(name);
 
             HighScoreNames table = this.highScoreNames;
             Objects.requireNonNull(table);

@@ -13,7 +13,7 @@ import com.evrilia.line.global_platform;
 import d.c.b.a.h.a.mw;
 import d.c.b.a.h.a.x90;
 
-import app.odometer.AdManager;
+import app.odometer.Animator;
 import app.odometer.BannerListener;
 import app.odometer.LoadListener;
 import app.odometer.RewardedCallback;
@@ -52,55 +52,55 @@ public class MainHandler extends Handler {
 	        // Codes 1001 to 1015 show, hide or dismiss dialogs. Code 1002 has no case and is
 	        // ignored.
 	        case 1001:
-	        	Game.newGameAction.show();
+	        	GameContext.newGameAction.show();
 	            break;
 	        case 1003:
-	        	Game.newGameAction.hide();
+	        	GameContext.newGameAction.hide();
 	            break;	
 	        case 1004:
-	        	Game.newGameAction.dismiss();
+	        	GameContext.newGameAction.dismiss();
 	            break;	
 	        case 1005:
-	        	Game.gameOverAction.show();
+	        	GameContext.gameOverAction.show();
 	        	break;
 	        case 1006:
-	        	Game.gameOverAction.hide();
+	        	GameContext.gameOverAction.hide();
 	        	break;	
 	        case 1007:
-	        	Game.deleteSaveAction.show();
+	        	GameContext.deleteSaveAction.show();
 	            break;
 	        case 1008:
-	        	Game.deleteSaveAction.hide();
+	        	GameContext.deleteSaveAction.hide();
 	            break;	
 	        case 1009:
-	        	Game.deleteSaveAction.dismiss();
+	        	GameContext.deleteSaveAction.dismiss();
 	            break;
 	        case 1010:
-	        	Game.exitGameAction.show();
+	        	GameContext.exitGameAction.show();
 	        	break;
 	        case 1011:
-	        	Game.exitGameAction.hide();
+	        	GameContext.exitGameAction.hide();
 	        	break;
 	        case 1012:
-	        	Game.exitGameAction.dismiss();
+	        	GameContext.exitGameAction.dismiss();
 	        	break;
 	        case 1013:
-	        	Game.highScoreAction.show();
+	        	GameContext.highScoreAction.show();
 	        	break;
 	        case 1014:
-	        	Game.highScoreAction.hide();
+	        	GameContext.highScoreAction.hide();
 	        	break;
 	        case 1015:
-	        	Game.highScoreAction.dismiss();
+	        	GameContext.highScoreAction.dismiss();
 	        	break;	
 	        case 801: // show ads
 	        	// Acts only when a rewarded ad is loaded. The banner is removed before the ad is
 	        	// shown.
-	        	if (Game.animator.rewardedAd != null) {
-	        		Game.animator.removeBanner();
+	        	if (GameContext.animator.rewardedAd != null) {
+	        		GameContext.animator.removeBanner();
 	        		
-	        		d.c.b.a.a.e0.a_2 rewardedAd = Game.animator.rewardedAd;
-	        		RewardedCallback rewardedVideoAdListener = new RewardedCallback(Game.animator);
+	        		d.c.b.a.a.e0.a_2 rewardedAd = GameContext.animator.rewardedAd;
+	        		RewardedCallback rewardedVideoAdListener = new RewardedCallback(GameContext.animator);
 	        		mw rewardedAd2 = (mw)rewardedAd;
 	        		
 	        		if (rewardedAd2 == null) throw new NullPointerException(); 
@@ -120,12 +120,12 @@ public class MainHandler extends Handler {
 						 x90.d("#007 Could not call remote method.", e);
 					}
 					
-	        		Game.animator.rewardedAd.a(global_platform.currentActivity);
+	        		GameContext.animator.rewardedAd.a(global_platform.currentActivity);
 	        	}
 	        	break;
 	        case 802: //create banner
 	        {
-	        	AdManager ads = Game.animator;
+	        	Animator ads = GameContext.animator;
 	        	// An existing banner is removed, has a() called on it and is dropped before a new
 	        	// one is made.
 	        	if (ads.bannerAd != null) {
@@ -148,7 +148,7 @@ public class MainHandler extends Handler {
 	        }
 	        case 803: //load banner
 	        {
-	        	AdManager ads = Game.animator;
+	        	Animator ads = GameContext.animator;
 		    	
 		    	if (ads == null) throw new NullPointerException();
 		    	
@@ -161,7 +161,7 @@ public class MainHandler extends Handler {
 	        }
 	        case 804: //load ads
 	        {
-	        	AdManager ads = Game.animator;
+	        	Animator ads = GameContext.animator;
 	        		
 	        	if (ads == null) throw new NullPointerException();
 	    		
@@ -176,10 +176,10 @@ public class MainHandler extends Handler {
 	        }
 	        case 805: //show banner
 	        	// Codes 805 and 806 need bannerAd to exist. INVISIBLE keeps its layout space.
-	        	Game.animator.bannerAd.setVisibility(View.VISIBLE);
+	        	GameContext.animator.bannerAd.setVisibility(View.VISIBLE);
 	            break;
 	        case 806: //hide banner
-	        	Game.animator.bannerAd.setVisibility(View.INVISIBLE);
+	        	GameContext.animator.bannerAd.setVisibility(View.INVISIBLE);
 	            break;
 	        default:
 	        	break;

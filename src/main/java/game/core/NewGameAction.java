@@ -16,7 +16,7 @@ public class NewGameAction extends GameAlert {
     @Override
     public void confirm() {
         GameUtils.dismissAlert("NewGameAlert");
-        GameContext.gameSession.reset();
+        GameContext.gameSession.resetState();
         GameContext.gameSession.restart();
 
         ScreenManager manager = GameContext.boardController;

@@ -13,7 +13,7 @@ import app.odometer.TextLabel;
 import com.evrilia.line.R;
 
 /**
- * Option menu. The action ids in onMenuItem match the ids given to the buttons in initScreen.
+ * Option menu. The action ids in onMenuItem match the ids given to the buttons in setup.
  */
 public class OptionScreen extends GameScreen
 {
@@ -32,8 +32,8 @@ public class OptionScreen extends GameScreen
 		{
 			case 0:
 			{
-				GameUtils.showAlert(GameContext.newGameAction.action);
-				GameUtils.trackScreen("AlertNewGame");
+				GameUtils.sendEvent(GameContext.newGameAction.requestCode);
+				GameUtils.logScreenName("AlertNewGame");
 				GameUtils.logEvent("NewGame", "OptionScreen");
 			}
 			break;
@@ -52,8 +52,8 @@ public class OptionScreen extends GameScreen
 			}
 			case 3:
 			{
-				GameUtils.showAlert(GameContext.exitGameAction.action);
-				GameUtils.trackScreen("AlertExitGame");
+				GameUtils.sendEvent(GameContext.exitGameAction.requestCode);
+				GameUtils.logScreenName("AlertExitGame");
 				GameUtils.logEvent("Exit", "OptionScreen");
 				break;
 			}
@@ -94,10 +94,10 @@ public class OptionScreen extends GameScreen
 				{
 					for (int col = 0; col < 9; col++)
 					{
-						if (GameContext.gameSession.board.cells[row][col].isPending())
+						if (GameContext.gameSession.board.cells[row][col].isInactive())
 						{
 							Ball ball = GameContext.gameSession.board.cells[row][col];
-							ball.applyColor(ball.colorIndex, false);
+							ball.setState(ball.colorIndex, false);
 						}
 					}
 				}
@@ -135,10 +135,10 @@ public class OptionScreen extends GameScreen
 		{
 			updateScreen();
 
-			// Only single-pointer touches are handled, and each one is marked handled so it is
+			// Only released touches are handled, and each one is marked handled so it is
 			// processed once.
 			if (!(GameContext.touchInput.handled || GameContext.touchInput.handled)
-					&& (GameContext.touchInput.pointerCount == 1))
+					&& (GameContext.touchInput.action == 1))
 			{
 				final float tapPosX = GameContext.touchInput.x;
 				final float tapPosY = GameContext.touchInput.y + 0;
@@ -178,11 +178,11 @@ public class OptionScreen extends GameScreen
 					{
 						if (GameUtils.isDeviceDisabled())
 						{
-							GameUtils.setPrefInt("DoNotUseMyDevices", 0);
+							GameUtils.putInt("DoNotUseMyDevices", 0);
 						}
 						else
 						{
-							GameUtils.setPrefInt("DoNotUseMyDevices", 1);
+							GameUtils.putInt("DoNotUseMyDevices", 1);
 						}
 
 						GameUtils.tapCounter = 0;
@@ -197,7 +197,7 @@ public class OptionScreen extends GameScreen
 				GameContext.touchInput.handled = true;
 			}
 		}
-		GameContext.animator.advance(300.0F);
+		GameContext.animator.setDuration(300.0F);
 	}
 
 	@Override
@@ -206,7 +206,8 @@ public class OptionScreen extends GameScreen
 
 	}
 
-	public void initScreen()
+	@Override
+	public void setup()
 	{
 		super.setup();
 
@@ -242,7 +243,7 @@ public class OptionScreen extends GameScreen
 		String soundString = GameUtils.getString(R.string.STR_BTN_SOUND);
 		String hintString = GameUtils.getString(R.string.STR_BTN_SHOW_NEXT_BALL);
 
-		Color2 colorF = GameUtils.makeColor(optionLayout.textSize, 255, 255, 255);
+		Color2 colorF = GameUtils.createFontPaint(optionLayout.textSize, 255, 255, 255);
 
 		final int soundWidth = (int) TextLabel.measure(soundString, colorF).width;
 		final int ballWidth = (int) TextLabel.measure(hintString, colorF).width;
@@ -271,27 +272,27 @@ public class OptionScreen extends GameScreen
 		optionLayout.nextBallLabelX += ballWidth / 2;
 
 		Bitmap alertBitmap = BitmapSlicer.load("btn_big_option");
-		alertBitmap = GameUtils.scaleBitmap(alertBitmap, GameContext.screenMetrics.offsetY);
+		alertBitmap = GameUtils.scaleToHeight(alertBitmap, GameContext.screenMetrics.offsetY);
 
 		// button
 		Bitmap buttonsBitmap;
 		buttonsBitmap = alertBitmap;
 
 		String bitmapString = GameUtils.getString(R.string.STR_BTN_OPTION_NEW_GAME);
-		optionLayout.newGameBitmap = TextBitmaps.drawTextWithShadow(buttonsBitmap, bitmapString);
+		optionLayout.newGameBitmap = TextFactory.drawTextWithShadow(buttonsBitmap, bitmapString);
 
 		bitmapString = GameUtils.getString(R.string.STR_BTN_OPTION_LOAD_GAME);
-		optionLayout.loadGameBitmap = TextBitmaps.drawTextWithShadow(buttonsBitmap, bitmapString);
+		optionLayout.loadGameBitmap = TextFactory.drawTextWithShadow(buttonsBitmap, bitmapString);
 
 		bitmapString = GameUtils.getString(R.string.STR_BTN_OPTION_HIGH_SCORES);
-		optionLayout.highScoresBitmap = TextBitmaps.drawTextWithShadow(buttonsBitmap, bitmapString);
+		optionLayout.highScoresBitmap = TextFactory.drawTextWithShadow(buttonsBitmap, bitmapString);
 
 		bitmapString = GameUtils.getString(R.string.STR_BTN_OPTION_EXIT);
-		optionLayout.exitBitmap = TextBitmaps.drawTextWithShadow(buttonsBitmap, bitmapString);
+		optionLayout.exitBitmap = TextFactory.drawTextWithShadow(buttonsBitmap, bitmapString);
 
 		{
 			bitmapString = GameUtils.getString(R.string.STR_BTN_OK);
-			optionLayout.okBitmap = TextBitmaps.drawTextWithShadow(GameContext.viewport.buttonBitmap, bitmapString);
+			optionLayout.okBitmap = TextFactory.drawTextWithShadow(GameContext.viewport.pressedImage, bitmapString);
 		}
 
 		optionLayout.checkboxOnBitmap = BitmapSlicer.loadScaled("checkbox_on", optionLayout.checkboxSize);
@@ -299,18 +300,18 @@ public class OptionScreen extends GameScreen
 
 		{
 			String s = GameUtils.getString(R.string.STR_BTN_SOUND);
-			optionLayout.soundTextBitmap = BitmapSlicer.loadText(s, optionLayout.textSize, 0xff, 0xff, 0xff, 0, 0);
+			optionLayout.soundTextBitmap = BitmapSlicer.renderText(s, optionLayout.textSize, 0xff, 0xff, 0xff, 0, 0);
 		}
 
 		{
 			String s = GameUtils.getString(R.string.STR_BTN_SHOW_NEXT_BALL);
-			optionLayout.nextBallTextBitmap = BitmapSlicer.loadText(s, optionLayout.textSize, 0xff, 0xff, 0xff, 0, 0);
+			optionLayout.nextBallTextBitmap = BitmapSlicer.renderText(s, optionLayout.textSize, 0xff, 0xff, 0xff, 0, 0);
 		}
 
-		background = GameUtils.createLayer(this, GameContext.viewport.layer);
+		background = GameUtils.createSprite(this, GameContext.viewport.normalImage);
 		{
-			bitmap = TextBitmaps.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_OPTION));
-			title = GameUtils.createTextLayer(this, bitmap);
+			bitmap = TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_OPTION));
+			title = GameUtils.createLabel(this, bitmap);
 		}
 
 		// STR_BTN_OPTION_NEW_GAME
@@ -381,13 +382,13 @@ public class OptionScreen extends GameScreen
 
 	public static void loadShowNextBallPref()
 	{
-		if (GameUtils.hasPref("PREF_SHOW_NEXT"))
+		if (!GameUtils.hasPref("PREF_SHOW_NEXT"))
 		{
-			GameUtils.setPrefInt("PREF_SHOW_NEXT", 1);
+			GameUtils.putInt("PREF_SHOW_NEXT", 1);
 		}
 
 		// Any stored value other than 1 means the hint is off.
-		int showNext = GameUtils.getPrefInt("PREF_SHOW_NEXT");
+		int showNext = GameUtils.getInt("PREF_SHOW_NEXT");
 		final boolean showNextBall = showNext == 1;
 		if (showNextBall)
 		{
@@ -408,12 +409,12 @@ public class OptionScreen extends GameScreen
 		GameContext.hintEnabled = showBall;
 		if (showBall)
 		{
-			GameUtils.setPrefInt("PREF_SHOW_NEXT", 1);
+			GameUtils.putInt("PREF_SHOW_NEXT", 1);
 		}
 		else
 		{
-			GameUtils.setPrefInt("PREF_SHOW_NEXT", 0);
+			GameUtils.putInt("PREF_SHOW_NEXT", 0);
 		}
-		GameUtils.prefsEditor.commit(); // commit changes
+		GameUtils.editor.commit(); // commit changes
 	}
 }

@@ -41,7 +41,7 @@ public class PlayingScreen extends GameScreen {
   public Button2 optionButton, undoButton, saveButton;
 
   @Override
-  public boolean onButton(int id) {
+  public boolean onMenuItem(int id) {
     if (game.gameOver) return false;
     switch (id) {
     case 0:
@@ -54,38 +54,38 @@ public class PlayingScreen extends GameScreen {
 
           // restore the board saved before the last move
           BoardState hud = game.hud;
-          hud.game.score = hud.savedScore;
+          hud.owner.score = hud.count;
           for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
-              BoardUtils.decode(hud.cells[row][col], hud.savedCells[row][col]);
+              BoardUtils.decode(hud.cells[row][col], hud.board2[row][col]);
             }
           }
           // The tray is rebuilt only after all cells are decoded, so it reflects the restored
           // board.
           GameContext.gameSession.board.refillTray();
-          hud.savedHovered.setActive(false);
+          hud.kind.setActive(false);
           hud.flag = false;
-          hud.screen.refreshUndoButton();
+          hud.player.refreshUndoButton();
 
-          Selection selection = game.selection;
+          SelectionHolder selection = game.selection;
           // Replays the last recorded path backwards, starting at its final index, so the ball
           // animates back to its start cell.
-          selection.reverse = true;
-          selection.setIndex(selection.length - 1);
+          selection.dirty = true;
+          selection.select(selection.index - 1);
           selection.cursor.setActive(true);
-          selection.progress = 0.0F;
-          selection.frame = 0;
-          selection.running = true;
-          selection.finished = false;
+          selection.time = 0.0F;
+          selection.count = 0;
+          selection.locked = true;
+          selection.hidden = false;
           game.updateLevel();
-          GameContext.timer.start(900.0F);
+          GameContext.animator.setDuration(900.0F);
         }
       }
       break;
     case 1:
       if (!game.isBusy()) {
         GameUtils.logEvent("Option", "PlayingScreen");
-        GameContext.boardController.showScreen(4);
+        GameContext.boardController.openScreen(4);
       } else {
         option = true;
       }
@@ -93,7 +93,7 @@ public class PlayingScreen extends GameScreen {
     case 2:
       if (!game.isBusy()) {
         GameUtils.logEvent("Save", "PlayingScreen");
-        GameContext.boardController.showScreen(2);
+        GameContext.boardController.openScreen(2);
       } else {
         save = true;
       }
@@ -115,8 +115,8 @@ public class PlayingScreen extends GameScreen {
       }
     }
     game.selection.cursor.draw();
-    for (int i = 0; i < game.scheduler.entries.size(); i++) {
-      game.scheduler.entries.get(i).sprite.draw();
+    for (int i = 0; i < game.scheduler.frames.size(); i++) {
+      game.scheduler.frames.get(i).sprites.draw();
     }
     controls.grid.draw();
     controls.menu.draw();
@@ -130,7 +130,7 @@ public class PlayingScreen extends GameScreen {
 
   @Override
   public void update() {
-    preUpdate();
+    updateScreen();
 
     if (GameUtils.bannerPending) {
       // The delay drops by fontScale on each update. Once it is spent, message 888 is posted on
@@ -138,7 +138,7 @@ public class PlayingScreen extends GameScreen {
       if (GameUtils.bannerDelay > 0) {
         GameUtils.bannerDelay -= GameContext.fontScale;
       } else if (!GameContext.touchInput.handled) {
-        GameUtils.postMessage(888);
+        GameUtils.sendEvent(888);
       }
     }
 
@@ -146,13 +146,13 @@ public class PlayingScreen extends GameScreen {
     // and Save opens last in the same update.
     if (!game.isBusy()) {
       if (option) {
-        if (GameContext.debugMode) GameUtils.log("SCREEN", "OPTION SCREEN is open after wait");
-        GameContext.boardController.showScreen(4);
+        if (GameContext.debugMode) GameUtils.logDebug("SCREEN", "OPTION SCREEN is open after wait");
+        GameContext.boardController.openScreen(4);
         option = false;
       }
       if (save) {
-        if (GameContext.debugMode) GameUtils.log("SCREEN", "SAVE SCREEN is open after wait");
-        GameContext.boardController.showScreen(2);
+        if (GameContext.debugMode) GameUtils.logDebug("SCREEN", "SAVE SCREEN is open after wait");
+        GameContext.boardController.openScreen(2);
         save = false;
       }
     }
@@ -184,68 +184,68 @@ public class PlayingScreen extends GameScreen {
             game.selected = newHover;
 
             // breadth-first search from the target cell back to the selected ball
-            PathFinder finder = game.gfx;
+            GameState finder = game.gfx;
             Ball from = game.hovered;
-            finder.fromRow = from.row;
-            finder.fromColumn = from.column;
-            finder.toRow = newHover.row;
-            finder.toColumn = newHover.column;
+            finder.phase = from.row;
+            finder.turn = from.column;
+            finder.combo = newHover.row;
+            finder.lastScore = newHover.column;
             // The mask must be cleared before every search, or cells from the last search would be
             // skipped.
             for (int r = 0; r < 9; r++) {
               for (int col = 0; col < 9; col++) {
-                finder.visited.mask[r][col] = false;
+                finder.scoreKeeper.mask[r][col] = false;
               }
             }
-            IntStack queue = finder.queue;
-            // The queue holds row/column pairs, so head advances by two per cell.
-            queue.tail = 0;
-            queue.head = 0;
-            finder.visited.mask[finder.toRow][finder.toColumn] = true;
-            finder.parents[finder.toRow][finder.toColumn] = null;
-            queue.add(finder.toRow);
-            finder.queue.add(finder.toColumn);
+            IntStack queue = finder.board3;
+            // The queue holds row/column pairs, so limit advances by two per cell.
+            queue.size = 0;
+            queue.limit = 0;
+            finder.scoreKeeper.mask[finder.combo][finder.lastScore] = true;
+            finder.cells2[finder.combo][finder.lastScore] = null;
+            queue.push(finder.combo);
+            finder.board3.push(finder.lastScore);
 
             boolean found = false;
             search:
-            while (finder.queue.tail != finder.queue.head) {
-              IntStack pending = finder.queue;
-              int cellRow = pending.values[pending.head++];
-              int cellColumn = pending.values[pending.head++];
+            while (finder.board3.size != finder.board3.limit) {
+              IntStack pending = finder.board3;
+              int cellRow = pending.values[pending.limit++];
+              int cellColumn = pending.values[pending.limit++];
               Ball current = finder.cells[cellRow][cellColumn];
-              finder.neighbors.clear();
-              BoardUtils.collectNeighbors(current, finder.neighbors);
-              for (int n = 0; n < finder.neighbors.size(); n++) {
-                Ball next = finder.neighbors.get(n);
+              finder.removedBalls.clear();
+              BoardUtils.collectNeighbors(current, finder.removedBalls);
+              for (int n = 0; n < finder.removedBalls.size(); n++) {
+                Ball next = finder.removedBalls.get(n);
                 int nextRow = next.row;
                 int nextColumn = next.column;
                 // The source is tested before the visited check. It is never enqueued because it
                 // is occupied, so reaching it as a neighbour ends the search.
-                if (nextRow == finder.fromRow && nextColumn == finder.fromColumn) {
-                  finder.parents[nextRow][nextColumn] = current;
+                if (nextRow == finder.phase && nextColumn == finder.turn) {
+                  finder.cells2[nextRow][nextColumn] = current;
                   finder.pendingBalls.clear();
-                  Ball step = finder.board.cellAt(finder.fromRow, finder.fromColumn);
+                  Ball step = finder.board.getCell(finder.phase, finder.turn);
                   // The count cap stops the walk after 82 steps, even if the parent links form a
                   // loop.
-                  for (int count = 0; step != null && count <= 81; step = finder.parents[step.row][step.column], count++) {
+                  for (int count = 0; step != null && count <= 81; step = finder.cells2[step.row][step.column], count++) {
                     finder.pendingBalls.add(step);
                   }
                   Ball start = finder.pendingBalls.get(0);
                   Ball end = finder.pendingBalls.get(finder.pendingBalls.size() - 1);
                   // A path counts only if it runs exactly from the selected ball to the target.
-                  found = start.row == finder.fromRow && start.column == finder.fromColumn
-                      && end.row == finder.toRow && end.column == finder.toColumn;
+                  found = start.row == finder.phase && start.column == finder.turn
+                      && end.row == finder.combo && end.column == finder.lastScore;
                   break search;
                 }
                 // Occupied neighbours are marked visited too, so each cell is examined at most
                 // once.
-                if (!finder.visited.mask[nextRow][nextColumn]) {
+                if (!finder.scoreKeeper.mask[nextRow][nextColumn]) {
                   if (next.isInactive() || !next.active) {
-                    finder.parents[nextRow][nextColumn] = current;
-                    finder.queue.add(nextRow);
-                    finder.queue.add(nextColumn);
+                    finder.cells2[nextRow][nextColumn] = current;
+                    finder.board3.push(nextRow);
+                    finder.board3.push(nextColumn);
                   }
-                  finder.visited.mask[nextRow][nextColumn] = true;
+                  finder.scoreKeeper.mask[nextRow][nextColumn] = true;
                 }
               }
             }
@@ -264,12 +264,12 @@ public class PlayingScreen extends GameScreen {
                       value |= 8;
                     }
                   }
-                  hud.savedCells[r][col] = (byte) value;
+                  hud.board2[r][col] = (byte) value;
                 }
               }
               // Undo restores this score and re-hides this ball, together with the cell bytes.
-              hud.savedScore = hud.game.score;
-              hud.savedHovered = hud.game.hovered;
+              hud.count = hud.owner.score;
+              hud.kind = hud.owner.hovered;
 
               // update turn
               game.needsRefresh = false;
@@ -288,26 +288,26 @@ public class PlayingScreen extends GameScreen {
               game.hovered.setActive(false);
 
               ArrayList<Ball> moves = game.gfx.pendingBalls;
-              Selection selection = game.selection;
-              selection.path.clear();
-              selection.length = moves.size();
-              selection.path.addAll(moves);
-              selection.reverse = false;
-              Ball first = selection.path.get(0);
+              SelectionHolder selection = game.selection;
+              selection.items.clear();
+              selection.index = moves.size();
+              selection.items.addAll(moves);
+              selection.dirty = false;
+              Ball first = selection.items.get(0);
               selection.cursor.setState(first.colorIndex, true);
-              selection.setIndex(0);
+              selection.select(0);
               selection.cursor.setActive(true);
-              selection.progress = 0.0F;
-              selection.frame = 0;
-              selection.running = true;
-              selection.finished = false;
+              selection.time = 0.0F;
+              selection.count = 0;
+              selection.locked = true;
+              selection.hidden = false;
 
-              if (GameContext.soundOn) {
-                GameContext.soundManager.play(GameContext.soundManager.moveSound);
+              if (GameContext.soundEnabled) {
+                GameContext.soundManager.playSound(GameContext.soundManager.moveSoundId);
               }
             } else {
-              if (GameContext.soundOn) {
-                GameContext.soundManager.play(GameContext.soundManager.cantMoveSound);
+              if (GameContext.soundEnabled) {
+                GameContext.soundManager.playSound(GameContext.soundManager.cantMoveSoundId);
               }
             }
           } else if (newHover.row == game.hovered.row
@@ -332,8 +332,9 @@ public class PlayingScreen extends GameScreen {
   /**
    * Builds every bitmap and sprite. GameContext.gameSession and currentScreen must already be set.
    */
-  public void init() {
-    super.initBase();
+  @Override
+  public void setup() {
+    super.setup();
 
     this.game = GameContext.gameSession;
     this.layout = GameContext.currentScreen;
@@ -352,38 +353,38 @@ public class PlayingScreen extends GameScreen {
     if (GameContext.screenMetrics.flag && GameContext.screenMetrics.topPad > 0)
       imgset.bannerImage = BitmapSlicer.loadScaled("ad_banner", GameContext.screenWidth, GameContext.screenMetrics.topPad);
 
-    imgset.scoreBorder = BitmapSlicer.loadScaled("score_border", GameContext.currentScreen.scoreWidth, GameContext.currentScreen.scoreHeight);
+    imgset.scoreBorder = BitmapSlicer.loadScaled("score_border", GameContext.currentScreen.scoreBorder, GameContext.currentScreen.scoreBorderSize);
     bmp = BitmapSlicer.load("btn_blue");
     bmp = BitmapSlicer.stretch(bmp, 0.18f, 1.15f);
-    bmp = GameUtils.scale(bmp, GameContext.currentScreen.optionWidth, GameContext.currentScreen.optionHeight);
-    bmp = TextBitmaps.drawLabel(bmp, GameUtils.getString(R.string.STR_TITLE_SCREEN_OPTION));
+    bmp = GameUtils.scale(bmp, GameContext.currentScreen.trayWidth, GameContext.currentScreen.smallBall);
+    bmp = TextFactory.drawTextWithShadow(bmp, GameUtils.getString(R.string.STR_TITLE_SCREEN_OPTION));
     imgset.optionImage = bmp;
 
     imgset.saveImage = BitmapSlicer.load("btn_yellow");
     imgset.saveImage = BitmapSlicer.stretch(imgset.saveImage, 0.18f, 1.15f);
-    imgset.saveImage = GameUtils.scale(imgset.saveImage, GameContext.currentScreen.saveWidth, GameContext.currentScreen.saveHeight);
-    imgset.saveImage = TextBitmaps.drawLabel(imgset.saveImage, GameUtils.getString(R.string.STR_BTN_SAVE));
+    imgset.saveImage = GameUtils.scale(imgset.saveImage, GameContext.currentScreen.queueWidth, GameContext.currentScreen.smallBallSize);
+    imgset.saveImage = TextFactory.drawTextWithShadow(imgset.saveImage, GameUtils.getString(R.string.STR_BTN_SAVE));
 
-    imgset.undoImage = BitmapSlicer.loadScaled("btn_undo", GameContext.currentScreen.undoWidth, GameContext.currentScreen.undoHeight);
+    imgset.undoImage = BitmapSlicer.loadScaled("btn_undo", GameContext.currentScreen.cellSize, GameContext.currentScreen.cellSizeAlt);
 
     // Disabled variants are the same images at alpha 180.
     imgset.undoDisabled = GameUtils.applyAlpha(imgset.undoImage, 180);
     imgset.saveDisabled = GameUtils.applyAlpha(imgset.saveImage, 180);
     imgset.optionDisabled = GameUtils.applyAlpha(imgset.optionImage, 180);
 
-    // layout must be a ScreenLayout, or this cast throws.
-    ScreenLayout bounds = (ScreenLayout) layout;
+    // layout holds the board, button and score box geometry.
+    Backdrop bounds = layout;
 
     // initialize map position
-    boardTop = bounds.mapLeft;
-    boardLeft = bounds.mapTop;
-    boardBottom = bounds.mapRight;
-    boardRight = bounds.mapBottom;
+    boardTop = bounds.boardLeft;
+    boardLeft = bounds.boardTop;
+    boardBottom = bounds.boardRight;
+    boardRight = bounds.boardBottom;
 
     overlay = GameUtils.createSprite(this, imgset.backgroundImage);
 
     background = Digit.create(imgset.mapImage, 0, 0);
-    background.setBounds(bounds.mapLeft, bounds.mapTop, bounds.mapRight, bounds.mapBottom);
+    background.setBounds(bounds.boardLeft, bounds.boardTop, bounds.boardRight, bounds.boardBottom);
 
     {
       int w = GameContext.screenWidth;
@@ -397,10 +398,10 @@ public class PlayingScreen extends GameScreen {
       }
     }
 
-    // The last argument is the id that onButton switches on.
-    this.optionButton = GameUtils.createButton(this, imgset.optionImage, bounds.optionX, bounds.optionY, 1);
-    this.saveButton = GameUtils.createButton(this, imgset.saveImage, bounds.saveX, bounds.saveY, 2);
-    this.undoButton = GameUtils.createButton(this, imgset.undoImage, bounds.undoX, bounds.undoY, 0);
+    // The last argument is the id that onMenuItem switches on.
+    this.optionButton = GameUtils.createButton(this, imgset.optionImage, bounds.trayLeft, bounds.slotY, 1);
+    this.saveButton = GameUtils.createButton(this, imgset.saveImage, bounds.trayRight, bounds.queueY2, 2);
+    this.undoButton = GameUtils.createButton(this, imgset.undoImage, bounds.centerX, bounds.queueY, 0);
 
     undoButton.disabledImage = imgset.undoDisabled;
     saveButton.disabledImage = imgset.saveDisabled;
@@ -411,29 +412,29 @@ public class PlayingScreen extends GameScreen {
     {
       bmp = imgset.scoreBorder;
       int x = bounds.scoreX;
-      int y = bounds.scoreY;
+      int y = bounds.hudY;
 
       Digit sprite = new Digit();
       // The score border bitmap is split into a 1x4 frame grid.
-      sprite.setFrames(bmp, 1, 4);
-      sprite.setPosition(x, y);
+      sprite.setup(bmp, 1, 4);
+      sprite.setAnchor(x, y);
       controls.grid = sprite;
     }
 
     controls.menu = new DigitOdometer();
     {
-      int w = bounds.scoreWidth;
-      int h = bounds.scoreHeight;
+      int w = bounds.scoreBorder;
+      int h = bounds.scoreBorderSize;
 
-      Color2 color = GameUtils.createColor((int) (0.5 * h), 0, 0, 255);
-      controls.menu.setup(color, 2, 3, 2, 2);
-      controls.menu.setPosition(bounds.scoreX + (int) (w * 0.9), bounds.scoreY + (int) (h * 0.4));
+      Color2 color = GameUtils.createFontPaint((int) (0.5 * h), 0, 0, 255);
+      controls.menu.renderDigitStrip(color, 2, 3, 2, 2);
+      controls.menu.setAnchor(bounds.scoreX + (int) (w * 0.9), bounds.hudY + (int) (h * 0.4));
     }
     controls.menu.attach(this);
 
     // initialize map cells
-    final int x = bounds.mapLeft;
-    final int y = bounds.mapTop;
+    final int x = bounds.boardLeft;
+    final int y = bounds.boardTop;
     final float unit = GameContext.elapsed;
 
     for (int a = 0; a < 9; a++) {

@@ -12,7 +12,7 @@ import app.odometer.GameScreen;
 import app.odometer.GameUtils;
 import app.odometer.TouchInput;
 import app.odometer.Vector2;
-import app.storage.SaveSlots;
+import game.util.BoardUtils;
 
 import java.util.Objects;
 
@@ -60,13 +60,13 @@ public class SaveLoadScreen extends GameScreen {
         BallCell cell;
         switch (item) {
             case MENU_BACK: {
-                GameUtils.trackEvent("Back", "SaveLoadScreen");
+                GameUtils.logEvent("Back", "SaveLoadScreen");
                 ScreenManager manager = GameContext.boardController;
                 manager.backToPlaying();
                 break;
             }
             case MENU_SAVE_GAME: {
-                GameUtils.trackEvent("Save", "SaveLoadScreen");
+                GameUtils.logEvent("Save", "SaveLoadScreen");
                 cell = SaveLoadScreen.selectedCell;
                 // Saving with no slot selected does nothing.
                 if (cell != null) {
@@ -77,12 +77,12 @@ public class SaveLoadScreen extends GameScreen {
                 break;
             }
             case MENU_LOAD_GAME: {
-                GameUtils.trackEvent("Load", "SaveLoadScreen");
+                GameUtils.logEvent("Load", "SaveLoadScreen");
                 cell = SaveLoadScreen.selectedCell;
                 if (cell != null) {
                     int slot = cell.slot;
                     // Loads only a slot that holds data. Otherwise the screen stays open.
-                    if (SaveSlots.hasSlot(slot)) {
+                    if (BoardUtils.hasSave(slot)) {
                         GameContext.saveStore.mapStore.load(slot);
                         ScreenManager manager = GameContext.boardController;
                         manager.backToPlaying();
@@ -94,9 +94,9 @@ public class SaveLoadScreen extends GameScreen {
                 // Ignored outside delete mode. The deletion itself happens in
                 // DeleteSaveGameAction.confirm after the alert.
                 if (SaveLoadScreen.deleteMode) {
-                    GameUtils.trackEvent("Delete", "SaveLoadScreen");
-                    GameUtils.prepareDialog(GameContext.deleteSaveAction.dialog);
-                    GameUtils.openAlert("AlertDeleteSaveGame");
+                    GameUtils.logEvent("Delete", "SaveLoadScreen");
+                    GameUtils.sendEvent(GameContext.deleteSaveAction.requestCode);
+                    GameUtils.logScreenName("AlertDeleteSaveGame");
                 }
                 break;
             }
@@ -108,7 +108,7 @@ public class SaveLoadScreen extends GameScreen {
      * Expects setup to have filled all six slots.
      */
     @Override
-    public void drawSlots() {
+    public void onEnter() {
         BallCell[] cells = this.slots;
         for (int i = 0; i < 6; i++) {
             BallCell cell1 = cells[i];
@@ -125,9 +125,9 @@ public class SaveLoadScreen extends GameScreen {
         dispatchTouch();
         GameContext.animator.setDuration(300.0F);
         TouchInput input = GameContext.touchInput;
-        if (!input.consumed) {
-            int x = (int) input.touchX;
-            int y = (int) input.touchY;
+        if (!input.handled) {
+            int x = (int) input.x;
+            int y = (int) input.y;
             // The loop breaks on the first hit, so only one slot can be selected per touch.
             for (int i = 0; i < 6; i++) {
                 GridBase cell = this.slots[i];
@@ -176,14 +176,14 @@ public class SaveLoadScreen extends GameScreen {
             }
         }
         TouchInput input2 = GameContext.touchInput;
-        input2.consumed = true;
+        input2.handled = true;
     }
 
     /**
-     * Must run before handleTouch, drawSlots or update, because those read slots and layout.
+     * Must run before handleTouch, onEnter or draw, because those read slots and layout.
      */
     public void setup() {
-        super.initScreen();
+        super.setup();
         this.layout = new Layout();
 
         ScreenLayout metrics = GameContext.screenMetrics;
@@ -243,36 +243,36 @@ public class SaveLoadScreen extends GameScreen {
         screenWidth = GameContext.screenWidth;
         // The board image depends on width: above 720, 480 to 720, or below 480.
         if (screenWidth > 720) {
-            BitmapSlicer.loadSlice("map_area_480");
+            BitmapSlicer.load("map_area_480");
         } else if (screenWidth >= 480) {
-            BitmapSlicer.loadSlice("map_area_120");
+            BitmapSlicer.load("map_area_120");
         } else {
-            BitmapSlicer.loadSlice("map_area_60");
+            BitmapSlicer.load("map_area_60");
         }
 
-        GameUtils.fillRect(0, 0, 0, layout.cellSize, layout.cellSize);
+        GameUtils.solidBitmap(0, 0, 0, layout.cellSize, layout.cellSize);
         // The outline is 5% larger than the cell: 227 gives 238.
         int outlineSize = (int) ((double) layout.cellSize * 1.05D);
-        GameUtils.fillRect(100, 100, 100, outlineSize, outlineSize);
-        GameUtils.fillRect(255, 255, 255, outlineSize, outlineSize);
+        GameUtils.solidBitmap(100, 100, 100, outlineSize, outlineSize);
+        GameUtils.solidBitmap(255, 255, 255, outlineSize, outlineSize);
 
         ButtonImages viewport = GameContext.viewport;
 
-        layout.backLabel = TextBitmaps.drawTextWithShadow(viewport.pressedImage, GameUtils.getString(R.string.STR_BTN_BACK));
-        layout.loadLabel = TextBitmaps.drawTextWithShadow(viewport.disabledImage, GameUtils.getString(R.string.STR_BTN_LOAD));
-        layout.saveLabel = TextBitmaps.drawTextWithShadow(viewport.disabledImage, GameUtils.getString(R.string.STR_BTN_SAVE));
+        layout.backLabel = TextFactory.drawTextWithShadow(viewport.pressedImage, GameUtils.getString(R.string.STR_BTN_BACK));
+        layout.loadLabel = TextFactory.drawTextWithShadow(viewport.disabledImage, GameUtils.getString(R.string.STR_BTN_LOAD));
+        layout.saveLabel = TextFactory.drawTextWithShadow(viewport.disabledImage, GameUtils.getString(R.string.STR_BTN_SAVE));
 
         // The delete button is 20% of the cell: 227 gives 45.
         layout.deleteButtonSize = (int) ((double) layout.cellSize * 0.2d);
-        layout.deleteText = GameUtils.loadScaledBitmap(BitmapSlicer.loadSlice("btn_delete"), layout.deleteButtonSize);
+        layout.deleteText = GameUtils.scaleToHeight(BitmapSlicer.load("btn_delete"), layout.deleteButtonSize);
 
 
         // ============================================== Element add ==============================================
         this.backdrop = GameUtils.createSprite(this, GameContext.viewport.normalImage);
-        Digit titleview = GameUtils.createLabel(this, TextBitmaps.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
+        Digit titleview = GameUtils.createLabel(this, TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
         this.titleSprite = titleview;
         // The hint sprite is built from the same title string as the title sprite.
-        titleview = GameUtils.createLabel(this, TextBitmaps.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
+        titleview = GameUtils.createLabel(this, TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
         this.hintSprite = titleview;
 
         titleview = Digit.create(layout.saveText, (float) layout.centerX, (float) layout.topY);
@@ -296,12 +296,12 @@ public class SaveLoadScreen extends GameScreen {
             cell.shadow = new GameList();
             Digit sprite = new Digit();
             cell.sprite = sprite;
-            sprite.setImage(BallCell.grayBitmap);
+            sprite.setBitmap(BallCell.grayBitmap);
             cell.sprite.validate(cell.shadow);
 
             sprite = new Digit();
             cell.overlay = sprite;
-            sprite.setImage(BallCell.mapBitmap);
+            sprite.setBitmap(BallCell.mapBitmap);
             cell.overlay.validate(cell.shadow);
             // These anchors are relative to the board centre. The loop further down replaces them
             // once the cell origin is known.
@@ -312,14 +312,14 @@ public class SaveLoadScreen extends GameScreen {
                 for (cellCol = 0; cellCol < 9; ++cellCol) {
                     Digit ballSprite = new Digit();
                     cell.cells[cellRow][cellCol] = ballSprite;
-                    ballSprite.setImage(BallCell.ballImages[0]);
+                    ballSprite.setBitmap(BallCell.ballImages[0]);
                     float ballSize = BallCell.cellSize;
                     float offset = ballSize / 2.0F + halfBoard;
                     cell.cells[cellRow][cellCol].setAnchor(cellCol * ballSize + offset, cellRow * ballSize + offset);
                     cell.cells[cellRow][cellCol].validate(cell.shadow);
                 }
 
-            Color2 textColor = GameUtils.createColor((int) (BallCell.boardSize * 0.1f), 255, 255, 255);
+            Color2 textColor = GameUtils.createFontPaint((int) (BallCell.boardSize * 0.1f), 255, 255, 255);
             DigitOdometer odometer = new DigitOdometer();
             odometer.renderDigitStrip(textColor, 2, 3, 2, 2);
             cell.label = odometer;
@@ -369,7 +369,7 @@ public class SaveLoadScreen extends GameScreen {
         deleteSprite.visible = mode;
         Objects.requireNonNull(deleteSprite.sprite);
         cancelButton.visible = mode;
-        cancelButton.image.setVisible(mode);
+        cancelButton.sprite.setVisible(mode);
         SaveLoadScreen.selectedCell = null;
 
         for (int i = 0; i < 6; ++i)
@@ -380,10 +380,10 @@ public class SaveLoadScreen extends GameScreen {
 
     /**
      * Drawn back to front: backdrop, texts, then each slot's board, overlay, 81 balls and label.
-     * draw() runs after all slot sprites.
+     * super.draw() runs after all slot sprites.
      */
     @Override
-    public void update() {
+    public void draw() {
         backdrop.draw();
         titleSprite.draw();
         hintSprite.draw();
@@ -400,8 +400,8 @@ public class SaveLoadScreen extends GameScreen {
                     shadow.cells[row][col].draw();
             }
 
-            shadow.label.tick();
+            shadow.label.draw();
         }
-        draw();
+        super.draw();
     }
 }

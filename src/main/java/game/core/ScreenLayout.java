@@ -16,17 +16,17 @@ public class ScreenLayout {
 	 */
 	public static boolean isTall()
 	{
-		return Game.density >= 1.65;
+		return GameContext.density >= 1.65;
 	}
 	
 	public static boolean isWide()
 	{
-		return Game.density <= 1.35;
+		return GameContext.density <= 1.35;
 	}
 	
 	public int freeHeight()
 	{
-		return Game.sizeLimit - topPad - bottomPad - gap;
+		return GameContext.sizeLimit - topPad - bottomPad - gap;
 	}
 	
 	/**
@@ -34,7 +34,7 @@ public class ScreenLayout {
 	 */
 	public int bottomY()
 	{
-		return Game.sizeLimit - (gap / 2);
+		return GameContext.sizeLimit - (gap / 2);
 	}
 	
 	public int topSize() {

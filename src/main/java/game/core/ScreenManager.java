@@ -55,7 +55,7 @@ public class ScreenManager
 					break;
 			}
 			String string = GameUtils.format("###### Plan to open [%s] screen", screenName);
-			GameUtils.logInfo("SCREEN", string);
+			GameUtils.logDebug("SCREEN", string);
 		}
 
 		if (screenId != 5)

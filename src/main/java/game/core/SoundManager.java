@@ -57,7 +57,7 @@ public class SoundManager {
      * it is unavailable.
      */
     public static void loadSoundSetting() {
-        if (GameUtils.hasPref("PREF_SOUND_BOOL")) {
+        if (!GameUtils.hasPref("PREF_SOUND_BOOL")) {
             GameUtils.putInt("PREF_SOUND_BOOL", 1);
         }
         int soundInt = GameUtils.getInt("PREF_SOUND_BOOL");

@@ -16,7 +16,7 @@ public class TextFactory {
         double width = baseBitmap.getHeight();
         Double.isNaN(width);
         int i = (int) (width * 0.5d);
-        return GameUtils.overlay(baseBitmap, GameUtils.renderText(text, GameUtils.createPaint(i, 0, 0, 0), 0, 0));
+        return GameUtils.overlay(baseBitmap, GameUtils.renderText(text, GameUtils.createFontPaint(i, 0, 0, 0), 0, 0));
     }
 
     /**
@@ -24,7 +24,7 @@ public class TextFactory {
      * by the same padding so they line up.
      */
     public static Bitmap createTitleBitmap(String titleText) {
-        int screenHeight = GameContext.screenMetrics.h;
+        int screenHeight = GameContext.screenMetrics.screenWidth;
         // Any default language whose code contains "vi" picks the first font; every other language
         // uses the second.
         boolean useVietnameseFont = Locale.getDefault().getLanguage().contains("vi");

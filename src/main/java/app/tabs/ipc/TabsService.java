@@ -10,6 +10,10 @@ public interface TabsService extends IInterface {
     boolean warmup(long flags) throws RemoteException;
     boolean newSession(Callback callback) throws RemoteException;
 
+    /** The session's callback binder; newSession sends only its binder. */
+    interface Callback extends IInterface {
+    }
+
     abstract class Stub extends Binder implements TabsService {
         /**
          * Returns the in-process object when the binder holds one for this descriptor. Otherwise

@@ -1,7 +1,7 @@
 package com.evrilia.line;
 
-import ads.RewardHandler;
-import ads.TrackingConfig;
+import app.ads.RewardHandler;
+import app.ads.TrackingConfig;
 
 import app.odometer.AppRater;
 import app.odometer.Animator;
@@ -17,6 +17,7 @@ import app.odometer.RateLaterClickListener;
 import app.odometer.ScreenSize;
 import app.odometer.SystemUiListener;
 import app.odometer.TouchInput;
+import app.storage.SaveSlots;
 
 import c.b.k.h;
 
@@ -116,7 +117,7 @@ public class MA extends h {
         GameContext.secondaryColor = new GameList();
         GameContext.rewardHandler = new RewardHandler();
         GameUtils.prefs = global_platform.currentActivity.getSharedPreferences("s1", 0);
-        GameUtils.prefsEditor = GameUtils.prefs.edit();
+        GameUtils.editor = GameUtils.prefs.edit();
         GameUtils.random = new Random(System.currentTimeMillis());
         GameUtils.resources = global_platform.currentActivity.getResources();
         GameUtils.paint = new Paint();
@@ -139,10 +140,10 @@ public class MA extends h {
         highScoreBuilder.setView(GameContext.highScoreAction.nameField);
         // Seeds the key with an empty value on first run, so the read below always finds it. The
         // field is prefilled only when a name was saved before.
-        if (!GameUtils.hasKey("PREF_NAME_PREFERRED")) {
+        if (!GameUtils.hasPref("PREF_NAME_PREFERRED")) {
             GameUtils.putString("PREF_NAME_PREFERRED", "");
         }
-        String preferredName = GameUtils.readString("PREF_NAME_PREFERRED");
+        String preferredName = GameUtils.getString("PREF_NAME_PREFERRED");
         if (preferredName.length() > 0) {
             GameContext.highScoreAction.nameField.setText(preferredName, TextView.BufferType.EDITABLE);
         }
@@ -150,7 +151,7 @@ public class MA extends h {
         highScoreBuilder.setNegativeButton(cancelText, new NegativeClickListener(GameContext.highScoreAction));
         (GameContext.highScoreAction.dialog = highScoreBuilder.create()).setCancelable(false);
         // Each action gets its own request code: 1001, 1005, 1007, 1010, 1013.
-        GameContext.highScoreAction.requestCode = 1001;
+        GameContext.highScoreAction.requestCode = 1013;
         GameContext.gameOverAction = new GameOverAction();
         String gameOverTitle = GameUtils.getString(R.string.STR_ALERT_GAMEOVER_TITLE);
         String gameOverMessage = GameUtils.getString(R.string.STR_ALERT_GAMEOVER_MESSAGE);
@@ -163,13 +164,13 @@ public class MA extends h {
         GameContext.gameOverAction.requestCode = 1005;
         GameContext.exitGameAction = new ExitGameAction();
         GameContext.exitGameAction.configure(GameUtils.getString(R.string.STR_ALERT_SAVE_AND_QUIT_TITLE), GameUtils.getString(R.string.STR_ALERT_SAVE_AND_QUIT_MESSSAGE), GameUtils.getString(R.string.STR_BTN_OK), GameUtils.getString(R.string.STR_BTN_CANCEL));
-        GameContext.exitGameAction.requestCode = 1007;
+        GameContext.exitGameAction.requestCode = 1010;
         GameContext.deleteSaveAction = new DeleteSaveGameAction();
         GameContext.deleteSaveAction.configure(GameUtils.getString(R.string.STR_ALERT_DELETE_SAVE_GAME_TITLE), GameUtils.getString(R.string.STR_ALERT_DELETE_SAVE_GAME_MESSAGE), GameUtils.getString(R.string.STR_BTN_OK), GameUtils.getString(R.string.STR_BTN_CANCEL));
-        GameContext.deleteSaveAction.requestCode = 1010;
+        GameContext.deleteSaveAction.requestCode = 1007;
         GameContext.newGameAction = new NewGameAction();
         GameContext.newGameAction.configure(GameUtils.getString(R.string.STR_ALERT_NEW_GAME_TITLE), GameUtils.getString(R.string.STR_ALERT_NEW_GAME_MESSAGE), GameUtils.getString(R.string.STR_BTN_OK), GameUtils.getString(R.string.STR_BTN_CANCEL));
-        GameContext.newGameAction.requestCode = 1013;
+        GameContext.newGameAction.requestCode = 1001;
         ScreenSize screenSize = GameUtils.getScreenSize();
         GameContext.screenMetrics = new ScreenLayout();
         GameContext.screenWidth = (int) screenSize.width;
@@ -220,11 +221,11 @@ public class MA extends h {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // Lays a same-sized overlay at alpha 204 of 255 over the scaled background to dim it.
-        GameContext.viewport.background = GameUtils.composite(bitmap, 0, 0, GameUtils.withAlpha(GameUtils.createFilled(30, 0, 0, width, height), 204), 0, 0, width, height);
+        GameContext.viewport.normalImage = GameUtils.composite(bitmap, 0, 0, GameUtils.applyAlpha(GameUtils.solidBitmap(30, 0, 0, width, height), 204), 0, 0, width, height);
         BitmapSlicer.load("btn_big_option");
         // Both buttons are square, with their side set by screenMetrics.screenHeight.
-        GameContext.viewport.yellowButton = BitmapSlicer.loadSquare("btn_yellow", GameContext.screenMetrics.screenHeight);
-        GameContext.viewport.blueButton = BitmapSlicer.loadSquare("btn_blue", GameContext.screenMetrics.screenHeight);
+        GameContext.viewport.disabledImage = BitmapSlicer.loadScaled("btn_yellow", GameContext.screenMetrics.screenHeight, GameContext.screenMetrics.screenHeight);
+        GameContext.viewport.pressedImage = BitmapSlicer.loadScaled("btn_blue", GameContext.screenMetrics.screenHeight, GameContext.screenMetrics.screenHeight);
         GameContext.saveStore = new GameModeSetup();
         GameContext.saveStore.prepare();
         this.rater = new AppRater(this);
@@ -241,13 +242,13 @@ public class MA extends h {
     public void onPause() {
         super.onPause();
         GameUtils.log("onPause");
-        GameSaver gameSaver = GameContext.saveStore.gameSaver;
-        // Slot 999 is saved only while a game is unfinished; otherwise the same slot number goes
-        // to the other call.
-        if (!GameContext.gameState.finished) {
+        GameSaver gameSaver = GameContext.saveStore.mapStore;
+        // Slot 999 is saved only while a game is unfinished; otherwise it is deleted, so a finished
+        // game is not resumed on the next start.
+        if (!GameContext.gameSession.gameOver) {
             gameSaver.save(999);
         } else {
-            c.f.n.d_2.a(999);
+            SaveSlots.deleteSlot(999);
         }
         if (this.gameView != null) {
             Log.e("Thread", "Thread STOPPED");

@@ -1,0 +1,21 @@
+package app.odometer;
+
+/**
+ * Full-screen events of a shown rewarded ad (UI thread). A shown ad cannot be shown again.
+ */
+public class RewardedCallback extends d.c.b.a.a.FullScreenContentCallback {
+    public Animator ads;
+
+    public RewardedCallback(Animator ads) {
+        this.ads = ads;
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        this.ads.rewardedAd = null;
+    }
+}

@@ -1,0 +1,57 @@
+package game.store;
+
+import com.evrilia.line.global_platform;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import app.odometer.GameUtils;
+
+import game.core.GameContext;
+
+/**
+ * Maps saved by older versions, converted once by GameModeSetup: one "map%d.dat" file per id
+ * (0 to 5, and 999) in the app's private files dir, holding 85 bytes: the score as a 4-byte
+ * big-endian int, then the 81 map bytes.
+ */
+public class GameStore {
+    /**
+     * Created at startup; nothing reads them.
+     */
+    public static ArrayList<Object> activeItems;
+    public static ArrayList<Object> pendingItems;
+    public static ArrayList<Object> expiredItems;
+
+    public static boolean hasLegacyMap(int id) {
+        File file = global_platform.currentActivity.getFileStreamPath(legacyFile(id));
+        return file.exists() && file.length() >= 85;
+    }
+
+    /**
+     * Reads the 85 bytes into GameContext.readBuffer[0..84].
+     */
+    public static void readLegacyMap(int id) {
+        try (FileInputStream in = global_platform.currentActivity.openFileInput(legacyFile(id))) {
+            int n = 0;
+            while (n < 85) {
+                int read = in.read(GameContext.readBuffer, n, 85 - n);
+                if (read < 0) {
+                    break;
+                }
+                n += read;
+            }
+        } catch (IOException e) {
+            GameUtils.logDebug("GameStore", "readLegacyMap " + id + ": " + e);
+        }
+    }
+
+    public static void deleteLegacyMap(int id) {
+        global_platform.currentActivity.deleteFile(legacyFile(id));
+    }
+
+    private static String legacyFile(int id) {
+        return GameUtils.format("map%d.dat", id);
+    }
+}

@@ -1,0 +1,40 @@
+package c.s.z.t;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
+
+/**
+ * Stand-in for WorkManager's serial executor: commands run one after another, in order, on the
+ * given executor.
+ */
+public class j implements Executor {
+    private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
+    private final Executor executor;
+    private Runnable active;
+
+    public j(Executor executor) {
+        this.executor = executor;
+    }
+
+    public synchronized void execute(final Runnable command) {
+        tasks.add(new Runnable() {
+            public void run() {
+                try {
+                    command.run();
+                } finally {
+                    scheduleNext();
+                }
+            }
+        });
+        if (active == null) {
+            scheduleNext();
+        }
+    }
+
+    private synchronized void scheduleNext() {
+        active = tasks.poll();
+        if (active != null) {
+            executor.execute(active);
+        }
+    }
+}

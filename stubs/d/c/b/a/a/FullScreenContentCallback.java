@@ -1,0 +1,13 @@
+package d.c.b.a.a;
+
+/**
+ * Stand-in for the ads SDK's full-screen content callback. The stand-in rewarded ad (mw) calls it
+ * when it is shown and when it is dismissed.
+ */
+public abstract class FullScreenContentCallback {
+    /** The full-screen ad is on screen. */
+    public abstract void onAdShowedFullScreenContent();
+
+    /** The full-screen ad was closed. */
+    public abstract void onAdDismissedFullScreenContent();
+}

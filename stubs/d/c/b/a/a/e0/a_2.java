@@ -1,0 +1,27 @@
+package d.c.b.a.a.e0;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import d.c.b.a.a.f_2;
+import d.c.b.a.h.a.mw;
+
+/**
+ * Stand-in for the ads SDK's rewarded ad (RewardedAd). A load hands the callback an mw, posted to
+ * the main looper as the SDK would; showing is done by mw.
+ */
+public abstract class a_2 {
+    /** Loads a rewarded ad for the unit id: the callback hears onAdLoaded with a new mw. */
+    public static void a(Context context, String adUnitId, f_2 request, final RewardedAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                callback.onAdLoaded(new mw());
+            }
+        });
+    }
+
+    /** Shows the ad over the activity. */
+    public abstract void a(Activity activity);
+}
