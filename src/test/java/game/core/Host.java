@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 
 import com.evrilia.line.MA;
 
+import game.util.BoardUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -80,6 +82,33 @@ public class Host {
     public void tapCell(int row, int col) {
         float[] p = cell(row, col);
         tap(p[0], p[1]);
+    }
+
+    /**
+     * Lays out the board as a game in play: nine rows of nine characters, '.' empty, '0' to '6' a
+     * ball of that colour, 'a' to 'g' a preview ball of colour 0 to 6.
+     */
+    public void setBoard(String... rows) {
+        for (int r = 0; r < 9; r++) {
+            for (int c = 0; c < 9; c++) {
+                char ch = rows[r].charAt(c);
+                int v = ch == '.' ? 0 : ch <= '6' ? 0x18 | (ch - '0') : 0x10 | (ch - 'a');
+                BoardUtils.decode(GameContext.tiles[r][c], (byte) v);
+            }
+        }
+        GameContext.gameSession.board.refillTray();
+    }
+
+    /** The board as setBoard writes it. */
+    public static String board() {
+        StringBuilder out = new StringBuilder();
+        for (Ball[] row : GameContext.tiles) {
+            for (Ball b : row) {
+                out.append(!b.active ? '.' : b.selected ? (char) ('0' + b.colorIndex) : (char) ('a' + b.colorIndex));
+            }
+            out.append('\n');
+        }
+        return out.toString();
     }
 
     public void screenshot(File file) throws Exception {
