@@ -587,13 +587,6 @@ public class GameModeSetup {
 		session.ballMover = new BallMover();
 		mapStore = new GameSaver();
 		mapStore.refresh();
-		// Slot 999 holds the last session. Without it a fresh game is started.
-		if (BoardUtils.hasSave(999)) {
-			mapStore.load(999);
-		} else {
-			GameContext.gameSession.restart();
-		}
-
 		boolean newVersion = false;
 
 		// Each conversion runs only until its flag is committed. If the process stops before the
@@ -659,6 +652,14 @@ public class GameModeSetup {
 
 			GameUtils.putInt("CONVERT_NEW_MAP_SYSTEM_COMPLETED", 1);
 			GameUtils.editor.commit();
+		}
+
+		// Slot 999 holds the last session (after the conversion above, so an old autosave is
+		// resumed). Without it a fresh game is started.
+		if (BoardUtils.hasSave(999)) {
+			mapStore.load(999);
+		} else {
+			GameContext.gameSession.restart();
 		}
 
 

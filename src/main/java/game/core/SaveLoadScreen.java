@@ -350,6 +350,8 @@ public class SaveLoadScreen extends GameScreen {
                     cell.cells[row2][col2].setAnchor(col2 * step + (left + halfStep), row2 * step + (halfStep + top));
                 }
             }
+            // The score sits right-aligned on the bottom row of the board image.
+            cell.label.setAnchor(left + boardWidth, top + boardWidth - step / 2.0F);
         }
         this.menuButton = GameUtils.createButton(this, layout.deleteText, layout.infoX, layout.footerY, MENU_DELETE_GAME);
         GameUtils.createButton(this, layout.backLabel, layout.infoX, layout.footerY, MENU_BACK);
