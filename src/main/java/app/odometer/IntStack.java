@@ -1,15 +1,15 @@
 package app.odometer;
 
 public class IntStack {
-    public int size;
-    public int limit;
+    public int tail;
+    public int head;
     public int[] values = new int[5000];
 
     /**
-     * push never consults limit. Once size reaches 5000, the next push throws
+     * add never consults head. Once tail reaches 5000, the next add throws
      * ArrayIndexOutOfBoundsException.
      */
-    public void push(int v) {
-        this.values[this.size++] = v;
+    public void add(int v) {
+        this.values[this.tail++] = v;
     }
 }

@@ -531,9 +531,9 @@ public class GameModeSetup {
 		GameState state = new GameState();
 		session.gfx = state;
 		state.refresh();
-		state.board3 = new IntStack();
-		state.scoreKeeper = new BoardMask();
-		state.removedBalls = new ArrayList<>();
+		state.queue = new IntStack();
+		state.visited = new BoardMask();
+		state.neighbors = new ArrayList<>();
 		state.pendingBalls = new ArrayList<>();
 		LineFinder lineFinder = new LineFinder();
 		session.evaluator = lineFinder;

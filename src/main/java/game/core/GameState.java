@@ -9,13 +9,13 @@ public class GameState extends BoardGrid {
     /**
      * Fixed at 9 by 9, and every cell starts as null.
      */
-    public Ball[][] cells2 = (Ball[][]) Array.newInstance(Ball.class, 9, 9);
-    public IntStack board3;
-    public BoardMask scoreKeeper;
+    public Ball[][] parents = (Ball[][]) Array.newInstance(Ball.class, 9, 9);
+    public IntStack queue;
+    public BoardMask visited;
     public ArrayList<Ball> pendingBalls;
-    public int phase;
-    public int turn;
-    public int combo;
-    public int lastScore;
-    public ArrayList<Ball> removedBalls;
+    public int fromRow;
+    public int fromColumn;
+    public int toRow;
+    public int toColumn;
+    public ArrayList<Ball> neighbors;
 }

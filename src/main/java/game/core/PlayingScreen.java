@@ -186,66 +186,66 @@ public class PlayingScreen extends GameScreen {
             // breadth-first search from the target cell back to the selected ball
             GameState finder = game.gfx;
             Ball from = game.hovered;
-            finder.phase = from.row;
-            finder.turn = from.column;
-            finder.combo = newHover.row;
-            finder.lastScore = newHover.column;
+            finder.fromRow = from.row;
+            finder.fromColumn = from.column;
+            finder.toRow = newHover.row;
+            finder.toColumn = newHover.column;
             // The mask must be cleared before every search, or cells from the last search would be
             // skipped.
             for (int r = 0; r < 9; r++) {
               for (int col = 0; col < 9; col++) {
-                finder.scoreKeeper.mask[r][col] = false;
+                finder.visited.mask[r][col] = false;
               }
             }
-            IntStack queue = finder.board3;
-            // The queue holds row/column pairs, so limit advances by two per cell.
-            queue.size = 0;
-            queue.limit = 0;
-            finder.scoreKeeper.mask[finder.combo][finder.lastScore] = true;
-            finder.cells2[finder.combo][finder.lastScore] = null;
-            queue.push(finder.combo);
-            finder.board3.push(finder.lastScore);
+            IntStack queue = finder.queue;
+            // The queue holds row/column pairs, so head advances by two per cell.
+            queue.tail = 0;
+            queue.head = 0;
+            finder.visited.mask[finder.toRow][finder.toColumn] = true;
+            finder.parents[finder.toRow][finder.toColumn] = null;
+            queue.add(finder.toRow);
+            finder.queue.add(finder.toColumn);
 
             boolean found = false;
             search:
-            while (finder.board3.size != finder.board3.limit) {
-              IntStack pending = finder.board3;
-              int cellRow = pending.values[pending.limit++];
-              int cellColumn = pending.values[pending.limit++];
+            while (finder.queue.tail != finder.queue.head) {
+              IntStack pending = finder.queue;
+              int cellRow = pending.values[pending.head++];
+              int cellColumn = pending.values[pending.head++];
               Ball current = finder.cells[cellRow][cellColumn];
-              finder.removedBalls.clear();
-              BoardUtils.collectNeighbors(current, finder.removedBalls);
-              for (int n = 0; n < finder.removedBalls.size(); n++) {
-                Ball next = finder.removedBalls.get(n);
+              finder.neighbors.clear();
+              BoardUtils.collectNeighbors(current, finder.neighbors);
+              for (int n = 0; n < finder.neighbors.size(); n++) {
+                Ball next = finder.neighbors.get(n);
                 int nextRow = next.row;
                 int nextColumn = next.column;
                 // The source is tested before the visited check. It is never enqueued because it
                 // is occupied, so reaching it as a neighbour ends the search.
-                if (nextRow == finder.phase && nextColumn == finder.turn) {
-                  finder.cells2[nextRow][nextColumn] = current;
+                if (nextRow == finder.fromRow && nextColumn == finder.fromColumn) {
+                  finder.parents[nextRow][nextColumn] = current;
                   finder.pendingBalls.clear();
-                  Ball step = finder.board.getCell(finder.phase, finder.turn);
+                  Ball step = finder.board.getCell(finder.fromRow, finder.fromColumn);
                   // The count cap stops the walk after 82 steps, even if the parent links form a
                   // loop.
-                  for (int count = 0; step != null && count <= 81; step = finder.cells2[step.row][step.column], count++) {
+                  for (int count = 0; step != null && count <= 81; step = finder.parents[step.row][step.column], count++) {
                     finder.pendingBalls.add(step);
                   }
                   Ball start = finder.pendingBalls.get(0);
                   Ball end = finder.pendingBalls.get(finder.pendingBalls.size() - 1);
                   // A path counts only if it runs exactly from the selected ball to the target.
-                  found = start.row == finder.phase && start.column == finder.turn
-                      && end.row == finder.combo && end.column == finder.lastScore;
+                  found = start.row == finder.fromRow && start.column == finder.fromColumn
+                      && end.row == finder.toRow && end.column == finder.toColumn;
                   break search;
                 }
                 // Occupied neighbours are marked visited too, so each cell is examined at most
                 // once.
-                if (!finder.scoreKeeper.mask[nextRow][nextColumn]) {
+                if (!finder.visited.mask[nextRow][nextColumn]) {
                   if (next.isInactive() || !next.active) {
-                    finder.cells2[nextRow][nextColumn] = current;
-                    finder.board3.push(nextRow);
-                    finder.board3.push(nextColumn);
+                    finder.parents[nextRow][nextColumn] = current;
+                    finder.queue.add(nextRow);
+                    finder.queue.add(nextColumn);
                   }
-                  finder.scoreKeeper.mask[nextRow][nextColumn] = true;
+                  finder.visited.mask[nextRow][nextColumn] = true;
                 }
               }
             }

@@ -27,8 +27,18 @@ public class Host {
     public ActivityController<MA> controller;
     public MA activity;
 
+    private static Host last;
+
     public static Host start() {
-        Host host = new Host();
+        if (last != null && last.activity.gameView.running) {
+            // A test that failed before stop() leaves its game loop running: end it first.
+            last.activity.gameView.running = false;
+            try {
+                last.activity.gameView.gameThread.join(2000);
+            } catch (InterruptedException ignored) {
+            }
+        }
+        Host host = last = new Host();
         host.controller = Robolectric.buildActivity(MA.class).setup();
         host.activity = host.controller.get();
         GameView view = host.activity.gameView;
