@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import app.odometer.GameUtils;
+
 import com.evrilia.line.MA;
 
 import game.util.BoardUtils;
@@ -78,9 +80,22 @@ public class Host {
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
         activity.gameView.onTouchEvent(down);
         idle(60);
+        frames(2);
         MotionEvent up = MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0);
         activity.gameView.onTouchEvent(up);
+        frames(2);
         idle(150);
+    }
+
+    /** Idles until the game loop has run n more frames (at most 5 s), however slow the machine. */
+    private void frames(int n) {
+        long end = System.currentTimeMillis() + 5000;
+        for (int i = 0; i < n && System.currentTimeMillis() < end; i++) {
+            long frame = GameUtils.lastFrameTime;
+            while (GameUtils.lastFrameTime == frame && System.currentTimeMillis() < end) {
+                idle(5);
+            }
+        }
     }
 
     /** Screen point of a board cell's centre. */
