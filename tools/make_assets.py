@@ -179,11 +179,10 @@ def strip(name, frames):
     img.save(name)
 
 
-def grid(name, size):
-    """The 9x9 board: a light square with grid lines round every cell."""
+def grid(name, size, fill=(225, 225, 215), line=(110, 110, 100)):
+    """The 9x9 board: a square with grid lines round every cell."""
     img = Image(size, size)
-    img.rect(0, 0, size, size, (225, 225, 215))
-    line = (110, 110, 100)
+    img.rect(0, 0, size, size, fill)
     for k in range(10):
         p = (k * (size - 1)) // 9
         img.rect(p, 0, p + 1, size, line)
@@ -215,7 +214,7 @@ def main():
     # The score box (landscape); the score digits are drawn over it.
     img = Image(96, 48)
     img.round_rect(0, 0, 96, 48, 10, (220, 200, 120))
-    img.round_rect(3, 3, 93, 45, 7, (20, 30, 60))
+    img.round_rect(3, 3, 93, 45, 7, (245, 245, 230))
     img.save("score_border")
 
     # Undo carries its word; delete carries an X.
@@ -241,11 +240,10 @@ def main():
         img.circle(knob_x, 16, 11, (255, 255, 255))
         img.save(name)
 
-    # Boards: the playing board and the three save-slot thumbnails.
+    # Boards: the playing board, and the three save-slot thumbnails, dark under their white score.
     grid("map_area", 108)
-    grid("map_area_480", 128)
-    grid("map_area_120", 120)
-    grid("map_area_60", 60)
+    for name, size in (("map_area_480", 128), ("map_area_120", 120), ("map_area_60", 60)):
+        grid(name, size, (55, 65, 80), (120, 130, 145))
 
     # Ball sheets: seven frames, one per colour.
     for size in (120, 66, 48, 32, 20):
