@@ -2,14 +2,11 @@ package game.store;
 
 import com.evrilia.line.global_platform;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import app.odometer.GameUtils;
 
-import game.core.GameContext;
+import game.util.BoardUtils;
 
 /**
  * Maps saved by older versions, converted once by GameModeSetup: one "map%d.dat" file per id
@@ -25,26 +22,14 @@ public class GameStore {
     public static ArrayList<Object> expiredItems;
 
     public static boolean hasLegacyMap(int id) {
-        File file = global_platform.currentActivity.getFileStreamPath(legacyFile(id));
-        return file.exists() && file.length() >= 85;
+        return BoardUtils.hasFile(legacyFile(id), 85);
     }
 
     /**
      * Reads the 85 bytes into GameContext.readBuffer[0..84].
      */
     public static void readLegacyMap(int id) {
-        try (FileInputStream in = global_platform.currentActivity.openFileInput(legacyFile(id))) {
-            int n = 0;
-            while (n < 85) {
-                int read = in.read(GameContext.readBuffer, n, 85 - n);
-                if (read < 0) {
-                    break;
-                }
-                n += read;
-            }
-        } catch (IOException e) {
-            GameUtils.logDebug("GameStore", "readLegacyMap " + id + ": " + e);
-        }
+        BoardUtils.readFile(legacyFile(id), 85);
     }
 
     public static void deleteLegacyMap(int id) {

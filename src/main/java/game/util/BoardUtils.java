@@ -98,25 +98,39 @@ public class BoardUtils {
      * True when the slot's file holds all 81 board bytes.
      */
     public static boolean hasSave(int slot) {
-        File file = global_platform.currentActivity.getFileStreamPath(slotFile(slot));
-        return file.exists() && file.length() >= 81;
+        return hasFile(slotFile(slot), 81);
     }
 
     /**
      * Reads the slot's 81 board bytes into GameContext.readBuffer[0..80].
      */
     public static void readSlot(int slot) {
-        try (FileInputStream in = global_platform.currentActivity.openFileInput(slotFile(slot))) {
+        readFile(slotFile(slot), 81);
+    }
+
+    /**
+     * True when the private file exists and holds at least length bytes.
+     */
+    public static boolean hasFile(String name, int length) {
+        File file = global_platform.currentActivity.getFileStreamPath(name);
+        return file.exists() && file.length() >= length;
+    }
+
+    /**
+     * Reads the first count bytes of the private file into GameContext.readBuffer.
+     */
+    public static void readFile(String name, int count) {
+        try (FileInputStream in = global_platform.currentActivity.openFileInput(name)) {
             int n = 0;
-            while (n < 81) {
-                int read = in.read(GameContext.readBuffer, n, 81 - n);
+            while (n < count) {
+                int read = in.read(GameContext.readBuffer, n, count - n);
                 if (read < 0) {
                     break;
                 }
                 n += read;
             }
         } catch (IOException e) {
-            GameUtils.logDebug("BoardUtils", "readSlot " + slot + ": " + e);
+            GameUtils.logDebug("BoardUtils", "readFile " + name + ": " + e);
         }
     }
 
