@@ -3,7 +3,6 @@ package app.odometer;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 
 import java.io.IOException;
@@ -17,8 +16,6 @@ import java.util.HashMap;
  */
 public class BitmapSlicer {
     private static final HashMap<String, Bitmap> cache = new HashMap<>();
-    private static final Paint FILTER = new Paint(Paint.FILTER_BITMAP_FLAG);
-
     /**
      * The asset "<name>.png" at its native pixel size.
      */
@@ -76,9 +73,9 @@ public class BitmapSlicer {
         int newW = (int) (w * b);
         Bitmap out = GameUtils.createBitmap(newW, h);
         Canvas canvas = new Canvas(out);
-        canvas.drawBitmap(bmp, new Rect(0, 0, cap, h), new Rect(0, 0, cap, h), FILTER);
-        canvas.drawBitmap(bmp, new Rect(cap, 0, w - cap, h), new Rect(cap, 0, newW - cap, h), FILTER);
-        canvas.drawBitmap(bmp, new Rect(w - cap, 0, w, h), new Rect(newW - cap, 0, newW, h), FILTER);
+        canvas.drawBitmap(bmp, new Rect(0, 0, cap, h), new Rect(0, 0, cap, h), GameUtils.FILTER);
+        canvas.drawBitmap(bmp, new Rect(cap, 0, w - cap, h), new Rect(cap, 0, newW - cap, h), GameUtils.FILTER);
+        canvas.drawBitmap(bmp, new Rect(w - cap, 0, w, h), new Rect(newW - cap, 0, newW, h), GameUtils.FILTER);
         return out;
     }
 

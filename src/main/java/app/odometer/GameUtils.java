@@ -53,7 +53,10 @@ public class GameUtils {
     public static volatile float bannerDelay;
 
     private static final String TAG = "GameUtils";
-    private static final Paint FILTER = new Paint(Paint.FILTER_BITMAP_FLAG);
+    /**
+     * Filtered resampling, shared with BitmapSlicer.
+     */
+    static final Paint FILTER = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     // ---- Preferences ----
 

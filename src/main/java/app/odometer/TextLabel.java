@@ -40,7 +40,6 @@ public class TextLabel extends Digit {
         }
         this.text = s;
         setBitmap(renderLabel());
-        setAnchor(this.anchorX, this.anchorY);
     }
 
     private Bitmap renderLabel() {
