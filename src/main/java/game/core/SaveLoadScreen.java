@@ -83,7 +83,9 @@ public class SaveLoadScreen extends GameScreen {
                     int slot = cell.slot;
                     // Loads only a slot that holds data. Otherwise the screen stays open.
                     if (BoardUtils.hasSave(slot)) {
+                        GameContext.gameSession.resetState();
                         GameContext.saveStore.mapStore.load(slot);
+                        GameContext.gameSession.graphics.refreshUndoButton();
                         ScreenManager manager = GameContext.boardController;
                         manager.backToPlaying();
                     }

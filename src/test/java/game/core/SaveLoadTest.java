@@ -133,18 +133,35 @@ public class SaveLoadTest {
         host = Host.start();
         host.setBoard(B);
         GameContext.gameSession.score = 7;
+        // A move (Undo enabled), then a ball selected in the earlier game
+        GameController game = GameContext.gameSession;
+        host.tapCell(0, 0);
+        host.tapCell(0, 8);
+        host.waitFor(() -> !game.isBusy() && game.hovered == null, 10000);
+        host.tapCell(1, 0);
+        host.waitFor(() -> game.hovered == GameContext.tiles[1][0], 5000);
+        String before = Host.board();
         open(host, 145, 1165, 4);
         open(host, 360, 470, 3);
         select(host, 3);
         tap(host, screen().cancelButton);
         host.idle(300);
         assertEquals(3, GameContext.boardController.pendingScreen);
-        assertEquals(text(B), Host.board());
+        assertEquals(before, Host.board());
         select(host, 2);
         tap(host, screen().cancelButton);
         host.waitFor(() -> GameContext.boardController.pendingScreen == 1, 5000);
         assertEquals(text(A), Host.board());
         assertEquals(55, GameContext.gameSession.score);
+        assertTrue(game.graphics.undoButton.disabled);
+        // Neither the earlier selection nor its Undo step acts on the loaded board
+        host.tapCell(0, 5);
+        host.tap(360, 1165);
+        host.idle(300);
+        assertEquals(text(A), Host.board());
+        host.tapCell(0, 0);
+        host.tapCell(0, 5);
+        host.waitFor(() -> GameContext.tiles[0][5].isActive() && !GameContext.tiles[0][0].isActive(), 10000);
         host.stop();
     }
 
