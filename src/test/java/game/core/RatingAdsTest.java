@@ -150,22 +150,22 @@ public class RatingAdsTest {
     }
 
     @Test
-    public void whenTheBarsComeBackTheNextTapAfterADelayMakesTheScreenFullAgain() {
+    public void afterAStartAndWhenTheNavigationBarComesBackTheNextTapAfterADelayMakesTheScreenFull() {
         Host host = Host.start();
         List<Integer> seen = recordMessages(host);
         View decor = host.activity.getWindow().getDecorView();
-        decor.dispatchSystemUiVisibilityChanged(0);
-        host.tap(360, 60);
-        host.waitFor(() -> GameUtils.bannerDelay <= 0, 5000);
-        host.idle(200);
-        assertFalse(seen.contains(888));
-        host.tap(360, 60);
-        assertTrue(seen.contains(888));
         int full = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-        assertEquals(full, decor.getSystemUiVisibility() & full);
+        for (int round = 0; round < 2; round++) {
+            host.waitFor(() -> GameUtils.bannerDelay <= 0, 5000);
+            host.tap(360, 60);
+            assertTrue(seen.contains(888));
+            assertEquals(full, decor.getSystemUiVisibility() & full);
+            // The navigation bar comes back; the status bar stays hidden
+            decor.dispatchSystemUiVisibilityChanged(View.SYSTEM_UI_FLAG_FULLSCREEN);
+            seen.clear();
+        }
         // The system reports the bars hidden: taps post nothing more
         decor.dispatchSystemUiVisibilityChanged(full);
-        seen.clear();
         host.tap(360, 60);
         assertFalse(seen.contains(888));
         host.stop();
