@@ -157,6 +157,8 @@ public class RatingAdsTest {
         int full = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         for (int round = 0; round < 2; round++) {
             host.waitFor(() -> GameUtils.bannerDelay <= 0, 5000);
+            host.idle(200);
+            assertFalse(seen.contains(888));
             host.tap(360, 60);
             assertTrue(seen.contains(888));
             assertEquals(full, decor.getSystemUiVisibility() & full);
