@@ -392,8 +392,8 @@ public class GameController {
 
 				int nRandom = 0;
 				SharedLayoutBox.count = 0;
-				// Only panels 0 to 2 with a positive score become candidates.
-				for (int j = 0; j < 3; ++j) {
+				// Every colour whose best line has a positive score becomes a candidate.
+				for (int j = 0; j < 7; ++j) {
 					BallQueue panel = current.ball.panels[j];
 					if (panel.bonusCount > 0) {
 						int t = panel.comboCount;

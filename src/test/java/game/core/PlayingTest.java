@@ -179,6 +179,13 @@ public class PlayingTest {
         assertEquals(3, after.replaceAll("[^a-g]", "").length());
         assertEquals(10, game.score);
         assertEquals(10, scoreBox());
+
+        // when the level's turn comes, the first new ball takes the colour whose line scores best
+        board("5555.....", ".........", ".........", ".........", ".........",
+                ".........", ".........", ".........", "1........");
+        game.randomizer.selected = true;
+        move(8, 0, 8, 8);
+        assertEquals(5, game.board.tray[0].colorIndex);
     }
 
     @Test
