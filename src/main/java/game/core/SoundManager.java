@@ -38,15 +38,19 @@ public class SoundManager {
         try {
             AssetFileDescriptor sample = assets.openFd("sound_select_button.wav");
             this.selectSoundId = soundPool.load(sample, 1);
+            sample.close();
 
             sample = assets.openFd("sound_cant_move.wav");
             this.cantMoveSoundId = soundPool.load(sample, 1);
+            sample.close();
 
             sample = assets.openFd("sound_destroy.wav");
             this.destroySoundId = soundPool.load(sample, 1);
+            sample.close();
 
             sample = assets.openFd("sound_move.wav");
             this.moveSoundId = soundPool.load(sample, 1);
+            sample.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
