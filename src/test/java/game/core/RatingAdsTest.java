@@ -85,8 +85,14 @@ public class RatingAdsTest {
         return seen;
     }
 
+    /** The first use as if it were 37 days ago. */
+    private void firstUsedLongAgo() {
+        app.getSharedPreferences("apprater", 0).edit().putLong("firstUseDate", System.currentTimeMillis() - 37 * 86400000L).commit();
+    }
+
     @Test
     public void ratingPromptOpensOnTheSixthUseAndRateOpensTheStore() {
+        firstUsedLongAgo();
         for (int i = 1; i <= 5; i++) {
             assertNull(use());
         }
@@ -102,6 +108,7 @@ public class RatingAdsTest {
 
     @Test
     public void ratingPromptNeedsANetworkAndHonoursLaterNoThanksAndNewVersions() {
+        firstUsedLongAgo();
         network();
         for (int i = 1; i <= 6; i++) {
             assertNull(use());

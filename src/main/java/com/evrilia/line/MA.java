@@ -307,8 +307,9 @@ public class MA extends h {
         } else {
             Date date = new Date();
             // firstUseDate is never null here, since both branches above set it. All conditions
-            // are needed, including at least 6 uses and neither declined nor rated.
-            if (date.getTime() - appRater.firstUseDate.getTime() >= -1184567296L && appRater.useCount >= 6 && appRater.promptCount >= -1 && !appRater.declined && !AppRater.rated) {
+            // are needed, including 3110400000 ms (36 days) since the first use, at least 6 uses
+            // and neither declined nor rated.
+            if (date.getTime() - appRater.firstUseDate.getTime() >= 3110400000L && appRater.useCount >= 6 && appRater.promptCount >= -1 && !appRater.declined && !AppRater.rated) {
                 Date date2 = appRater.reminderDate;
                 if (date2 == null) {
                     showPrompt = true;
