@@ -31,13 +31,10 @@ public class LayoutBox {
      * gives left 60 and right 100. A code outside its set leaves those edges unchanged.
      */
     public void computeBounds() {
-        float h;
         switch(this.alignX) {
             case 0:
-                h = this.anchorX - this.sizeX / 2.0F;
-                this.left = h;
-                h = this.anchorX + this.sizeX / 2.0F;
-                this.right = h;
+                this.left = this.anchorX - this.sizeX / 2.0F;
+                this.right = this.anchorX + this.sizeX / 2.0F;
                 break;
             case 1:
                 this.left = this.anchorX;
@@ -50,10 +47,8 @@ public class LayoutBox {
 
         switch(this.alignY) {
             case 3:
-                float v = this.anchorY - this.sizeY / 2.0F;
-                this.top = v;
-                v = this.anchorY + this.sizeY / 2.0F;
-                this.bottom = v;
+                this.top = this.anchorY - this.sizeY / 2.0F;
+                this.bottom = this.anchorY + this.sizeY / 2.0F;
                 break;
             case 4:
                 this.top = this.anchorY;
