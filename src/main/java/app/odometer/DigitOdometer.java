@@ -30,8 +30,8 @@ public class DigitOdometer extends LayoutBox {
     public void renderDigitStrip(Color2 color, int alignX, int alignY, int renderWidth, int renderHeight) {
         ArrayList<Bitmap> cells = new ArrayList<>();
         ArrayList<Bitmap> glyphs = new ArrayList<>();
-        for (int column = 0; column < 10; column++) {
-            glyphs.add(GameUtils.renderText(GameUtils.format("%d", new Object[]{column}), color, renderWidth, renderHeight));
+        for (int digit = 0; digit < 10; digit++) {
+            glyphs.add(GameUtils.renderText(GameUtils.format("%d", digit), color, renderWidth, renderHeight));
         }
         // Cell height comes from the glyph for 0 alone. A taller glyph gets a negative y and
         // overhangs the cell equally above and below.
@@ -51,7 +51,7 @@ public class DigitOdometer extends LayoutBox {
             int y = (cellHeight - glyph.getHeight()) / 2;
             Bitmap canvasBitmap = GameUtils.createBitmap(cellWidth, cellHeight);
             Canvas canvas = new Canvas(canvasBitmap);
-            canvas.drawBitmap(glyph, (float)x, (float)y, null);
+            canvas.drawBitmap(glyph, x, y, null);
             cells.add(canvasBitmap);
         }
         glyphs.clear();
@@ -74,28 +74,28 @@ public class DigitOdometer extends LayoutBox {
     }
 
     public void layoutDigits() {
-        int xx;
+        int digitLeft;
         switch (this.alignX) {
             case 0:
-                xx = (int)(this.anchorX - this.sizeX / 2.0F);
+                digitLeft = (int)(this.anchorX - this.sizeX / 2.0F);
                 break;
             case 1:
-                xx = (int)this.anchorX;
+                digitLeft = (int)this.anchorX;
                 break;
             case 2:
-                xx = (int)(this.anchorX - this.sizeX);
+                digitLeft = (int)(this.anchorX - this.sizeX);
                 break;
             default:
                 GameUtils.fail();
-                xx = 0;
+                digitLeft = 0;
         }
 
         // Digits are stored least significant first, so lay them out from the last one.
         for(int i = this.digitCount - 1; i >= 0; --i) {
             // Each digitX is a digit's center. Example: center-aligned, anchorX 100, three digits
-            // 20 wide: xx starts at 70, and the centers of indices 2, 1, 0 are 80, 100, 120.
-            this.digitX[i] = xx + this.digitWidth / 2;
-            xx += this.digitWidth;
+            // 20 wide: digitLeft starts at 70, and the centers of indices 2, 1, 0 are 80, 100, 120.
+            this.digitX[i] = digitLeft + this.digitWidth / 2;
+            digitLeft += this.digitWidth;
         }
 
         switch (this.alignY) {
@@ -105,10 +105,10 @@ public class DigitOdometer extends LayoutBox {
             case 4:
                 // digitY is the digits' vertical center. Integer halving drops a pixel on odd
                 // heights: a height of 15 shifts by 7.
-                this.digitY = this.anchorY + (float)(this.digitHeight / 2);
+                this.digitY = this.anchorY + this.digitHeight / 2;
                 break;
             case 5:
-                this.digitY = this.anchorY - (float)(this.digitHeight / 2);
+                this.digitY = this.anchorY - this.digitHeight / 2;
                 break;
             default:
                 // An unknown alignY leaves digitY at its previous value.
@@ -116,7 +116,7 @@ public class DigitOdometer extends LayoutBox {
         }
 
         for(int i = this.digitCount - 1; i >= 0; --i) {
-            this.digitViews[i].setAnchor((float)this.digitX[i], this.digitY);
+            this.digitViews[i].setAnchor(this.digitX[i], this.digitY);
         }
 
     }
@@ -190,7 +190,7 @@ public class DigitOdometer extends LayoutBox {
 
         // This width feeds the horizontal alignment in layoutDigits, so it must be set before the
         // layout call below.
-        this.sizeX = (float)(this.digitWidth * this.digitCount);
+        this.sizeX = this.digitWidth * this.digitCount;
         if (this.digitCount <= 10) {
             for(digitIndex = 0; digitIndex < this.digitCount; ++digitIndex) {
                 this.digitViews[digitIndex].setBitmap(this.frames[this.digits[digitIndex]]);
@@ -206,7 +206,7 @@ public class DigitOdometer extends LayoutBox {
     }
 
     public void setVisible(boolean visible) {
-        super.visible = visible;
+        this.visible = visible;
 
         // Only the first digitCount views take the new flag. The rest keep theirs.
         for(int digitIndex = 0; digitIndex < this.digitCount; ++digitIndex) {
