@@ -1,7 +1,8 @@
 package app.odometer;
 
+import android.view.MotionEvent;
+
 import game.core.GameContext;
-import game.core.SoundManager;
 
 import java.util.ArrayList;
 
@@ -63,16 +64,15 @@ public class GameScreen {
      */
     public void dispatchTouch() {
         TouchInput touch = GameContext.touchInput;
-        if (touch.handled || touch.action != 1) {
+        if (touch.handled || touch.action != MotionEvent.ACTION_UP) {
             return;
         }
         for (int i = 0; i < this.buttons.size(); i++) {
             Button2 button = this.buttons.get(i);
             if (!button.visible && !button.disabled && button.contains(touch.x, touch.y)) {
                 touch.handled = onMenuItem(button.id);
-                SoundManager sound = GameContext.soundManager;
                 if (GameContext.soundEnabled) {
-                    sound.playSound(sound.selectSoundId);
+                    GameContext.soundManager.playSound(GameContext.soundManager.selectSoundId);
                 }
                 return;
             }
