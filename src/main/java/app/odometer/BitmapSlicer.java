@@ -63,14 +63,14 @@ public class BitmapSlicer {
     }
 
     /**
-     * Widens bmp to b times its width. The end caps (a times the width each) keep their pixels;
-     * only the middle is stretched.
+     * Widens bmp to widthFactor times its width. The end caps (capFraction times the width each)
+     * keep their pixels; only the middle is stretched.
      */
-    public static Bitmap stretch(Bitmap bmp, float a, float b) {
+    public static Bitmap stretch(Bitmap bmp, float capFraction, float widthFactor) {
         int w = bmp.getWidth();
         int h = bmp.getHeight();
-        int cap = (int) (w * a);
-        int newW = (int) (w * b);
+        int cap = (int) (w * capFraction);
+        int newW = (int) (w * widthFactor);
         Bitmap out = GameUtils.createBitmap(newW, h);
         Canvas canvas = new Canvas(out);
         canvas.drawBitmap(bmp, new Rect(0, 0, cap, h), new Rect(0, 0, cap, h), GameUtils.FILTER);
