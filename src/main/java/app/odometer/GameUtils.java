@@ -230,12 +230,12 @@ public class GameUtils {
     }
 
     /**
-     * A copy of src drawn at alpha a (0-255).
+     * A copy of src drawn at the given alpha (0-255).
      */
-    public static Bitmap applyAlpha(Bitmap src, int a) {
+    public static Bitmap applyAlpha(Bitmap src, int alpha) {
         Bitmap bmp = createBitmap(src.getWidth(), src.getHeight());
         Paint p = new Paint();
-        p.setAlpha(a);
+        p.setAlpha(alpha);
         new Canvas(bmp).drawBitmap(src, 0, 0, p);
         return bmp;
     }
