@@ -2,15 +2,15 @@ package org.acra;
 
 import android.app.Application;
 
-import e.a.h.h;
+import org.acra.config.CoreConfigurationBuilder;
 
 /**
  * Stand-in for the ACRA crash reporter: init records the configuration; no report is sent.
  */
 public class ACRA {
-    public static h config;
+    public static CoreConfigurationBuilder config;
 
-    public static void init(Application app, h configuration) {
+    public static void init(Application app, CoreConfigurationBuilder configuration) {
         config = configuration;
     }
 }

@@ -22,13 +22,12 @@ import com.evrilia.line.R;
 
 import d.c.b.a.h.a.mw;
 
-import e.a.h.p;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.acra.ACRA;
+import org.acra.config.ToastConfigurationBuilder;
 import org.acra.data.StringFormat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,9 +182,9 @@ public class RatingAdsTest {
     @Test
     public void crashReportingIsConfiguredWhenTheAppStarts() {
         assertSame(app, ACRA.config.context);
-        assertSame(Constants.class, ACRA.config.r);
-        assertSame(StringFormat.JSON, ACRA.config.C);
-        assertEquals(R.string.app_name, ACRA.config.E.a(p.class).resText);
+        assertSame(Constants.class, ACRA.config.buildConfigClass);
+        assertSame(StringFormat.JSON, ACRA.config.reportFormat);
+        assertEquals(R.string.app_name, ACRA.config.getPluginConfigurationBuilder(ToastConfigurationBuilder.class).resText);
     }
 
     /** Selects the ball at r4c4, tries a walled-in cell, then completes a row of five. */

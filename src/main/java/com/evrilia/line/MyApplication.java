@@ -5,29 +5,28 @@ import android.content.Context;
 
 import game.core.Constants;
 
-import e.a.c.a_2;
-import e.a.c.b_2;
-import e.a.h.h;
-import e.a.h.p;
-
 import org.acra.ACRA;
+import org.acra.annotation.AcraCore;
+import org.acra.annotation.AcraMailSender;
+import org.acra.config.CoreConfigurationBuilder;
+import org.acra.config.ToastConfigurationBuilder;
 import org.acra.data.StringFormat;
 
-@a_2(buildConfigClass = Constants.class)
-@b_2(mailTo = "crash-reports@mail.example")
+@AcraCore(buildConfigClass = Constants.class)
+@AcraMailSender(mailTo = "crash-reports@mail.example")
 public class MyApplication extends Application {
     @Override // android.app.Application
     public void attachBaseContext(Context base) {
         // Crash reporting starts here, before onCreate, so failures later in startup are still
         // captured.
         super.attachBaseContext(base);
-        h config = new h(this);
+        CoreConfigurationBuilder config = new CoreConfigurationBuilder(this);
 
         // Reports take build fields from Constants and are formatted as JSON.
-        config.r = Constants.class;
-        config.C = StringFormat.JSON;
+        config.setBuildConfigClass(Constants.class);
+        config.setReportFormat(StringFormat.JSON);
 
-        config.E.a(p.class).a(R.string.app_name);
+        config.getPluginConfigurationBuilder(ToastConfigurationBuilder.class).setResText(R.string.app_name);
         ACRA.init(this, config);
     }
 }

@@ -1,4 +1,4 @@
-package e.a.c;
+package org.acra.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -6,10 +6,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for ACRA's mail sender annotation: the address crash reports go to.
+ * Stand-in for ACRA's core configuration annotation (AcraCore): names the class that holds the
+ * build fields.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface b_2 {
-    String mailTo();
+public @interface AcraCore {
+    Class<?> buildConfigClass();
 }

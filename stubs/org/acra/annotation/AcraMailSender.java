@@ -1,4 +1,4 @@
-package e.a.c;
+package org.acra.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for ACRA's core configuration annotation: names the class that holds the build fields.
+ * Stand-in for ACRA's mail sender annotation (AcraMailSender): the address crash reports go to.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface a_2 {
-    Class<?> buildConfigClass();
+public @interface AcraMailSender {
+    String mailTo();
 }
