@@ -3,12 +3,12 @@ package app.task.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.s.z.t.j;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 
 public class DefaultTaskExecutor implements TaskExecutor {
-    public final j diskIoExecutor;
+    public final SerialExecutor diskIoExecutor;
     /**
      * Reads mainHandler only when execute runs, so declaring mainHandler after this field is
      * harmless. Posted commands run in order on the main looper.
@@ -21,6 +21,6 @@ public class DefaultTaskExecutor implements TaskExecutor {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public DefaultTaskExecutor(Executor executor) {
-        this.diskIoExecutor = new j(executor);
+        this.diskIoExecutor = new SerialExecutor(executor);
     }
 }

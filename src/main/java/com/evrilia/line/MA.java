@@ -19,7 +19,7 @@ import app.odometer.SystemUiListener;
 import app.odometer.TouchInput;
 import app.storage.SaveSlots;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import game.core.AdInitListener;
 import game.core.ButtonImages;
@@ -70,7 +70,7 @@ import java.util.Random;
  * Main activity. onCreate fills the static GameContext and GameUtils state. onPause saves and
  * stops the game thread. onResume decides whether to show the rating prompt.
  */
-public class MA extends h {
+public class MA extends AppCompatActivity {
     public GameView gameView;
     public AppRater rater;
     /**

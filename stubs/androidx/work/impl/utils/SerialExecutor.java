@@ -1,18 +1,18 @@
-package c.s.z.t;
+package androidx.work.impl.utils;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
 /**
- * Stand-in for WorkManager's serial executor: commands run one after another, in order, on the
- * given executor.
+ * Stand-in for WorkManager's serial executor (SerialExecutor): commands run one after another,
+ * in order, on the given executor.
  */
-public class j implements Executor {
+public class SerialExecutor implements Executor {
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     private final Executor executor;
     private Runnable active;
 
-    public j(Executor executor) {
+    public SerialExecutor(Executor executor) {
         this.executor = executor;
     }
 
