@@ -3,6 +3,9 @@ package app.odometer;
 import android.app.Activity;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import java.util.ArrayList;
 
 /**
@@ -61,8 +64,8 @@ public class Animator {
      */
     public float repeatInterval = 300.0F;
 
-    public d.c.b.a.a.e0.a_2 rewardedAd;
-    public d.c.b.a.a.i bannerAd;
+    public RewardedAd rewardedAd;
+    public AdView bannerAd;
 
     /**
      * Game thread: ends the banner's showing and retries a load in 20 s.

@@ -1,9 +1,11 @@
 package app.odometer;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Banner load results (UI thread).
  */
-public class BannerListener extends d.c.b.a.a.AdListener {
+public class BannerListener extends AdListener {
     public Animator ads;
 
     public BannerListener(Animator ads) {

@@ -1,9 +1,12 @@
 package app.odometer;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 /**
  * Rewarded ad load results (UI thread).
  */
-public class LoadListener extends d.c.b.a.a.e0.RewardedAdLoadCallback {
+public class LoadListener extends RewardedAdLoadCallback {
     public Animator ads;
 
     public LoadListener(Animator ads) {
@@ -11,7 +14,7 @@ public class LoadListener extends d.c.b.a.a.e0.RewardedAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(d.c.b.a.a.e0.a_2 ad) {
+    public void onAdLoaded(RewardedAd ad) {
         this.ads.rewardedAd = ad;
     }
 

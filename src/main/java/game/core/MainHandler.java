@@ -9,6 +9,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.evrilia.line.global_platform;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import d.c.b.a.h.a.mw;
 import d.c.b.a.h.a.x90;
@@ -99,44 +103,39 @@ public class MainHandler extends Handler {
 	        	if (GameContext.animator.rewardedAd != null) {
 	        		GameContext.animator.removeBanner();
 	        		
-	        		d.c.b.a.a.e0.a_2 rewardedAd = GameContext.animator.rewardedAd;
 	        		RewardedCallback rewardedVideoAdListener = new RewardedCallback(GameContext.animator);
-	        		mw rewardedAd2 = (mw)rewardedAd;
+	        		mw rewardedAd = (mw) GameContext.animator.rewardedAd;
 	        		
-	        		if (rewardedAd2 == null) throw new NullPointerException(); 
+	        		if (rewardedAd == null) throw new NullPointerException(); 
 					try {
 						if (false)
 							throw (new RemoteException());
 						else
 						{
-							d.c.b.a.a.d0.a.k0 ek = rewardedAd2.c; 
+							d.c.b.a.a.d0.a.k0 client = rewardedAd.c; 
 							
-							// The callback is attached only when rewardedAd2.c is non-null.
-							if (ek != null)
-								ek.a(new d.c.b.a.a.d0.a.s(rewardedVideoAdListener));
+							// The callback is attached only when rewardedAd.c is non-null.
+							if (client != null)
+								client.a(new d.c.b.a.a.d0.a.s(rewardedVideoAdListener));
 						}
 					}
 					catch (RemoteException e) {
 						 x90.d("#007 Could not call remote method.", e);
 					}
 					
-	        		GameContext.animator.rewardedAd.a(global_platform.currentActivity);
+	        		GameContext.animator.rewardedAd.show(global_platform.currentActivity);
 	        	}
 	        	break;
 	        case 802: //create banner
 	        {
 	        	Animator ads = GameContext.animator;
-	        	// An existing banner is removed, has a() called on it and is dropped before a new
-	        	// one is made.
 	        	if (ads.bannerAd != null) {
 	        		ads.removeBanner();
-	        		d.c.b.a.a.i ad = ads.bannerAd;
-	        		ad.a();
+	        		ads.bannerAd.destroy();
 	        		ads.bannerAd = null;
 	        	}
-	        	ads.bannerAd = new d.c.b.a.a.i(global_platform.currentActivity);
-	        	d.c.b.a.a.g adsize = new d.c.b.a.a.g(-1, -2); 
-	        	ads.bannerAd.setAdSize(adsize);
+	        	ads.bannerAd = new AdView(global_platform.currentActivity);
+	        	ads.bannerAd.setAdSize(new AdSize(AdSize.FULL_WIDTH, AdSize.AUTO_HEIGHT));
 	        	ads.bannerAd.setAdUnitId(ads.adUnitId);
 	        	ads.bannerAd.setAdListener(new BannerListener(ads));
 	        	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);//with: wrap_content, height: wrap_content
@@ -152,11 +151,10 @@ public class MainHandler extends Handler {
 		    	
 		    	if (ads == null) throw new NullPointerException();
 		    	
-    			d.c.b.a.a.f_2.a_2 builder = new d.c.b.a.a.f_2.a_2();
-    			d.c.b.a.a.f_2 adRequest = new d.c.b.a.a.f_2(builder);
+    			AdRequest adRequest = new AdRequest.Builder().build();
     			
     			// Needs code 802 to have created bannerAd first.
-    			ads.bannerAd.a(adRequest);
+    			ads.bannerAd.loadAd(adRequest);
     			break;
 	        }
 	        case 804: //load ads
@@ -165,13 +163,12 @@ public class MainHandler extends Handler {
 	        		
 	        	if (ads == null) throw new NullPointerException();
 	    		
-    			d.c.b.a.a.f_2.a_2 builder = new d.c.b.a.a.f_2.a_2();
-    			d.c.b.a.a.f_2 adRequest = new d.c.b.a.a.f_2(builder);
+    			AdRequest adRequest = new AdRequest.Builder().build();
         		
 	    		LoadListener rewardedVideoAdLoadCallback = new LoadListener(ads);
 	    			
 	    		// Requests a rewarded ad for rewardedAdUnitId. The result goes to LoadListener.
-	    		d.c.b.a.a.e0.a_2.a(global_platform.currentActivity, ads.rewardedAdUnitId, adRequest, rewardedVideoAdLoadCallback);
+	    		RewardedAd.load(global_platform.currentActivity, ads.rewardedAdUnitId, adRequest, rewardedVideoAdLoadCallback);
 	    		break;
 	        }
 	        case 805: //show banner

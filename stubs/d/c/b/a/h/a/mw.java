@@ -4,19 +4,20 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.c.b.a.a.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import d.c.b.a.a.d0.a.k0;
-import d.c.b.a.a.e0.a_2;
 
 /**
  * Stand-in for the ads SDK's rewarded ad implementation. Its client c holds the content callback;
  * showing the ad tells that callback "showed" and then "dismissed", posted to the main looper.
  */
-public class mw extends a_2 {
+public class mw extends RewardedAd {
     public k0 c = new k0();
 
     @Override
-    public void a(Activity activity) {
+    public void show(Activity activity) {
         final FullScreenContentCallback callback = c.wrapper == null ? null : c.wrapper.callback;
         if (callback == null) {
             return;

@@ -1,6 +1,6 @@
 package d.c.b.a.a.d0.a;
 
-import d.c.b.a.a.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Stand-in for the ads SDK's wrapper around a full-screen content callback, handed to the

@@ -1,20 +1,21 @@
-package d.c.b.a.a.e0;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.c.b.a.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+
 import d.c.b.a.h.a.mw;
 
 /**
  * Stand-in for the ads SDK's rewarded ad (RewardedAd). A load hands the callback an mw, posted to
  * the main looper as the SDK would; showing is done by mw.
  */
-public abstract class a_2 {
+public abstract class RewardedAd {
     /** Loads a rewarded ad for the unit id: the callback hears onAdLoaded with a new mw. */
-    public static void a(Context context, String adUnitId, f_2 request, final RewardedAdLoadCallback callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 callback.onAdLoaded(new mw());
@@ -23,5 +24,5 @@ public abstract class a_2 {
     }
 
     /** Shows the ad over the activity. */
-    public abstract void a(Activity activity);
+    public abstract void show(Activity activity);
 }

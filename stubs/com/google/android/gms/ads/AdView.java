@@ -1,4 +1,4 @@
-package d.c.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -9,16 +9,16 @@ import android.view.View;
  * Stand-in for the ads SDK's banner view (AdView). It shows no ad: a load reports "loaded" to the
  * listener, posted to the main looper as the SDK would.
  */
-public class i extends View {
-    public g adSize;
+public class AdView extends View {
+    public AdSize adSize;
     public String adUnitId;
     public AdListener listener;
 
-    public i(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(g size) {
+    public void setAdSize(AdSize size) {
         adSize = size;
     }
 
@@ -31,7 +31,7 @@ public class i extends View {
     }
 
     /** Loads a banner for the request: the listener hears onAdLoaded on the main looper. */
-    public void a(f_2 request) {
+    public void loadAd(AdRequest request) {
         final AdListener target = listener;
         if (target != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -43,6 +43,6 @@ public class i extends View {
     }
 
     /** Destroys the banner; the stand-in holds nothing to release. */
-    public void a() {
+    public void destroy() {
     }
 }

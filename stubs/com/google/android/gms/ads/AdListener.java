@@ -1,8 +1,8 @@
-package d.c.b.a.a;
+package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ads SDK's banner ad listener. The stand-in banner view (i) calls it back on
- * the main looper when a load ends.
+ * Stand-in for the ads SDK's banner ad listener (AdListener). The stand-in AdView calls it back
+ * on the main looper when a load ends.
  */
 public abstract class AdListener {
     /** A banner ad has loaded. */
