@@ -3,8 +3,10 @@ package game.core;
 import android.util.Log;
 
 import com.evrilia.line.MA;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public class AdInitListener implements d.c.b.a.a.c0.c_2 {
+public class AdInitListener implements OnInitializationCompleteListener {
     public final MA host;
 
     public AdInitListener(MA activity) {
@@ -12,7 +14,7 @@ public class AdInitListener implements d.c.b.a.a.c0.c_2 {
     }
 
     @Override
-    public void a(d.c.b.a.a.c0.b_2 adStatus) {
+    public void onInitializationComplete(InitializationStatus adStatus) {
         Log.d("", "Ad init ok");
     }
 }

@@ -7,7 +7,8 @@ import com.evrilia.line.NA;
 import com.evrilia.line.R;
 import com.evrilia.line.global_platform;
 
-import d.c.b.a.a.d0.a.u2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import app.odometer.Animator;
 import app.odometer.BallPhysics;
@@ -68,8 +69,9 @@ public class GameModeSetup {
 					deviceIds.addAll(configuredIds);
 				}
 
-				d.c.b.a.a.s adRequest = new d.c.b.a.a.s(-1, -1, (String) null, deviceIds);
-				u2.b().a(adRequest);
+				RequestConfiguration requestConfiguration = new RequestConfiguration(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_UNSPECIFIED,
+						RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_UNSPECIFIED, null, deviceIds);
+				MobileAds.setRequestConfiguration(requestConfiguration);
 			}
 
 			ca.adUnitId = NA.amb();

@@ -60,7 +60,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d.c.b.a.a.d0.a.u2;
+import com.google.android.gms.ads.MobileAds;
 
 import java.nio.ByteBuffer;
 import java.util.Date;
@@ -110,7 +110,7 @@ public class MA extends AppCompatActivity {
         NA.outputBuffer = ByteBuffer.allocateDirect(16);
         NA.n1(NA.inputBuffer, NA.outputBuffer);
         AdInitListener adInitListener = new AdInitListener(this);
-        u2.b().a(this, null, adInitListener);
+        MobileAds.initialize(this, adInitListener);
         this.gameView = new GameView(this);
         ((RelativeLayout) findViewById(R.id.activity_m)).addView(this.gameView);
         GameContext.primaryColor = new GameList();

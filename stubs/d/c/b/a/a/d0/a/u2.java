@@ -4,33 +4,34 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.c.b.a.a.c0.b_2;
-import d.c.b.a.a.c0.c_2;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Stand-in for the ads SDK's client singleton behind initialization and the request
+ * Stand-in for the ads SDK's client singleton behind MobileAds' initialization and request
  * configuration. Initialization completes at once: the listener hears it on the main looper.
  */
 public class u2 {
     private static final u2 instance = new u2();
 
-    public d.c.b.a.a.s configuration;
+    public RequestConfiguration configuration;
 
     public static u2 b() {
         return instance;
     }
 
     /** Initializes the SDK; the listener is told it is complete. */
-    public void a(Context context, String appId, final c_2 listener) {
+    public void a(Context context, String appId, final OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                listener.a(new b_2());
+                listener.onInitializationComplete(new InitializationStatus());
             }
         });
     }
 
     /** Sets the request configuration used by later requests. */
-    public void a(d.c.b.a.a.s requestConfiguration) {
+    public void a(RequestConfiguration requestConfiguration) {
         configuration = requestConfiguration;
     }
 }
