@@ -5,7 +5,9 @@ import android.os.RemoteException;
 
 import androidx.fragment.app.Fragment;
 
-import d.c.b.a.e.p.e_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import d.c.b.a.h.a.ag3;
 import d.c.b.a.h.a.ce0;
 import d.c.b.a.h.a.s32;
@@ -29,8 +31,8 @@ public class CommonUtils {
      * The binder is read before the parcel is recycled. Callers must not touch the parcel after
      * this returns.
      */
-    public static d.c.b.a.f.a_2 readInterface(Parcel parcel) {
-        d.c.b.a.f.a_2 wrapper = d.c.b.a.f.a_2.a_3.a(parcel.readStrongBinder());
+    public static IObjectWrapper readInterface(Parcel parcel) {
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return wrapper;
     }
@@ -78,12 +80,12 @@ public class CommonUtils {
     }
 
     /**
-     * Both e_2.a checks run before the put, so if either throws, the map is left unchanged. Only
+     * Both null checks run before the put, so if either throws, the map is left unchanged. Only
      * entry is stored under key; value and checked are not kept.
      */
     public static void putEntry(String value, String message, ag3 checked, String checkedMessage, LinkedHashMap map, String key, ag3 entry) {
-        e_2.a((Object) value, message);
-        e_2.a(checked, checkedMessage);
+        Preconditions.checkNotNull(value, message);
+        Preconditions.checkNotNull(checked, checkedMessage);
         map.put(key, entry);
     }
 }

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import app.tabs.ipc.TabsService;
 import app.task.executor.DefaultTaskExecutor;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import d.c.b.a.h.a.ag3;
 
 import java.io.StringReader;
@@ -47,7 +49,7 @@ public class UtilityTest {
         assertEquals("at " + parser.getPositionDescription() + "!",
                 CommonUtils.appendPositionDescription(parser, new StringBuilder("at "), "!"));
 
-        d.c.b.a.f.a_2.a_3 wrapper = new d.c.b.a.f.a_2.a_3() {};
+        IObjectWrapper.Stub wrapper = new IObjectWrapper.Stub() {};
         Parcel parcel = Parcel.obtain();
         parcel.writeStrongBinder(wrapper);
         parcel.setDataPosition(0);

@@ -1,18 +1,18 @@
-package d.c.b.a.f;
+package com.google.android.gms.dynamic;
 
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
 /**
- * Stand-in for the Play services object-wrapper binder interface and its stub (a_3), whose a(IBinder)
- * turns a binder back into the interface.
+ * Stand-in for the Play services object-wrapper binder interface (IObjectWrapper) and its Stub,
+ * whose asInterface turns a binder back into the interface.
  */
-public interface a_2 extends IInterface {
-    abstract class a_3 extends Binder implements a_2 {
-        private static final String DESCRIPTOR = "d.c.b.a.f.a_2";
+public interface IObjectWrapper extends IInterface {
+    abstract class Stub extends Binder implements IObjectWrapper {
+        private static final String DESCRIPTOR = "com.google.android.gms.dynamic.IObjectWrapper";
 
-        public a_3() {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
@@ -24,18 +24,18 @@ public interface a_2 extends IInterface {
          * The local interface when the binder lives in this process, else a proxy over the binder;
          * null for a null binder.
          */
-        public static a_2 a(IBinder binder) {
+        public static IObjectWrapper asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof a_2) {
-                return (a_2) local;
+            if (local instanceof IObjectWrapper) {
+                return (IObjectWrapper) local;
             }
             return new Proxy(binder);
         }
 
-        private static class Proxy implements a_2 {
+        private static class Proxy implements IObjectWrapper {
             private final IBinder remote;
 
             Proxy(IBinder remote) {

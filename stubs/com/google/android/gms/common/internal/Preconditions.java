@@ -1,11 +1,11 @@
-package d.c.b.a.e.p;
+package com.google.android.gms.common.internal;
 
 /**
- * Stand-in for the Play services precondition helper (a null check).
+ * Stand-in for the Play services precondition helper (Preconditions): its null check.
  */
-public class e_2 {
+public class Preconditions {
     /** Returns reference, or throws NullPointerException with the message when it is null. */
-    public static <T> T a(T reference, Object message) {
+    public static <T> T checkNotNull(T reference, Object message) {
         if (reference == null) {
             throw new NullPointerException(String.valueOf(message));
         }
