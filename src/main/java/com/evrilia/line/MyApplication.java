@@ -15,7 +15,7 @@ import org.acra.data.StringFormat;
 @AcraCore(buildConfigClass = Constants.class)
 @AcraMailSender(mailTo = "crash-reports@mail.example")
 public class MyApplication extends Application {
-    @Override // android.app.Application
+    @Override
     public void attachBaseContext(Context base) {
         // Crash reporting starts here, before onCreate, so failures later in startup are still
         // captured.
