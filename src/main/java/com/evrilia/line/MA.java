@@ -19,7 +19,7 @@ import app.odometer.SystemUiListener;
 import app.odometer.TouchInput;
 import app.storage.SaveSlots;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import game.core.AdInitListener;
 import game.core.ButtonImages;
@@ -60,7 +60,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d.c.b.a.a.d0.a.u2;
+import com.google.android.gms.ads.MobileAds;
 
 import java.nio.ByteBuffer;
 import java.util.Date;
@@ -70,7 +70,7 @@ import java.util.Random;
  * Main activity. onCreate fills the static GameContext and GameUtils state. onPause saves and
  * stops the game thread. onResume decides whether to show the rating prompt.
  */
-public class MA extends h {
+public class MA extends AppCompatActivity {
     public GameView gameView;
     public AppRater rater;
     /**
@@ -110,7 +110,7 @@ public class MA extends h {
         NA.outputBuffer = ByteBuffer.allocateDirect(16);
         NA.n1(NA.inputBuffer, NA.outputBuffer);
         AdInitListener adInitListener = new AdInitListener(this);
-        u2.b().a(this, null, adInitListener);
+        MobileAds.initialize(this, adInitListener);
         this.gameView = new GameView(this);
         ((RelativeLayout) findViewById(R.id.activity_m)).addView(this.gameView);
         GameContext.primaryColor = new GameList();
