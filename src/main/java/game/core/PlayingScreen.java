@@ -24,10 +24,10 @@ import java.util.ArrayList;
  * buttons, and turns taps into select, deselect or move actions.
  */
 public class PlayingScreen extends GameScreen {
-  public Digit overlay, background;
+  public Digit backgroundSprite, background;
   public Digit admob;
 
-  public int boardTop, boardLeft, boardBottom, boardRight;
+  public int boardLeft, boardTop, boardRight, boardBottom;
   public ScreenBitmaps imgset;
   public LevelBackdrop layout;
 
@@ -104,7 +104,7 @@ public class PlayingScreen extends GameScreen {
 
   @Override
   public void draw() {
-    overlay.draw();
+    backgroundSprite.draw();
     background.draw();
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 9; col++) {
@@ -164,11 +164,11 @@ public class PlayingScreen extends GameScreen {
 
       // only taps inside the board count
       if (tap.action == MotionEvent.ACTION_UP
-          && !(x < boardTop) && !(x > boardBottom) && !(y < boardLeft) && !(y > boardRight)) {
+          && !(x < boardLeft) && !(x > boardRight) && !(y < boardTop) && !(y > boardBottom)) {
         // GameContext.elapsed is the cell size in pixels. For example, an offset of 130 with a
         // cell size of 60 gives index 2. A tap on the far edge gives 9, which isValid rejects.
-        int row = (int) ((y - boardLeft) / GameContext.elapsed);
-        int c = (int) ((x - boardTop) / GameContext.elapsed);
+        int row = (int) ((y - boardTop) / GameContext.elapsed);
+        int c = (int) ((x - boardLeft) / GameContext.elapsed);
 
         if (!game.gameOver && !game.isBusy() && BoardUtils.isValid(row, c)) {
           Ball newHover = game.board.cells[row][c];
@@ -376,12 +376,12 @@ public class PlayingScreen extends GameScreen {
     Backdrop bounds = layout;
 
     // initialize map position
-    boardTop = bounds.boardLeft;
-    boardLeft = bounds.boardTop;
-    boardBottom = bounds.boardRight;
-    boardRight = bounds.boardBottom;
+    boardLeft = bounds.boardLeft;
+    boardTop = bounds.boardTop;
+    boardRight = bounds.boardRight;
+    boardBottom = bounds.boardBottom;
 
-    overlay = GameUtils.createSprite(this, imgset.backgroundImage);
+    backgroundSprite = GameUtils.createSprite(this, imgset.backgroundImage);
 
     background = Digit.create(imgset.mapImage, 0, 0);
     background.setBounds(bounds.boardLeft, bounds.boardTop, bounds.boardRight, bounds.boardBottom);
