@@ -168,10 +168,10 @@ public class PlayingScreen extends GameScreen {
         // GameContext.elapsed is the cell size in pixels. For example, an offset of 130 with a
         // cell size of 60 gives index 2. A tap on the far edge gives 9, which isValid rejects.
         int row = (int) ((y - boardTop) / GameContext.elapsed);
-        int c = (int) ((x - boardLeft) / GameContext.elapsed);
+        int column = (int) ((x - boardLeft) / GameContext.elapsed);
 
-        if (!game.gameOver && !game.isBusy() && BoardUtils.isValid(row, c)) {
-          Ball newHover = game.board.cells[row][c];
+        if (!game.gameOver && !game.isBusy() && BoardUtils.isValid(row, column)) {
+          Ball newHover = game.board.cells[row][column];
 
           // START
           if (game.hovered == null) {
@@ -204,14 +204,13 @@ public class PlayingScreen extends GameScreen {
             finder.visited.mask[finder.toRow][finder.toColumn] = true;
             finder.parents[finder.toRow][finder.toColumn] = null;
             queue.add(finder.toRow);
-            finder.queue.add(finder.toColumn);
+            queue.add(finder.toColumn);
 
             boolean found = false;
             search:
-            while (finder.queue.tail != finder.queue.head) {
-              IntStack pending = finder.queue;
-              int cellRow = pending.values[pending.head++];
-              int cellColumn = pending.values[pending.head++];
+            while (queue.tail != queue.head) {
+              int cellRow = queue.values[queue.head++];
+              int cellColumn = queue.values[queue.head++];
               Ball current = finder.cells[cellRow][cellColumn];
               finder.neighbors.clear();
               BoardUtils.collectNeighbors(current, finder.neighbors);
@@ -242,8 +241,8 @@ public class PlayingScreen extends GameScreen {
                 if (!finder.visited.mask[nextRow][nextColumn]) {
                   if (next.isInactive() || !next.active) {
                     finder.parents[nextRow][nextColumn] = current;
-                    finder.queue.add(nextRow);
-                    finder.queue.add(nextColumn);
+                    queue.add(nextRow);
+                    queue.add(nextColumn);
                   }
                   finder.visited.mask[nextRow][nextColumn] = true;
                 }
@@ -437,13 +436,13 @@ public class PlayingScreen extends GameScreen {
     final int y = bounds.boardTop;
     final float unit = GameContext.elapsed;
 
-    for (int a = 0; a < 9; a++) {
-      for (int b = 0; b < 9; b++) {
-        Ball ball = GameContext.tiles[a][b];
+    for (int row = 0; row < 9; row++) {
+      for (int col = 0; col < 9; col++) {
+        Ball ball = GameContext.tiles[row][col];
         // Places each ball at its cell centre. With unit 80 and a map left edge of 0, column 2
         // lands at x = 160 + 40 = 200.
-        ball.x = (int) (unit * b + (x + unit / 2));
-        ball.y = (int) (unit * a + (y + unit / 2));
+        ball.x = (int) (unit * col + (x + unit / 2));
+        ball.y = (int) (unit * row + (y + unit / 2));
         ball.sprite.setPosition(ball.x, ball.y);
       }
     }
