@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 /** Sizes, positions and bitmaps of the option screen, filled in OptionScreen.setup. */
 public class OptionLayout {
-	public int checkboxSize, checkboxHeight, textSize;
+	public int checkboxSize, checkboxWidth, textSize;
 	/** Centre y of each row. */
 	public int newGameY, loadGameY, highScoresY, exitY, soundY, nextBallY;
 	/** Centre x of the checkboxes and of their labels. */

@@ -1,6 +1,7 @@
 package game.core;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 import app.odometer.BitmapSlicer;
 import app.odometer.Button2;
@@ -137,11 +138,11 @@ public class OptionScreen extends GameScreen
 
 			// Only released touches are handled, and each one is marked handled so it is
 			// processed once.
-			if (!(GameContext.touchInput.handled || GameContext.touchInput.handled)
-					&& (GameContext.touchInput.action == 1))
+			if (!GameContext.touchInput.handled
+					&& (GameContext.touchInput.action == MotionEvent.ACTION_UP))
 			{
 				final float tapPosX = GameContext.touchInput.x;
-				final float tapPosY = GameContext.touchInput.y + 0;
+				final float tapPosY = GameContext.touchInput.y;
 
 				// hidden toggle: alternating taps on the left and right half of the top area
 				if (tapPosY < GameContext.sizeLimit / 4)
@@ -151,8 +152,8 @@ public class OptionScreen extends GameScreen
 					// taps, starting on the left, flip the preference.
 					if (GameUtils.tapCounter % 2 == 0)
 					{
-						final int screenSizeX_2 = GameContext.screenWidth / 2;
-						if (tapPosX < screenSizeX_2)
+						final int halfWidth = GameContext.screenWidth / 2;
+						if (tapPosX < halfWidth)
 						{
 							GameUtils.tapCounter++;
 						}
@@ -163,8 +164,8 @@ public class OptionScreen extends GameScreen
 					}
 					else
 					{
-						final int screenSizeX_2 = GameContext.screenWidth / 2;
-						if (tapPosX > screenSizeX_2)
+						final int halfWidth = GameContext.screenWidth / 2;
+						if (tapPosX > halfWidth)
 						{
 							GameUtils.tapCounter++;
 						}
@@ -217,17 +218,15 @@ public class OptionScreen extends GameScreen
 		Bitmap bitmap = BitmapSlicer.load("checkbox_on");
 
 		// For a 64x32 checkbox image the ratio is 2, so a checkboxSize of 40 gives a
-		// checkboxHeight of 80.
+		// checkboxWidth of 80.
 		float scaleFactor = bitmap.getWidth() / (float) bitmap.getHeight();
 
-		optionLayout.checkboxHeight = (int) (optionLayout.checkboxSize * scaleFactor);
+		optionLayout.checkboxWidth = (int) (optionLayout.checkboxSize * scaleFactor);
 
 		optionLayout.textSize = (int) (optionLayout.checkboxSize * 0.6);
 
-		final ScreenLayout screenMetrics = GameContext.screenMetrics;
-
-		final int btnHeight = screenMetrics.offsetY;
-		final int freeSpace = screenMetrics.freeHeight();
+		final int btnHeight = GameContext.screenMetrics.offsetY;
+		final int freeSpace = GameContext.screenMetrics.freeHeight();
 		// Six buttons share the free height with eight gaps. With a free height of 1200 and a
 		// btnHeight of 100: (1200 - 600) / 8 = 75.
 		final int spaceBetweenBtn = (int) ((freeSpace - btnHeight * 6) / 8f);
@@ -243,40 +242,36 @@ public class OptionScreen extends GameScreen
 		String soundString = GameUtils.getString(R.string.STR_BTN_SOUND);
 		String hintString = GameUtils.getString(R.string.STR_BTN_SHOW_NEXT_BALL);
 
-		Color2 colorF = GameUtils.createFontPaint(optionLayout.textSize, 255, 255, 255);
+		Color2 textPaint = GameUtils.createFontPaint(optionLayout.textSize, 255, 255, 255);
 
-		final int soundWidth = (int) TextLabel.measure(soundString, colorF).width;
-		final int ballWidth = (int) TextLabel.measure(hintString, colorF).width;
+		final int soundWidth = (int) TextLabel.measure(soundString, textPaint).width;
+		final int ballWidth = (int) TextLabel.measure(hintString, textPaint).width;
 
-		final int checkboxHeight = optionLayout.checkboxHeight;
-		int total_1 = checkboxHeight + soundWidth;
-		int total_2 = checkboxHeight + ballWidth;
+		final int checkboxWidth = optionLayout.checkboxWidth;
+		int rowWidth = checkboxWidth + soundWidth;
+		int nextBallRowWidth = checkboxWidth + ballWidth;
 
 		// The wider of the two rows decides the width, so both checkboxes share one x and line up.
-		if (total_1 < total_2)
+		if (rowWidth < nextBallRowWidth)
 		{
-			total_1 = total_2;
+			rowWidth = nextBallRowWidth;
 		}
 
-		// With a screen width of 720, a checkboxHeight of 80 and text widths of 200 and 300: total
+		// With a screen width of 720, a checkboxWidth of 80 and text widths of 200 and 300: total
 		// 380, start_x 170, checkbox x 210, sound label x 210 + 80 + 100 = 390.
-		int start_x = (GameContext.screenWidth - total_1) / 2;
+		int start_x = (GameContext.screenWidth - rowWidth) / 2;
 
-		optionLayout.soundCheckboxX = start_x + checkboxHeight / 2;
+		optionLayout.soundCheckboxX = start_x + checkboxWidth / 2;
 		optionLayout.nextBallCheckboxX = optionLayout.soundCheckboxX;
 
-		optionLayout.soundLabelX = optionLayout.soundCheckboxX + checkboxHeight;
+		optionLayout.soundLabelX = optionLayout.soundCheckboxX + checkboxWidth;
 		optionLayout.soundLabelX += soundWidth / 2;
 
-		optionLayout.nextBallLabelX = optionLayout.soundCheckboxX + checkboxHeight;
+		optionLayout.nextBallLabelX = optionLayout.soundCheckboxX + checkboxWidth;
 		optionLayout.nextBallLabelX += ballWidth / 2;
 
-		Bitmap alertBitmap = BitmapSlicer.load("btn_big_option");
-		alertBitmap = GameUtils.scaleToHeight(alertBitmap, GameContext.screenMetrics.offsetY);
-
-		// button
-		Bitmap buttonsBitmap;
-		buttonsBitmap = alertBitmap;
+		Bitmap buttonsBitmap = BitmapSlicer.load("btn_big_option");
+		buttonsBitmap = GameUtils.scaleToHeight(buttonsBitmap, GameContext.screenMetrics.offsetY);
 
 		String bitmapString = GameUtils.getString(R.string.STR_BTN_OPTION_NEW_GAME);
 		optionLayout.newGameBitmap = TextFactory.drawTextWithShadow(buttonsBitmap, bitmapString);
