@@ -61,8 +61,7 @@ public class SaveLoadScreen extends GameScreen {
         switch (item) {
             case MENU_BACK: {
                 GameUtils.logEvent("Back", "SaveLoadScreen");
-                ScreenManager manager = GameContext.boardController;
-                manager.backToPlaying();
+                GameContext.boardController.backToPlaying();
                 break;
             }
             case MENU_SAVE_GAME: {
@@ -86,8 +85,7 @@ public class SaveLoadScreen extends GameScreen {
                         GameContext.gameSession.resetState();
                         GameContext.saveStore.mapStore.load(slot);
                         GameContext.gameSession.graphics.refreshUndoButton();
-                        ScreenManager manager = GameContext.boardController;
-                        manager.backToPlaying();
+                        GameContext.boardController.backToPlaying();
                     }
                 }
                 break;
@@ -111,10 +109,8 @@ public class SaveLoadScreen extends GameScreen {
      */
     @Override
     public void onEnter() {
-        BallCell[] cells = this.slots;
         for (int i = 0; i < 6; i++) {
-            BallCell cell1 = cells[i];
-            cell1.refresh();
+            this.slots[i].refresh();
         }
     }
 
@@ -133,15 +129,13 @@ public class SaveLoadScreen extends GameScreen {
             // The loop breaks on the first hit, so only one slot can be selected per touch.
             for (int i = 0; i < 6; i++) {
                 GridBase cell = this.slots[i];
-                float x2 = x;
                 // The hit box is a boardSize square centred on the cell origin, with edges
                 // excluded. With boardSize 200 and originX 150, x must fall strictly between 50
                 // and 250.
                 float dist = BallCell.boardSize / 2;
                 boolean hit = false;
-                if (x2 > cell.originX - dist && x2 < cell.originX + dist) {
-                    float y2 = y;
-                    if (y2 > cell.originY - dist && y2 < cell.originY + dist) {
+                if (x > cell.originX - dist && x < cell.originX + dist) {
+                    if (y > cell.originY - dist && y < cell.originY + dist) {
                         hit = true;
                     }
                 }
@@ -158,13 +152,10 @@ public class SaveLoadScreen extends GameScreen {
                         BallCell selected = SaveLoadScreen.selectedCell;
                         if (selected.active) {
                             // Place the delete button at the top-right corner of the selected slot
-                            float x3 = selected.originX;
                             float half = BallCell.boardSize / 2;
-                            float y3 = SaveLoadScreen.selectedCell.originY - half;
-                            Button2 button2 = menuButton;
-                            button2.anchorX = x3 + half;
-                            button2.anchorY = y3;
-                            button2.setVisible(false);
+                            menuButton.anchorX = selected.originX + half;
+                            menuButton.anchorY = selected.originY - half;
+                            menuButton.setVisible(false);
                             break;
                         }
                         // For a selected slot that is not active, the button keeps its last
@@ -177,8 +168,7 @@ public class SaveLoadScreen extends GameScreen {
                 }
             }
         }
-        TouchInput input2 = GameContext.touchInput;
-        input2.handled = true;
+        input.handled = true;
     }
 
     /**
