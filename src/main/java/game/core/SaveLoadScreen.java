@@ -179,9 +179,9 @@ public class SaveLoadScreen extends GameScreen {
         this.layout = new Layout();
 
         ScreenLayout metrics = GameContext.screenMetrics;
-        double freeHeight = metrics.offsetY;
+        double buttonHeight = metrics.offsetY;
 
-        layout.titleSize = (int) (freeHeight * 0.5d);
+        layout.titleSize = (int) (buttonHeight * 0.5d);
         layout.textSize = (int) (layout.titleSize * 0.7d);
         layout.centerX = GameContext.screenWidth / 2;
         layout.topY = metrics.topSize();
@@ -189,27 +189,27 @@ public class SaveLoadScreen extends GameScreen {
         layout.rows = 3;
         layout.columns = 2;
         int screenWidth = GameContext.screenWidth;
-        int freeHeight2 = metrics.freeHeight();
+        int freeHeight = metrics.freeHeight();
 
         int columns = layout.columns;
-        // Despite its name, this is the width-limited cell size, with gaps of a quarter cell. With
-        // width 720 and 2 columns: 720 / (2 + 0.75) = 261.
-        int neededRows = (int) (screenWidth / ((columns + 1) * 0.25F + columns));
+        // Width-limited cell size, with gaps of a quarter cell. With width 720 and 2 columns: 720 /
+        // (2 + 0.75) = 261.
+        int cellSize = (int) (screenWidth / ((columns + 1) * 0.25F + columns));
         int rows = layout.rows;
         // Height-limited cell size with gaps of 0.35 cells. With freeHeight 1000 and 3 rows: 1000
         // / (3 + 1.4) = 227. The smaller of the two sizes wins, here 227.
-        int cellSize = (int) (freeHeight2 / ((rows + 1) * 0.35F + rows));
-        if (neededRows > cellSize) {
-            neededRows = cellSize;
+        int heightCellSize = (int) (freeHeight / ((rows + 1) * 0.35F + rows));
+        if (cellSize > heightCellSize) {
+            cellSize = heightCellSize;
         }
-        layout.cellSize = neededRows;
+        layout.cellSize = cellSize;
         BallCell.loadBitmaps(layout.cellSize);
 
         // The space left over is split into columns+1 equal gaps: (720 - 2*227) / 3 = 88.
-        int usedWidth = screenWidth - layout.columns * layout.cellSize;
-        int usedHeight = freeHeight2 - layout.cellSize * layout.rows;
-        int horizontalSpacing = usedWidth / (layout.columns + 1);
-        int spacing2 = usedHeight / (layout.rows + 1);
+        int leftoverWidth = screenWidth - layout.columns * layout.cellSize;
+        int leftoverHeight = freeHeight - layout.cellSize * layout.rows;
+        int horizontalSpacing = leftoverWidth / (layout.columns + 1);
+        int verticalSpacing = leftoverHeight / (layout.rows + 1);
         int topY = metrics.topSize();
 
         for (int row = 0; row < layout.rows; ++row)
@@ -218,7 +218,7 @@ public class SaveLoadScreen extends GameScreen {
                 // Centre x of a column. Column 0 is 113 + 88 = 201 and column 1 is 315 + 201 =
                 // 516.
                 layout.cellPositions[row][col].dx = (layout.cellSize + horizontalSpacing) * col + (layout.cellSize / 2 + horizontalSpacing);
-                layout.cellPositions[row][col].dy = (layout.cellSize + spacing2) * row + (topY + spacing2 + layout.cellSize / 2);
+                layout.cellPositions[row][col].dy = (layout.cellSize + verticalSpacing) * row + (topY + verticalSpacing + layout.cellSize / 2);
             }
 
         // Both footer rows start on the same bottom line.
@@ -227,12 +227,11 @@ public class SaveLoadScreen extends GameScreen {
 
         // Left edge of the first column, moved right by 45% of the button width.
         layout.infoX = (int) layout.cellPositions[0][0].dx - layout.cellSize / 2;
-        layout.infoX += (int) ((double) buttonWidth * 0.45d);
+        layout.infoX += (int) (buttonWidth * 0.45d);
         layout.infoWidth = GameContext.screenWidth - layout.infoX;
         layout.saveText = BitmapSlicer.renderText(GameUtils.getString(R.string.STR_TEXT_GUIDE_SAVE), layout.textSize, 255, 255, 255, 2, 2);
         layout.loadText = BitmapSlicer.renderText(GameUtils.getString(R.string.STR_TEXT_GUIDE_LOAD), layout.textSize, 255, 255, 255, 2, 2);
 
-        screenWidth = GameContext.screenWidth;
         // The board image depends on width: above 720, 480 to 720, or below 480.
         if (screenWidth > 720) {
             BitmapSlicer.load("map_area_480");
@@ -244,7 +243,7 @@ public class SaveLoadScreen extends GameScreen {
 
         GameUtils.solidBitmap(0, 0, 0, layout.cellSize, layout.cellSize);
         // The outline is 5% larger than the cell: 227 gives 238.
-        int outlineSize = (int) ((double) layout.cellSize * 1.05D);
+        int outlineSize = (int) (layout.cellSize * 1.05D);
         GameUtils.solidBitmap(100, 100, 100, outlineSize, outlineSize);
         GameUtils.solidBitmap(255, 255, 255, outlineSize, outlineSize);
 
@@ -255,33 +254,30 @@ public class SaveLoadScreen extends GameScreen {
         layout.saveLabel = TextFactory.drawTextWithShadow(viewport.disabledImage, GameUtils.getString(R.string.STR_BTN_SAVE));
 
         // The delete button is 20% of the cell: 227 gives 45.
-        layout.deleteButtonSize = (int) ((double) layout.cellSize * 0.2d);
+        layout.deleteButtonSize = (int) (layout.cellSize * 0.2d);
         layout.deleteText = GameUtils.scaleToHeight(BitmapSlicer.load("btn_delete"), layout.deleteButtonSize);
 
 
         // ============================================== Element add ==============================================
         this.backdrop = GameUtils.createSprite(this, GameContext.viewport.normalImage);
-        Digit titleview = GameUtils.createLabel(this, TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
-        this.titleSprite = titleview;
+        this.titleSprite = GameUtils.createLabel(this, TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
         // The hint sprite is built from the same title string as the title sprite.
-        titleview = GameUtils.createLabel(this, TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
-        this.hintSprite = titleview;
+        this.hintSprite = GameUtils.createLabel(this, TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
 
-        titleview = Digit.create(layout.saveText, (float) layout.centerX, (float) layout.topY);
-        Objects.requireNonNull(titleview.sprite);
-        this.saveSlotSprite = titleview;
+        Digit guideSprite = Digit.create(layout.saveText, layout.centerX, layout.topY);
+        Objects.requireNonNull(guideSprite.sprite);
+        this.saveSlotSprite = guideSprite;
 
-        titleview = Digit.create(layout.loadText, (float) layout.centerX, (float) layout.topY);
-        Objects.requireNonNull(titleview.sprite);
-        this.deleteSprite = titleview;
+        guideSprite = Digit.create(layout.loadText, layout.centerX, layout.topY);
+        Objects.requireNonNull(guideSprite.sprite);
+        this.deleteSprite = guideSprite;
 
-        int col;
         BallCell.loadBitmaps(layout.cellSize);
         for (int i = 0; i < 6; ++i) {
             // The slot index maps to row i/2 and column i%2, so slot 5 sits at row 2, column 1.
             // This must match layout.rows and layout.columns.
             int row = i / 2;
-            col = i % 2;
+            int col = i % 2;
             this.slots[i] = new BallCell();
             this.slots[i].slot = i;
             GridBase cell = this.slots[i];
@@ -320,7 +316,6 @@ public class SaveLoadScreen extends GameScreen {
             int x = (int) this.layout.cellPositions[row][col].dx;
             int y = (int) this.layout.cellPositions[row][col].dy;
 
-            cell = this.slots[i];
             cell.originX = x;
             cell.originY = y;
 
@@ -335,11 +330,11 @@ public class SaveLoadScreen extends GameScreen {
             float left = cell.originX - half;
             float top = cell.originY - half;
 
-            int row2, col2;
-            for (row2 = 0; row2 < 9; ++row2) {
-                for (col2 = 0; col2 < 9; ++col2) {
+            int ballRow, ballCol;
+            for (ballRow = 0; ballRow < 9; ++ballRow) {
+                for (ballCol = 0; ballCol < 9; ++ballCol) {
                     float halfStep = step / 2.0F;
-                    cell.cells[row2][col2].setAnchor(col2 * step + (left + halfStep), row2 * step + (halfStep + top));
+                    cell.cells[ballRow][ballCol].setAnchor(ballCol * step + (left + halfStep), ballRow * step + (halfStep + top));
                 }
             }
             // The score sits right-aligned on the bottom row of the board image.
@@ -385,16 +380,16 @@ public class SaveLoadScreen extends GameScreen {
         deleteSprite.draw();
 
         for (int i = 0; i < 6; i++) {
-            GridBase shadow = slots[i];
-            shadow.sprite.draw();
-            shadow.overlay.draw();
+            GridBase cell = slots[i];
+            cell.sprite.draw();
+            cell.overlay.draw();
 
             for (int row = 0; row < 9; ++row) {
                 for (int col = 0; col < 9; ++col)
-                    shadow.cells[row][col].draw();
+                    cell.cells[row][col].draw();
             }
 
-            shadow.label.draw();
+            cell.label.draw();
         }
         super.draw();
     }
