@@ -17,8 +17,8 @@ import game.util.BoardUtils;
 import java.util.Objects;
 
 /**
- * Six save slots laid out as 3 rows by 2 columns. Selection and delete mode are static, so they
- * are shared across instances and read by DeleteSaveGameAction.
+ * Six save slots laid out as 3 rows by 2 columns. Selection and save mode are static, so they
+ * are shared across instances; DeleteSaveGameAction reads the selection.
  */
 public class SaveLoadScreen extends GameScreen {
 
@@ -41,13 +41,13 @@ public class SaveLoadScreen extends GameScreen {
      * Null means no slot is selected. setDeleteMode resets it to null.
      */
     public static BallCell selectedCell;
-    public static boolean deleteMode;
+    public static boolean saveMode;
 
     public Digit backdrop;
     public Button2 menuButton;
     public Button2 loadButton;
-    public Digit deleteSprite;
-    public Digit saveSlotSprite;
+    public Digit loadGuideSprite;
+    public Digit saveGuideSprite;
     public Digit titleSprite;
     public Digit hintSprite;
     public Layout layout;
@@ -91,9 +91,9 @@ public class SaveLoadScreen extends GameScreen {
                 break;
             }
             case MENU_DELETE_GAME: {
-                // Ignored outside delete mode. The deletion itself happens in
+                // Ignored outside save mode. The deletion itself happens in
                 // DeleteSaveGameAction.confirm after the alert.
-                if (SaveLoadScreen.deleteMode) {
+                if (SaveLoadScreen.saveMode) {
                     GameUtils.logEvent("Delete", "SaveLoadScreen");
                     GameUtils.sendEvent(GameContext.deleteSaveAction.requestCode);
                     GameUtils.logScreenName("AlertDeleteSaveGame");
@@ -148,7 +148,7 @@ public class SaveLoadScreen extends GameScreen {
                     SaveLoadScreen.selectedCell = this.slots[i];
                     SaveLoadScreen.selectedCell.setHighlight(true);
 
-                    if (SaveLoadScreen.deleteMode) {
+                    if (SaveLoadScreen.saveMode) {
                         BallCell selected = SaveLoadScreen.selectedCell;
                         if (selected.active) {
                             // Place the delete button at the top-right corner of the selected slot
@@ -228,7 +228,7 @@ public class SaveLoadScreen extends GameScreen {
         // Left edge of the first column, moved right by 45% of the button width.
         layout.infoX = (int) layout.cellPositions[0][0].dx - layout.cellSize / 2;
         layout.infoX += (int) (buttonWidth * 0.45d);
-        layout.infoWidth = GameContext.screenWidth - layout.infoX;
+        layout.rightButtonX = GameContext.screenWidth - layout.infoX;
         layout.saveText = BitmapSlicer.renderText(GameUtils.getString(R.string.STR_TEXT_GUIDE_SAVE), layout.textSize, 255, 255, 255, 2, 2);
         layout.loadText = BitmapSlicer.renderText(GameUtils.getString(R.string.STR_TEXT_GUIDE_LOAD), layout.textSize, 255, 255, 255, 2, 2);
 
@@ -255,7 +255,7 @@ public class SaveLoadScreen extends GameScreen {
 
         // The delete button is 20% of the cell: 227 gives 45.
         layout.deleteButtonSize = (int) (layout.cellSize * 0.2d);
-        layout.deleteText = GameUtils.scaleToHeight(BitmapSlicer.load("btn_delete"), layout.deleteButtonSize);
+        layout.deleteImage = GameUtils.scaleToHeight(BitmapSlicer.load("btn_delete"), layout.deleteButtonSize);
 
 
         // ============================================== Element add ==============================================
@@ -266,11 +266,11 @@ public class SaveLoadScreen extends GameScreen {
 
         Digit guideSprite = Digit.create(layout.saveText, layout.centerX, layout.topY);
         Objects.requireNonNull(guideSprite.sprite);
-        this.saveSlotSprite = guideSprite;
+        this.saveGuideSprite = guideSprite;
 
         guideSprite = Digit.create(layout.loadText, layout.centerX, layout.topY);
         Objects.requireNonNull(guideSprite.sprite);
-        this.deleteSprite = guideSprite;
+        this.loadGuideSprite = guideSprite;
 
         BallCell.loadBitmaps(layout.cellSize);
         for (int i = 0; i < 6; ++i) {
@@ -340,11 +340,11 @@ public class SaveLoadScreen extends GameScreen {
             // The score sits right-aligned on the bottom row of the board image.
             cell.label.setAnchor(left + boardWidth, top + boardWidth - step / 2.0F);
         }
-        this.menuButton = GameUtils.createButton(this, layout.deleteText, layout.infoX, layout.footerY, MENU_DELETE_GAME);
+        this.menuButton = GameUtils.createButton(this, layout.deleteImage, layout.infoX, layout.footerY, MENU_DELETE_GAME);
         GameUtils.createButton(this, layout.backLabel, layout.infoX, layout.footerY, MENU_BACK);
 
-        this.loadButton = GameUtils.createButton(this, layout.saveLabel, layout.infoWidth, layout.footerBaseY, MENU_SAVE_GAME);
-        this.cancelButton = GameUtils.createButton(this, layout.loadLabel, layout.infoWidth, layout.footerBaseY, MENU_LOAD_GAME);
+        this.loadButton = GameUtils.createButton(this, layout.saveLabel, layout.rightButtonX, layout.footerBaseY, MENU_SAVE_GAME);
+        this.cancelButton = GameUtils.createButton(this, layout.loadLabel, layout.rightButtonX, layout.footerBaseY, MENU_LOAD_GAME);
     }
 
     /**
@@ -352,11 +352,11 @@ public class SaveLoadScreen extends GameScreen {
      * other.
      */
     public void setDeleteMode(boolean mode) {
-        SaveLoadScreen.deleteMode = mode;
-        saveSlotSprite.setVisible(!mode);
+        SaveLoadScreen.saveMode = mode;
+        saveGuideSprite.setVisible(!mode);
         loadButton.setVisible(!mode);
-        deleteSprite.visible = mode;
-        Objects.requireNonNull(deleteSprite.sprite);
+        loadGuideSprite.visible = mode;
+        Objects.requireNonNull(loadGuideSprite.sprite);
         cancelButton.visible = mode;
         cancelButton.sprite.setVisible(mode);
         SaveLoadScreen.selectedCell = null;
@@ -376,8 +376,8 @@ public class SaveLoadScreen extends GameScreen {
         backdrop.draw();
         titleSprite.draw();
         hintSprite.draw();
-        saveSlotSprite.draw();
-        deleteSprite.draw();
+        saveGuideSprite.draw();
+        loadGuideSprite.draw();
 
         for (int i = 0; i < 6; i++) {
             GridBase cell = slots[i];
