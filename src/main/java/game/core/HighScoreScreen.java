@@ -119,12 +119,12 @@ public class HighScoreScreen extends GameScreen
 
 		final int baseUnit = GameContext.level;
 		final int screenWidth = GameContext.screenWidth;
-		// With a baseUnit of 40 this gives 60, so buttonSpacing is 120 and rightX is 60 px in from
+		// With a baseUnit of 40 this gives 60, so nameX is 120 and scoreX is 60 px in from
 		// the right edge.
 		final int columnOffset = (int) (baseUnit * 1.5);
-		layout.buttonSize = columnOffset;
-		layout.buttonSpacing = columnOffset + columnOffset;
-		layout.rightX = screenWidth - columnOffset;
+		layout.rankX = columnOffset;
+		layout.nameX = columnOffset + columnOffset;
+		layout.scoreX = screenWidth - columnOffset;
 
 		final ScreenLayout screenMetrics = GameContext.screenMetrics;
 		final int freeSpace = screenMetrics.freeHeight();
@@ -133,10 +133,10 @@ public class HighScoreScreen extends GameScreen
 		layout.rowGap = (int) ((freeSpace - layout.rowHeight * 10.5) / 11.0);
 		// Rows are placed by their centre, hence the half-row offset below the top area.
 		layout.firstRowY = screenMetrics.topSize() + layout.rowGap + layout.rowHeight / 2;
-		layout.numberWidth = (int) (layout.rowHeight * 0.6);
-		layout.rankX = (int) (0.1 * screenWidth);
-		layout.nameX = (int) (0.4 * screenWidth);
-		layout.scoreX = (int) (screenWidth * 0.3);
+		layout.textSize = (int) (layout.rowHeight * 0.6);
+		layout.rankWidth = (int) (0.1 * screenWidth);
+		layout.nameWidth = (int) (0.4 * screenWidth);
+		layout.scoreWidth = (int) (screenWidth * 0.3);
 		layout.bottomY = screenMetrics.bottomY();
 		layout.titleX = GameContext.screenWidth / 2;
 		String okString = GameUtils.getString(R.string.STR_BTN_OK);
@@ -153,19 +153,19 @@ public class HighScoreScreen extends GameScreen
 			// Row i sits one rowHeight plus one rowGap below row i - 1.
 			int y = (int) (layout.firstRowY + (layout.rowHeight + layout.rowGap) * i);
 
-			TextLabel rl = TextLabel.create(1, layout.rankX, layout.rowHeight, layout.buttonSize, y,
-					layout.numberWidth, 0xff, 0xff, 0xff);
+			TextLabel label = TextLabel.create(1, layout.rankWidth, layout.rowHeight, layout.rankX, y,
+					layout.textSize, 0xff, 0xff, 0xff);
 			String scoreRank = GameUtils.format("%d", i + 1);
-			rl.setText(scoreRank);
-			this.rankLabels[i] = rl;
+			label.setText(scoreRank);
+			this.rankLabels[i] = label;
 
-			rl = TextLabel.create(1, layout.nameX, layout.rowHeight, layout.buttonSpacing, y,
-					layout.numberWidth, 0xff, 0xff, 0xff);
-			this.nameLabels[i] = rl;
+			label = TextLabel.create(1, layout.nameWidth, layout.rowHeight, layout.nameX, y,
+					layout.textSize, 0xff, 0xff, 0xff);
+			this.nameLabels[i] = label;
 
-			rl = TextLabel.create(2, layout.scoreX, layout.rowHeight, layout.rightX, y,
-					layout.numberWidth, 0xff, 0xff, 0xff);
-			this.scoreLabels[i] = rl;
+			label = TextLabel.create(2, layout.scoreWidth, layout.rowHeight, layout.scoreX, y,
+					layout.textSize, 0xff, 0xff, 0xff);
+			this.scoreLabels[i] = label;
 		}
 
 		alertToggle = GameUtils.createButton(this, layout.okBitmap, layout.titleX, layout.bottomY,
@@ -174,30 +174,30 @@ public class HighScoreScreen extends GameScreen
 		scoreTable = new HighScoreTable();
 
 		{
-			HighScoreNames ns = new HighScoreNames();
-			scoreTable.highScoreNames = ns;
+			HighScoreNames names = new HighScoreNames();
+			scoreTable.highScoreNames = names;
 
-			ns.rawNames[0] = "d48221de-8a2e-4b28-b783-50a3bc257fa5";
-			ns.rawNames[1] = "3332b32e-7f77-47d8-9544-4a99818d2f19";
-			ns.rawNames[2] = "163368bd-3632-4f6f-9ee5-5fd5034e469f";
-			ns.rawNames[3] = "af90d487-9f24-47ba-88b7-8c285873beca";
-			ns.rawNames[4] = "50472393-3cb9-4297-a690-5ffc3e77a2ca";
-			ns.rawNames[5] = "1618a06f-fb49-467b-af90-6b92b7eb188a";
-			ns.rawNames[6] = "494669d5-d4da-4da9-88eb-e2363b142ab4";
-			ns.rawNames[7] = "05336bbc-15a5-4b6f-aea3-4a3c154a78d1";
-			ns.rawNames[8] = "78c56d61-9d31-4124-96c8-da6016addc87";
-			ns.rawNames[9] = "44778bcb-ef9d-4130-a441-8603e818cecb";
+			names.rawNames[0] = "d48221de-8a2e-4b28-b783-50a3bc257fa5";
+			names.rawNames[1] = "3332b32e-7f77-47d8-9544-4a99818d2f19";
+			names.rawNames[2] = "163368bd-3632-4f6f-9ee5-5fd5034e469f";
+			names.rawNames[3] = "af90d487-9f24-47ba-88b7-8c285873beca";
+			names.rawNames[4] = "50472393-3cb9-4297-a690-5ffc3e77a2ca";
+			names.rawNames[5] = "1618a06f-fb49-467b-af90-6b92b7eb188a";
+			names.rawNames[6] = "494669d5-d4da-4da9-88eb-e2363b142ab4";
+			names.rawNames[7] = "05336bbc-15a5-4b6f-aea3-4a3c154a78d1";
+			names.rawNames[8] = "78c56d61-9d31-4124-96c8-da6016addc87";
+			names.rawNames[9] = "44778bcb-ef9d-4130-a441-8603e818cecb";
 
-			ns.displayNames[0] = GameUtils.getString(R.string.STR_PLAYER_NAME0);
-			ns.displayNames[1] = GameUtils.getString(R.string.STR_PLAYER_NAME1);
-			ns.displayNames[2] = GameUtils.getString(R.string.STR_PLAYER_NAME2);
-			ns.displayNames[3] = GameUtils.getString(R.string.STR_PLAYER_NAME3);
-			ns.displayNames[4] = GameUtils.getString(R.string.STR_PLAYER_NAME4);
-			ns.displayNames[5] = GameUtils.getString(R.string.STR_PLAYER_NAME5);
-			ns.displayNames[6] = GameUtils.getString(R.string.STR_PLAYER_NAME6);
-			ns.displayNames[7] = GameUtils.getString(R.string.STR_PLAYER_NAME7);
-			ns.displayNames[8] = GameUtils.getString(R.string.STR_PLAYER_NAME8);
-			ns.displayNames[9] = GameUtils.getString(R.string.STR_PLAYER_NAME9);
+			names.displayNames[0] = GameUtils.getString(R.string.STR_PLAYER_NAME0);
+			names.displayNames[1] = GameUtils.getString(R.string.STR_PLAYER_NAME1);
+			names.displayNames[2] = GameUtils.getString(R.string.STR_PLAYER_NAME2);
+			names.displayNames[3] = GameUtils.getString(R.string.STR_PLAYER_NAME3);
+			names.displayNames[4] = GameUtils.getString(R.string.STR_PLAYER_NAME4);
+			names.displayNames[5] = GameUtils.getString(R.string.STR_PLAYER_NAME5);
+			names.displayNames[6] = GameUtils.getString(R.string.STR_PLAYER_NAME6);
+			names.displayNames[7] = GameUtils.getString(R.string.STR_PLAYER_NAME7);
+			names.displayNames[8] = GameUtils.getString(R.string.STR_PLAYER_NAME8);
+			names.displayNames[9] = GameUtils.getString(R.string.STR_PLAYER_NAME9);
 		}
 
 		// Load for first time?
@@ -214,17 +214,15 @@ public class HighScoreScreen extends GameScreen
 			scoreTable.scores[8] = 200;
 			scoreTable.scores[9] = 100;
 
-			for (int mode = 0; mode < 10; mode++)
+			for (int i = 0; i < 10; i++)
 			{
-				int hash = mode;
-
 				String pref_name = GameUtils.format("%s_%d", "highscore_name",
-						hash);
+						i);
 				String pref_score = GameUtils.format("%s_%d", "highscore_score",
-						hash);
+						i);
 
-				GameUtils.putString(pref_name, scoreTable.highScoreNames.rawNames[mode]);
-				GameUtils.putInt(pref_score, scoreTable.scores[mode]);
+				GameUtils.putString(pref_name, scoreTable.highScoreNames.rawNames[i]);
+				GameUtils.putInt(pref_score, scoreTable.scores[i]);
 			}
 			// commit changes
 			GameUtils.editor.commit();
@@ -293,15 +291,15 @@ public class HighScoreScreen extends GameScreen
 	{
 		scoreTable.loadHighScores();
 
-		HighScoreScreen w = HighScoreScreen.getInstance();
+		HighScoreScreen screen = HighScoreScreen.getInstance();
 
-		for (int mode = 0; mode < 10; mode++)
+		for (int i = 0; i < 10; i++)
 		{
-			final String rawName = scoreTable.names[mode];
-			w.nameLabels[mode].setText(rawName);
+			final String name = scoreTable.names[i];
+			screen.nameLabels[i].setText(name);
 
-			String format = GameUtils.format("%d", scoreTable.scores[mode]);
-			w.scoreLabels[mode].setText(format);
+			String scoreText = GameUtils.format("%d", scoreTable.scores[i]);
+			screen.scoreLabels[i].setText(scoreText);
 		}
 	}
 }
