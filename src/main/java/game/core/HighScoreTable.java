@@ -20,36 +20,35 @@ public class HighScoreTable {
      */
     public void loadHighScores() {
         for (int i = 0; i < 10; i++) {
-            String name = GameUtils.format("%s_%d", "highscore_name", i);
-            String score = GameUtils.format("%s_%d", "highscore_score", i);
-            this.names[i] = GameUtils.getString(name);
+            String nameKey = GameUtils.format("%s_%d", "highscore_name", i);
+            String scoreKey = GameUtils.format("%s_%d", "highscore_score", i);
+            this.names[i] = GameUtils.getString(nameKey);
 
             HighScoreNames table = this.highScoreNames;
             Objects.requireNonNull(table);
-            boolean fl = false;
-            // fl stays true only when a raw name matched, because the loop breaks on the match.
+            boolean isRawName = false;
+            // isRawName stays true only when a raw name matched, because the loop breaks on the
+            // match.
             for (int j = 0; j < 10; j++) {
-                fl = (this.names[i].compareTo(table.rawNames[j]) == 0) ? true : false;
-                if (fl)
+                isRawName = this.names[i].compareTo(table.rawNames[j]) == 0;
+                if (isRawName)
                     break;
             }
 
             // Replace a stored raw name with its display name
-            if (fl) {
-                table = this.highScoreNames;
-                String[] strA = this.names;
-                String strB = strA[i];
+            if (isRawName) {
+                String name = this.names[i];
                 Objects.requireNonNull(table);
 
                 for (int j = 0; j < 10; j++) {
-                    if ((strB.compareTo(table.rawNames[j])) == 0) {
-                        strB = table.displayNames[j];
+                    if ((name.compareTo(table.rawNames[j])) == 0) {
+                        name = table.displayNames[j];
                         break;
                     }
                 }
-                strA[i] = strB;
+                this.names[i] = name;
             }
-            this.scores[i] = GameUtils.getInt(score);
+            this.scores[i] = GameUtils.getInt(scoreKey);
         }
     }
 }
