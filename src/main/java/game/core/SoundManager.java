@@ -2,6 +2,7 @@ package game.core;
 
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import app.odometer.GameUtils;
@@ -27,11 +28,11 @@ public class SoundManager {
         if (GameUtils.isSoundUnavailable())
             return;
 
-        // 3 is AudioManager.STREAM_MUSIC. The pool allows 10 simultaneous streams on that stream.
-        global_platform.currentActivity.setVolumeControlStream(3);
+        // The pool allows 10 simultaneous streams on the music stream.
+        global_platform.currentActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         assets = global_platform.currentActivity.getAssets();
 
-        soundPool = new SoundPool(10, 3, 0);
+        soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         loadSoundSetting();
 
         // An IOException stops the remaining loads, leaving their ids at -1.
