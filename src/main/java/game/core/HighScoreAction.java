@@ -25,18 +25,18 @@ public class HighScoreAction extends GameAlert {
 
         HighScoreTable table = HighScoreScreen.getInstance().scoreTable;
         // Shift lower scores down to make room for the new entry
-        int temp = 9;
-        while (temp > 0) {
-            int previous = temp - 1;
+        int position = 9;
+        while (position > 0) {
+            int previous = position - 1;
             if (score <= table.scores[previous]) {
                 break;
             }
-            table.names[temp] = table.names[previous];
-            table.scores[temp] = table.scores[previous];
-            temp = previous;
+            table.names[position] = table.names[previous];
+            table.scores[position] = table.scores[previous];
+            position = previous;
         }
-        table.scores[temp] = score;
-        table.names[temp] = name;
+        table.scores[position] = score;
+        table.names[position] = name;
 
         // All ten entries are rewritten, then committed once.
         for (int i = 0; i < 10; i++) {

@@ -12,18 +12,18 @@ public class HighScoreData
 	public static String[] preferenceKeys = new String[20];
 	public static int[] highScores = new int[20];
 
-	public static String getHighScoreName(int gameMode)
+	public static String getHighScoreName(int index)
 	{
-		return GameUtils.format("highscore_name_%d", gameMode);
+		return GameUtils.format("highscore_name_%d", index);
 	}
 
-	public static String getHighScoreScore(int gameMode)
+	public static String getHighScoreScore(int index)
 	{
-		return GameUtils.format("highscore_score_%d", gameMode);
+		return GameUtils.format("highscore_score_%d", index);
 	}
 
-	public static String getClassicScore(int gameLevel)
+	public static String getClassicScore(int index)
 	{
-		return GameUtils.format("classic_score%d", gameLevel);
+		return GameUtils.format("classic_score%d", index);
 	}
 }
