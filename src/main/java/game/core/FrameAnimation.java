@@ -37,9 +37,9 @@ public class FrameAnimation {
      * The asset name takes frameType as its %d argument. It is cut into 10 frames using the shared
      * frameDelay and added to the given list.
      */
-    public static void loadFrames(int frameType, ArrayList<Bitmap> frame) {
+    public static void loadFrames(int frameType, ArrayList<Bitmap> frames) {
         String name = GameUtils.format("line_new_score%d", frameType);
-        BitmapSlicer.slice(name, 10, frameDelay, frame);
+        BitmapSlicer.slice(name, 10, frameDelay, frames);
     }
 
     /**

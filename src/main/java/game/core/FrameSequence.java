@@ -65,8 +65,7 @@ public class FrameSequence {
 			if (step < 10) {
 				for (int i = 0; i < items.size(); i++) {
 					BallSprite item = items.get(i);
-					int frame = step;
-					item.sprite.bitmap = BallSprite.frames[item.colorIndex][frame];
+					item.sprite.bitmap = BallSprite.frames[item.colorIndex][step];
 					if (item.sprite.options == null) throw new NullPointerException();
 				}
 			} else {

@@ -19,7 +19,6 @@ public class NewGameAction extends GameAlert {
         GameContext.gameSession.resetState();
         GameContext.gameSession.restart();
 
-        ScreenManager manager = GameContext.boardController;
-        manager.openScreen(1);
+        GameContext.boardController.openScreen(1);
     }
 }

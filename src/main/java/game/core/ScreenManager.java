@@ -54,8 +54,8 @@ public class ScreenManager
 					screenName = "HIGHSCORE";
 					break;
 			}
-			String string = GameUtils.format("###### Plan to open [%s] screen", screenName);
-			GameUtils.logDebug("SCREEN", string);
+			String message = GameUtils.format("###### Plan to open [%s] screen", screenName);
+			GameUtils.logDebug("SCREEN", message);
 		}
 
 		if (screenId != 5)
