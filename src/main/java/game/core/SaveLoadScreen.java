@@ -17,8 +17,8 @@ import game.util.BoardUtils;
 import java.util.Objects;
 
 /**
- * Six save slots laid out as 3 rows by 2 columns. Selection and delete mode are static, so they
- * are shared across instances and read by DeleteSaveGameAction.
+ * Six save slots laid out as 3 rows by 2 columns. Selection and save mode are static, so they
+ * are shared across instances; DeleteSaveGameAction reads the selection.
  */
 public class SaveLoadScreen extends GameScreen {
 
@@ -41,13 +41,13 @@ public class SaveLoadScreen extends GameScreen {
      * Null means no slot is selected. setDeleteMode resets it to null.
      */
     public static BallCell selectedCell;
-    public static boolean deleteMode;
+    public static boolean saveMode;
 
     public Digit backdrop;
     public Button2 menuButton;
     public Button2 loadButton;
-    public Digit deleteSprite;
-    public Digit saveSlotSprite;
+    public Digit loadGuideSprite;
+    public Digit saveGuideSprite;
     public Digit titleSprite;
     public Digit hintSprite;
     public Layout layout;
@@ -61,8 +61,7 @@ public class SaveLoadScreen extends GameScreen {
         switch (item) {
             case MENU_BACK: {
                 GameUtils.logEvent("Back", "SaveLoadScreen");
-                ScreenManager manager = GameContext.boardController;
-                manager.backToPlaying();
+                GameContext.boardController.backToPlaying();
                 break;
             }
             case MENU_SAVE_GAME: {
@@ -86,16 +85,15 @@ public class SaveLoadScreen extends GameScreen {
                         GameContext.gameSession.resetState();
                         GameContext.saveStore.mapStore.load(slot);
                         GameContext.gameSession.graphics.refreshUndoButton();
-                        ScreenManager manager = GameContext.boardController;
-                        manager.backToPlaying();
+                        GameContext.boardController.backToPlaying();
                     }
                 }
                 break;
             }
             case MENU_DELETE_GAME: {
-                // Ignored outside delete mode. The deletion itself happens in
+                // Ignored outside save mode. The deletion itself happens in
                 // DeleteSaveGameAction.confirm after the alert.
-                if (SaveLoadScreen.deleteMode) {
+                if (SaveLoadScreen.saveMode) {
                     GameUtils.logEvent("Delete", "SaveLoadScreen");
                     GameUtils.sendEvent(GameContext.deleteSaveAction.requestCode);
                     GameUtils.logScreenName("AlertDeleteSaveGame");
@@ -111,10 +109,8 @@ public class SaveLoadScreen extends GameScreen {
      */
     @Override
     public void onEnter() {
-        BallCell[] cells = this.slots;
         for (int i = 0; i < 6; i++) {
-            BallCell cell1 = cells[i];
-            cell1.refresh();
+            this.slots[i].refresh();
         }
     }
 
@@ -133,15 +129,13 @@ public class SaveLoadScreen extends GameScreen {
             // The loop breaks on the first hit, so only one slot can be selected per touch.
             for (int i = 0; i < 6; i++) {
                 GridBase cell = this.slots[i];
-                float x2 = x;
                 // The hit box is a boardSize square centred on the cell origin, with edges
                 // excluded. With boardSize 200 and originX 150, x must fall strictly between 50
                 // and 250.
                 float dist = BallCell.boardSize / 2;
                 boolean hit = false;
-                if (x2 > cell.originX - dist && x2 < cell.originX + dist) {
-                    float y2 = y;
-                    if (y2 > cell.originY - dist && y2 < cell.originY + dist) {
+                if (x > cell.originX - dist && x < cell.originX + dist) {
+                    if (y > cell.originY - dist && y < cell.originY + dist) {
                         hit = true;
                     }
                 }
@@ -154,17 +148,14 @@ public class SaveLoadScreen extends GameScreen {
                     SaveLoadScreen.selectedCell = this.slots[i];
                     SaveLoadScreen.selectedCell.setHighlight(true);
 
-                    if (SaveLoadScreen.deleteMode) {
+                    if (SaveLoadScreen.saveMode) {
                         BallCell selected = SaveLoadScreen.selectedCell;
                         if (selected.active) {
                             // Place the delete button at the top-right corner of the selected slot
-                            float x3 = selected.originX;
                             float half = BallCell.boardSize / 2;
-                            float y3 = SaveLoadScreen.selectedCell.originY - half;
-                            Button2 button2 = menuButton;
-                            button2.anchorX = x3 + half;
-                            button2.anchorY = y3;
-                            button2.setVisible(false);
+                            menuButton.anchorX = selected.originX + half;
+                            menuButton.anchorY = selected.originY - half;
+                            menuButton.setVisible(false);
                             break;
                         }
                         // For a selected slot that is not active, the button keeps its last
@@ -177,8 +168,7 @@ public class SaveLoadScreen extends GameScreen {
                 }
             }
         }
-        TouchInput input2 = GameContext.touchInput;
-        input2.handled = true;
+        input.handled = true;
     }
 
     /**
@@ -189,9 +179,9 @@ public class SaveLoadScreen extends GameScreen {
         this.layout = new Layout();
 
         ScreenLayout metrics = GameContext.screenMetrics;
-        double freeHeight = metrics.offsetY;
+        double buttonHeight = metrics.offsetY;
 
-        layout.titleSize = (int) (freeHeight * 0.5d);
+        layout.titleSize = (int) (buttonHeight * 0.5d);
         layout.textSize = (int) (layout.titleSize * 0.7d);
         layout.centerX = GameContext.screenWidth / 2;
         layout.topY = metrics.topSize();
@@ -199,27 +189,27 @@ public class SaveLoadScreen extends GameScreen {
         layout.rows = 3;
         layout.columns = 2;
         int screenWidth = GameContext.screenWidth;
-        int freeHeight2 = metrics.freeHeight();
+        int freeHeight = metrics.freeHeight();
 
         int columns = layout.columns;
-        // Despite its name, this is the width-limited cell size, with gaps of a quarter cell. With
-        // width 720 and 2 columns: 720 / (2 + 0.75) = 261.
-        int neededRows = (int) (screenWidth / ((columns + 1) * 0.25F + columns));
+        // Width-limited cell size, with gaps of a quarter cell. With width 720 and 2 columns: 720 /
+        // (2 + 0.75) = 261.
+        int cellSize = (int) (screenWidth / ((columns + 1) * 0.25F + columns));
         int rows = layout.rows;
         // Height-limited cell size with gaps of 0.35 cells. With freeHeight 1000 and 3 rows: 1000
         // / (3 + 1.4) = 227. The smaller of the two sizes wins, here 227.
-        int cellSize = (int) (freeHeight2 / ((rows + 1) * 0.35F + rows));
-        if (neededRows > cellSize) {
-            neededRows = cellSize;
+        int heightCellSize = (int) (freeHeight / ((rows + 1) * 0.35F + rows));
+        if (cellSize > heightCellSize) {
+            cellSize = heightCellSize;
         }
-        layout.cellSize = neededRows;
+        layout.cellSize = cellSize;
         BallCell.loadBitmaps(layout.cellSize);
 
         // The space left over is split into columns+1 equal gaps: (720 - 2*227) / 3 = 88.
-        int usedWidth = screenWidth - layout.columns * layout.cellSize;
-        int usedHeight = freeHeight2 - layout.cellSize * layout.rows;
-        int horizontalSpacing = usedWidth / (layout.columns + 1);
-        int spacing2 = usedHeight / (layout.rows + 1);
+        int leftoverWidth = screenWidth - layout.columns * layout.cellSize;
+        int leftoverHeight = freeHeight - layout.cellSize * layout.rows;
+        int horizontalSpacing = leftoverWidth / (layout.columns + 1);
+        int verticalSpacing = leftoverHeight / (layout.rows + 1);
         int topY = metrics.topSize();
 
         for (int row = 0; row < layout.rows; ++row)
@@ -228,7 +218,7 @@ public class SaveLoadScreen extends GameScreen {
                 // Centre x of a column. Column 0 is 113 + 88 = 201 and column 1 is 315 + 201 =
                 // 516.
                 layout.cellPositions[row][col].dx = (layout.cellSize + horizontalSpacing) * col + (layout.cellSize / 2 + horizontalSpacing);
-                layout.cellPositions[row][col].dy = (layout.cellSize + spacing2) * row + (topY + spacing2 + layout.cellSize / 2);
+                layout.cellPositions[row][col].dy = (layout.cellSize + verticalSpacing) * row + (topY + verticalSpacing + layout.cellSize / 2);
             }
 
         // Both footer rows start on the same bottom line.
@@ -237,12 +227,11 @@ public class SaveLoadScreen extends GameScreen {
 
         // Left edge of the first column, moved right by 45% of the button width.
         layout.infoX = (int) layout.cellPositions[0][0].dx - layout.cellSize / 2;
-        layout.infoX += (int) ((double) buttonWidth * 0.45d);
-        layout.infoWidth = GameContext.screenWidth - layout.infoX;
+        layout.infoX += (int) (buttonWidth * 0.45d);
+        layout.rightButtonX = GameContext.screenWidth - layout.infoX;
         layout.saveText = BitmapSlicer.renderText(GameUtils.getString(R.string.STR_TEXT_GUIDE_SAVE), layout.textSize, 255, 255, 255, 2, 2);
         layout.loadText = BitmapSlicer.renderText(GameUtils.getString(R.string.STR_TEXT_GUIDE_LOAD), layout.textSize, 255, 255, 255, 2, 2);
 
-        screenWidth = GameContext.screenWidth;
         // The board image depends on width: above 720, 480 to 720, or below 480.
         if (screenWidth > 720) {
             BitmapSlicer.load("map_area_480");
@@ -254,7 +243,7 @@ public class SaveLoadScreen extends GameScreen {
 
         GameUtils.solidBitmap(0, 0, 0, layout.cellSize, layout.cellSize);
         // The outline is 5% larger than the cell: 227 gives 238.
-        int outlineSize = (int) ((double) layout.cellSize * 1.05D);
+        int outlineSize = (int) (layout.cellSize * 1.05D);
         GameUtils.solidBitmap(100, 100, 100, outlineSize, outlineSize);
         GameUtils.solidBitmap(255, 255, 255, outlineSize, outlineSize);
 
@@ -265,33 +254,30 @@ public class SaveLoadScreen extends GameScreen {
         layout.saveLabel = TextFactory.drawTextWithShadow(viewport.disabledImage, GameUtils.getString(R.string.STR_BTN_SAVE));
 
         // The delete button is 20% of the cell: 227 gives 45.
-        layout.deleteButtonSize = (int) ((double) layout.cellSize * 0.2d);
-        layout.deleteText = GameUtils.scaleToHeight(BitmapSlicer.load("btn_delete"), layout.deleteButtonSize);
+        layout.deleteButtonSize = (int) (layout.cellSize * 0.2d);
+        layout.deleteImage = GameUtils.scaleToHeight(BitmapSlicer.load("btn_delete"), layout.deleteButtonSize);
 
 
         // ============================================== Element add ==============================================
         this.backdrop = GameUtils.createSprite(this, GameContext.viewport.normalImage);
-        Digit titleview = GameUtils.createLabel(this, TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
-        this.titleSprite = titleview;
+        this.titleSprite = GameUtils.createLabel(this, TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
         // The hint sprite is built from the same title string as the title sprite.
-        titleview = GameUtils.createLabel(this, TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
-        this.hintSprite = titleview;
+        this.hintSprite = GameUtils.createLabel(this, TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
 
-        titleview = Digit.create(layout.saveText, (float) layout.centerX, (float) layout.topY);
-        Objects.requireNonNull(titleview.sprite);
-        this.saveSlotSprite = titleview;
+        Digit guideSprite = Digit.create(layout.saveText, layout.centerX, layout.topY);
+        Objects.requireNonNull(guideSprite.sprite);
+        this.saveGuideSprite = guideSprite;
 
-        titleview = Digit.create(layout.loadText, (float) layout.centerX, (float) layout.topY);
-        Objects.requireNonNull(titleview.sprite);
-        this.deleteSprite = titleview;
+        guideSprite = Digit.create(layout.loadText, layout.centerX, layout.topY);
+        Objects.requireNonNull(guideSprite.sprite);
+        this.loadGuideSprite = guideSprite;
 
-        int col;
         BallCell.loadBitmaps(layout.cellSize);
         for (int i = 0; i < 6; ++i) {
             // The slot index maps to row i/2 and column i%2, so slot 5 sits at row 2, column 1.
             // This must match layout.rows and layout.columns.
             int row = i / 2;
-            col = i % 2;
+            int col = i % 2;
             this.slots[i] = new BallCell();
             this.slots[i].slot = i;
             GridBase cell = this.slots[i];
@@ -330,7 +316,6 @@ public class SaveLoadScreen extends GameScreen {
             int x = (int) this.layout.cellPositions[row][col].dx;
             int y = (int) this.layout.cellPositions[row][col].dy;
 
-            cell = this.slots[i];
             cell.originX = x;
             cell.originY = y;
 
@@ -345,21 +330,21 @@ public class SaveLoadScreen extends GameScreen {
             float left = cell.originX - half;
             float top = cell.originY - half;
 
-            int row2, col2;
-            for (row2 = 0; row2 < 9; ++row2) {
-                for (col2 = 0; col2 < 9; ++col2) {
+            int ballRow, ballCol;
+            for (ballRow = 0; ballRow < 9; ++ballRow) {
+                for (ballCol = 0; ballCol < 9; ++ballCol) {
                     float halfStep = step / 2.0F;
-                    cell.cells[row2][col2].setAnchor(col2 * step + (left + halfStep), row2 * step + (halfStep + top));
+                    cell.cells[ballRow][ballCol].setAnchor(ballCol * step + (left + halfStep), ballRow * step + (halfStep + top));
                 }
             }
             // The score sits right-aligned on the bottom row of the board image.
             cell.label.setAnchor(left + boardWidth, top + boardWidth - step / 2.0F);
         }
-        this.menuButton = GameUtils.createButton(this, layout.deleteText, layout.infoX, layout.footerY, MENU_DELETE_GAME);
+        this.menuButton = GameUtils.createButton(this, layout.deleteImage, layout.infoX, layout.footerY, MENU_DELETE_GAME);
         GameUtils.createButton(this, layout.backLabel, layout.infoX, layout.footerY, MENU_BACK);
 
-        this.loadButton = GameUtils.createButton(this, layout.saveLabel, layout.infoWidth, layout.footerBaseY, MENU_SAVE_GAME);
-        this.cancelButton = GameUtils.createButton(this, layout.loadLabel, layout.infoWidth, layout.footerBaseY, MENU_LOAD_GAME);
+        this.loadButton = GameUtils.createButton(this, layout.saveLabel, layout.rightButtonX, layout.footerBaseY, MENU_SAVE_GAME);
+        this.cancelButton = GameUtils.createButton(this, layout.loadLabel, layout.rightButtonX, layout.footerBaseY, MENU_LOAD_GAME);
     }
 
     /**
@@ -367,11 +352,11 @@ public class SaveLoadScreen extends GameScreen {
      * other.
      */
     public void setDeleteMode(boolean mode) {
-        SaveLoadScreen.deleteMode = mode;
-        saveSlotSprite.setVisible(!mode);
+        SaveLoadScreen.saveMode = mode;
+        saveGuideSprite.setVisible(!mode);
         loadButton.setVisible(!mode);
-        deleteSprite.visible = mode;
-        Objects.requireNonNull(deleteSprite.sprite);
+        loadGuideSprite.visible = mode;
+        Objects.requireNonNull(loadGuideSprite.sprite);
         cancelButton.visible = mode;
         cancelButton.sprite.setVisible(mode);
         SaveLoadScreen.selectedCell = null;
@@ -391,20 +376,20 @@ public class SaveLoadScreen extends GameScreen {
         backdrop.draw();
         titleSprite.draw();
         hintSprite.draw();
-        saveSlotSprite.draw();
-        deleteSprite.draw();
+        saveGuideSprite.draw();
+        loadGuideSprite.draw();
 
         for (int i = 0; i < 6; i++) {
-            GridBase shadow = slots[i];
-            shadow.sprite.draw();
-            shadow.overlay.draw();
+            GridBase cell = slots[i];
+            cell.sprite.draw();
+            cell.overlay.draw();
 
             for (int row = 0; row < 9; ++row) {
                 for (int col = 0; col < 9; ++col)
-                    shadow.cells[row][col].draw();
+                    cell.cells[row][col].draw();
             }
 
-            shadow.label.draw();
+            cell.label.draw();
         }
         super.draw();
     }
