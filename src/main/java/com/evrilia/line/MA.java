@@ -100,8 +100,8 @@ public class MA extends h {
         System.loadLibrary("native-lib");
         this.messageDispatcher = new MainHandler();
         global_platform.currentActivity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiListener());
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Hides the status bar.
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         NA.activity = global_platform.currentActivity;
         // Direct buffers are used because JNI code can only take the address of a direct buffer.
@@ -116,12 +116,11 @@ public class MA extends h {
         GameContext.primaryColor = new GameList();
         GameContext.secondaryColor = new GameList();
         GameContext.rewardHandler = new RewardHandler();
-        GameUtils.prefs = global_platform.currentActivity.getSharedPreferences("s1", 0);
+        GameUtils.prefs = global_platform.currentActivity.getSharedPreferences("s1", Context.MODE_PRIVATE);
         GameUtils.editor = GameUtils.prefs.edit();
         GameUtils.random = new Random(System.currentTimeMillis());
         GameUtils.resources = global_platform.currentActivity.getResources();
         GameUtils.paint = new Paint();
-        new Rect();
         GameUtils.tempRect = new Rect();
         GameContext.touchInput = new TouchInput();
         GameContext.soundManager = new SoundManager();
@@ -186,33 +185,30 @@ public class MA extends h {
         // True when the width exceeds 3.54 inches. 1080 px at 420 xdpi is 2.57 in, giving false.
         GameContext.paused = ((float) GameContext.screenWidth) / xdpiMetrics.xdpi > 3.54f;
         GameContext.screenMetrics.flag = GameContext.paused || GameContext.density > 1.49f;
-        int i;
+        int topPadDp;
         if (GameContext.screenMetrics.flag) {
-            DisplayMetrics displayMetrics = new DisplayMetrics();
-            global_platform.currentActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            DisplayMetrics heightMetrics = new DisplayMetrics();
+            global_platform.currentActivity.getWindowManager().getDefaultDisplay().getMetrics(heightMetrics);
             // Height converted to dp. Up to 400 dp gives 32, 401 to 720 gives 50, above 720 gives
             // 90. 1920*160/420 = 731, giving 90.
-            int i2 = (GameContext.sizeLimit * 160) / displayMetrics.densityDpi;
-            i = (i2 <= 400 || i2 > 720) ? i2 > 720 ? 90 : 32 : 50;
+            int heightDp = (GameContext.sizeLimit * DisplayMetrics.DENSITY_DEFAULT) / heightMetrics.densityDpi;
+            topPadDp = (heightDp <= 400 || heightDp > 720) ? heightDp > 720 ? 90 : 32 : 50;
         } else if (GameContext.density > 1.51d) {
-            i = 50;
+            topPadDp = 50;
         } else {
-            i = 0;
+            topPadDp = 0;
         }
-        DisplayMetrics displayMetrics2 = new DisplayMetrics();
-        global_platform.currentActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
-        // Converts i from dp back to pixels: 90*420/160 = 236 in integer math.
-        GameContext.screenMetrics.topPad = (int) Math.ceil((i * displayMetrics2.densityDpi) / 160);
-        ScreenLayout screenLayout = GameContext.screenMetrics;
+        DisplayMetrics padMetrics = new DisplayMetrics();
+        global_platform.currentActivity.getWindowManager().getDefaultDisplay().getMetrics(padMetrics);
+        // Converts topPadDp from dp back to pixels: 90*420/160 = 236 in integer math.
+        GameContext.screenMetrics.topPad = (int) Math.ceil((topPadDp * padMetrics.densityDpi) / DisplayMetrics.DENSITY_DEFAULT);
         // 6% of the height for tall or wide layouts, otherwise 7%. 1920 gives 115 or 134.
-        screenLayout.offsetX = ScreenLayout.isTall() ? (int) (GameContext.sizeLimit * 0.06d) : ScreenLayout.isWide() ? (int) (GameContext.sizeLimit * 0.06d) : (int) (GameContext.sizeLimit * 0.07d);
-        ScreenLayout screenLayout2 = GameContext.screenMetrics;
-        ScreenLayout screenLayout3 = GameContext.screenMetrics;
+        GameContext.screenMetrics.offsetX = ScreenLayout.isTall() ? (int) (GameContext.sizeLimit * 0.06d) : ScreenLayout.isWide() ? (int) (GameContext.sizeLimit * 0.06d) : (int) (GameContext.sizeLimit * 0.07d);
         // gap and bottomPad share this value. With offsetX 115: gap 230, screenWidth 172, offsetY
         // 115, screenHeight 103.
-        int i3 = GameContext.screenMetrics.offsetX * 2;
-        screenLayout3.gap = i3;
-        screenLayout2.bottomPad = i3;
+        int doubleOffset = GameContext.screenMetrics.offsetX * 2;
+        GameContext.screenMetrics.gap = doubleOffset;
+        GameContext.screenMetrics.bottomPad = doubleOffset;
         GameContext.screenMetrics.screenWidth = (int) (GameContext.screenMetrics.gap * 0.75d);
         GameContext.screenMetrics.offsetY = (int) (GameContext.screenMetrics.offsetX * 1.0d);
         GameContext.screenMetrics.screenHeight = (int) (GameContext.screenMetrics.offsetX * 0.9d);
@@ -270,7 +266,7 @@ public class MA extends h {
         int versionCode = -1;
         try {
             versionCode = appRater.context.getPackageManager().getPackageInfo(appRater.context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e2) {
+        } catch (PackageManager.NameNotFoundException ignored) {
         }
         // On first run the current version is adopted as the tracked one.
         if (appRater.trackedVersion == -1) {
@@ -305,16 +301,16 @@ public class MA extends h {
         if (GameContext.adManager.enabled) {
             showPrompt = true;
         } else {
-            Date date = new Date();
+            Date now = new Date();
             // firstUseDate is never null here, since both branches above set it. All conditions
             // are needed, including 3110400000 ms (36 days) since the first use, at least 6 uses
             // and neither declined nor rated.
-            if (date.getTime() - appRater.firstUseDate.getTime() >= 3110400000L && appRater.useCount >= 6 && appRater.promptCount >= -1 && !appRater.declined && !AppRater.rated) {
-                Date date2 = appRater.reminderDate;
-                if (date2 == null) {
+            if (now.getTime() - appRater.firstUseDate.getTime() >= 3110400000L && appRater.useCount >= 6 && appRater.promptCount >= -1 && !appRater.declined && !AppRater.rated) {
+                Date reminderDate = appRater.reminderDate;
+                if (reminderDate == null) {
                     showPrompt = true;
                 } else {
-                    long time = date2.getTime() - date.getTime();
+                    long time = reminderDate.getTime() - now.getTime();
                     // Absolute difference, so the reminder date must be at least 172800000 ms (48
                     // hours) away in either direction.
                     if ((time < 0 ? -time : time) >= 172800000) {
@@ -333,7 +329,7 @@ public class MA extends h {
                 if (cm != null) {
                     // From API 29 the check uses the active network's transports: cellular, Wi-Fi
                     // or Ethernet. Older releases fall back to NetworkInfo.isConnected.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         NetworkCapabilities nc = cm.getNetworkCapabilities(cm.getActiveNetwork());
                         if (nc != null && (nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
                             connected = true;
@@ -365,18 +361,18 @@ public class MA extends h {
                 CharSequence appName = "unknown";
                 try {
                     appName = appRater.context.getPackageManager().getApplicationLabel(appRater.context.getPackageManager().getApplicationInfo(appRater.context.getPackageName(), 0));
-                } catch (PackageManager.NameNotFoundException e3) {
+                } catch (PackageManager.NameNotFoundException ignored) {
                 }
                 dialog.setTitle(String.format(resources.getString(R.string.APPIRATER_MESSAGE_TITLE), appName));
                 dialog.setContentView(R.layout.appirater);
                 ((TextView) dialog.findViewById(R.id.appirater_message_area)).setText(String.format(resources.getString(R.string.APPIRATER_MESSAGE), appName));
-                Button button = (Button) dialog.findViewById(R.id.appirater_rate_button);
-                button.setText(String.format(resources.getString(R.string.APPIRATER_RATE_BUTTON), appName));
-                Button button2 = (Button) dialog.findViewById(R.id.appirater_rate_later_button);
-                Button button3 = (Button) dialog.findViewById(R.id.appirater_cancel_button);
-                button.setOnClickListener(new RateClickListener(appRater, dialog));
-                button2.setOnClickListener(new RateLaterClickListener(appRater, dialog));
-                button3.setOnClickListener(new RateCancelClickListener(appRater, dialog));
+                Button rateButton = dialog.findViewById(R.id.appirater_rate_button);
+                rateButton.setText(String.format(resources.getString(R.string.APPIRATER_RATE_BUTTON), appName));
+                Button rateLaterButton = dialog.findViewById(R.id.appirater_rate_later_button);
+                Button cancelButton = dialog.findViewById(R.id.appirater_cancel_button);
+                rateButton.setOnClickListener(new RateClickListener(appRater, dialog));
+                rateLaterButton.setOnClickListener(new RateLaterClickListener(appRater, dialog));
+                cancelButton.setOnClickListener(new RateCancelClickListener(appRater, dialog));
                 // If show throws, the prompt is skipped for this resume.
                 try {
                     dialog.show();
@@ -385,9 +381,9 @@ public class MA extends h {
             }
         }
         GameUtils.log("onResume");
-        // setNavigationBarColor exists from API 21. -16777216 is 0xFF000000, opaque black.
-        if (Build.VERSION.SDK_INT >= 21) {
-            global_platform.currentActivity.getWindow().setNavigationBarColor(-16777216);
+        // setNavigationBarColor exists from API 21.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            global_platform.currentActivity.getWindow().setNavigationBarColor(android.graphics.Color.BLACK);
         }
     }
 }
