@@ -9,13 +9,13 @@ public class BallMover {
 	public Ball ball;
 	public int targetX;
 	public int targetY;
-	public static float progress;
-	public boolean ready;
-	public static float fromX;
-	public static float fromY;
-	public static int speed;
-	public int startX;
-	public int startY;
+	public static float bounceHeight;
+	public boolean rising;
+	public static float bounceSpeed;
+	public static float stepCarry;
+	public static int baseSize;
+	public int width;
+	public int height;
 	public int toX;
 	public int toY;
 	public boolean moving;
@@ -29,29 +29,27 @@ public class BallMover {
 	public void start(Ball b) {
 		ball = b;
 		sprite = b.sprite;
-		int colorIndex = b.colorIndex;
-		Bitmap bitmap = images[colorIndex];
+		Bitmap bitmap = images[b.colorIndex];
 		
-		Sprite spr = sprite;
 		// Size and bounds are computed only when the sprite has no bitmap yet. Later calls swap
 		// the bitmap and keep the old size.
-		if (spr.bitmap == null) {
-			spr.bitmap = bitmap;
-			spr.computeSize();
-			spr.computeBounds();
+		if (sprite.bitmap == null) {
+			sprite.bitmap = bitmap;
+			sprite.computeSize();
+			sprite.computeBounds();
 		} else {
-			spr.bitmap = bitmap;
+			sprite.bitmap = bitmap;
 		} 
-		if (spr.options == null) throw new NullPointerException();
+		if (sprite.options == null) throw new NullPointerException();
 		sprite.setPosition(b.x, b.y);
 		sprite.hidden = false;
 		if (sprite.options == null) throw new NullPointerException();
 		targetX = b.x;
 		targetY = b.y;
-		// The target equals the start position. fromY is static and shared by all movers.
-		toX = targetX; toY = targetY; fromY = 0;
-		ready = true;
-		moving = ready;
+		// The target equals the start position. stepCarry is static and shared by all movers.
+		toX = targetX; toY = targetY; stepCarry = 0;
+		rising = true;
+		moving = rising;
 	}
 	
 	public void stop() {
@@ -59,8 +57,7 @@ public class BallMover {
 		Ball current = ball;
 		if (current != null) {
 			// put the ball back on its cell
-			Sprite sp = current.sprite;
-			sp.setPosition(current.x, current.y);
+			current.sprite.setPosition(current.x, current.y);
 			// Reapplying the ball's own state restores its image and its hidden flag.
 			current.setState(current.colorIndex, current.selected);
 			current.setActive(current.active);

@@ -436,12 +436,13 @@ public class GameModeSetup {
 		Ball.loadImages(GameContext.hintEnabled);
 
 		BallSprite.loadFrames();
-		// With margins.left 84, this gives slotSize and duration 84, fromX 42 and progress 16.
+		// With margins.left 84, this gives slotSize and baseSize 84, bounceSpeed 42 and bounceHeight
+		// 16.
 		BallSlot.slotSize = GameContext.margins.left;
 		int ballSize = GameContext.margins.left;
-		BallMover.speed = ballSize;
-		BallMover.fromX = (int) ((float) ballSize / 2.0F);
-		BallMover.progress = ballSize / 5;
+		BallMover.baseSize = ballSize;
+		BallMover.bounceSpeed = (int) ((float) ballSize / 2.0F);
+		BallMover.bounceHeight = ballSize / 5;
 
 		for (int i = 0; i < 7; ++i) {
 			BallMover.images[i] = GameContext.preferences.ballsNormal[i];
@@ -577,7 +578,7 @@ public class GameModeSetup {
 		Bounds ballSizes = GameContext.margins;
 		// A float ratio of two margins. Example: 30 / 84 is about 0.357. A zero margins.left gives
 		// Infinity or NaN, not an exception.
-		preview.alpha = (float) ballSizes.top / ballSizes.left;
+		preview.startScale = (float) ballSizes.top / ballSizes.left;
 		(preview.timer = new BallPalette()).duration = 0.25F;
 
 		for (int i = 0; i < 3; ++i) {

@@ -11,7 +11,6 @@ import android.view.SurfaceView;
 import app.odometer.Animator;
 import app.odometer.BallPalette;
 import app.odometer.BallPhysics;
-import app.odometer.GameList;
 import app.odometer.GameScreen;
 import app.odometer.GameUtils;
 import app.odometer.ScreenSize;
@@ -21,8 +20,6 @@ import app.odometer.TouchInput;
 import com.evrilia.line.global_platform;
 
 import game.util.BoardUtils;
-
-import java.util.concurrent.locks.ReentrantLock;
 
 public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Callback {
     public Thread gameThread;
@@ -58,11 +55,11 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
         int touchY = (int) motionEvent.getY();
         int action = motionEvent.getAction();
         int phase = 0;
-        // Down (0) maps to phase 0, up (1) to phase 1 and move (2) to phase 2. Every other action,
-        // including cancel and multi-touch codes carrying pointer bits, is treated as a down.
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        // Down maps to phase 0, up to phase 1 and move to phase 2. Every other action, including
+        // cancel and multi-touch codes carrying pointer bits, is treated as a down.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     phase = 2;
                 }
             } else {
@@ -70,15 +67,14 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
             }
         }
         TouchInput touchInput = GameContext.touchInput;
-        float touchXFloat = touchX;
-        touchInput.x = touchXFloat;
+        touchInput.x = touchX;
         touchInput.y = touchY;
         touchInput.action = phase;
         // Cleared so the game loop treats this as a fresh, unprocessed touch.
         touchInput.handled = false;
         // The down point is recorded only on a press, so later moves can be compared against it.
         if (phase == 0) {
-            touchInput.downX = touchXFloat;
+            touchInput.downX = touchX;
             touchInput.downY = touchY;
         }
         // A touch restarts the loop if it has stopped or its thread died. The event is consumed
@@ -114,8 +110,6 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                 if (screenMgr.screenRequested) {
                     switch (screenMgr.requestedScreen) {
                         case 1:
-                            PlayingScreen ps = GameContext.gameSession.graphics;
-                            GameList initData = GameContext.primaryColor;
                             if (GameContext.debugMode) {
                                 GameUtils.logDebug("SCREEN", "############## PLAYING SCREEN NOW ##############");
                                 break;
@@ -175,129 +169,114 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                     }
                     // The playing screen is not shown through the generic screen entry
                     if (screenMgr.requestedScreen != 1) {
-                        GameScreen currentScreen2 = screenMgr.currentScreen;
-                        GameList screenData = GameContext.primaryColor;
-                        currentScreen2.show();
+                        screenMgr.currentScreen.show();
                     }
                     screenMgr.pendingScreen = screenMgr.requestedScreen;
                     screenMgr.screenRequested = false;
                     screenMgr.requestedScreen = 0;
                 }
-                ScreenManager screenMgr2 = GameContext.boardController;
                 // Pending screen 1 runs the in-game update. Any other value updates and draws the
                 // current generic screen.
-                if (screenMgr2.pendingScreen == 1) {
+                if (screenMgr.pendingScreen == 1) {
                     GameController game = GameContext.gameSession;
                     if (game != null) {
-                        PlayingScreen ps2 = game.graphics;
-                        ps2.update();
+                        game.graphics.update();
                         BallMover mover = game.ballMover;
                         if (mover.moving) {
                             mover.toX = mover.targetX;
                             // Whole steps are applied and the fraction is carried over. At 30
                             // steps/s and a 0.05 s frame, 1.5 accumulates: one step is taken and
                             // 0.5 is kept for the next frame.
-                            float mSpeed = BallMover.fromY;
-                            float amount = GameContext.fontScale;
-                            float offset = BallMover.fromX;
-                            float nextVal = mSpeed + (offset * amount);
-                            BallMover.fromY = nextVal;
-                            int steps = (int) nextVal;
+                            float pendingSteps = BallMover.stepCarry + (BallMover.bounceSpeed * GameContext.fontScale);
+                            BallMover.stepCarry = pendingSteps;
+                            int steps = (int) pendingSteps;
                             if (steps > 0) {
-                                float remainder = nextVal - steps;
-                                BallMover.fromY = remainder;
-                                // The sprite bounces between targetY - progress and targetY +
-                                // progress. At each end it is clamped to the bound and reverses.
-                                if (mover.ready) {
+                                BallMover.stepCarry = pendingSteps - steps;
+                                // The sprite bounces between targetY - bounceHeight and targetY +
+                                // bounceHeight. At each end it is clamped to the bound and
+                                // reverses.
+                                if (mover.rising) {
                                     mover.toY -= steps;
-                                    float frontY = mover.toY;
-                                    float maxY = mover.targetY - BallMover.progress;
-                                    if (frontY <= maxY) {
-                                        mover.ready = false;
-                                        mover.toY = (int) maxY;
+                                    float topY = mover.targetY - BallMover.bounceHeight;
+                                    if (mover.toY <= topY) {
+                                        mover.rising = false;
+                                        mover.toY = (int) topY;
                                     }
                                 } else {
                                     mover.toY += steps;
-                                    float frontY2 = mover.toY;
-                                    float maxY2 = mover.targetY + BallMover.progress;
-                                    if (frontY2 >= maxY2) {
-                                        mover.ready = true;
-                                        mover.toY = (int) maxY2;
+                                    float bottomY = mover.targetY + BallMover.bounceHeight;
+                                    if (mover.toY >= bottomY) {
+                                        mover.rising = true;
+                                        mover.toY = (int) bottomY;
                                     }
                                 }
                             }
                             // The sprite widens and flattens as it moves away from targetY. With
-                            // duration 40 and a distance of 10 it becomes 50 wide and 35 high.
+                            // baseSize 40 and a distance of 10 it becomes 50 wide and 35 high.
                             int diff = (int) Math.abs((float) (mover.toY - mover.targetY));
-                            int base = BallMover.speed;
-                            mover.startX = base + diff;
-                            mover.startY = (int) Math.abs((float) (base - (diff / 2)));
-                            Sprite ts = mover.sprite;
-                            ts.setPosition(mover.toX, mover.toY);
-                            Sprite ts2 = mover.sprite;
-                            ts2.width = mover.startX;
-                            ts2.height = mover.startY;
-                            ts2.refresh();
+                            mover.width = BallMover.baseSize + diff;
+                            mover.height = (int) Math.abs((float) (BallMover.baseSize - (diff / 2)));
+                            Sprite moverSprite = mover.sprite;
+                            moverSprite.setPosition(mover.toX, mover.toY);
+                            moverSprite.width = mover.width;
+                            moverSprite.height = mover.height;
+                            moverSprite.refresh();
                         }
-                        SelectionHolder sh = game.selection;
+                        SelectionHolder selection = game.selection;
                         // The selection runs once per lock. Forward mode counts up through the
                         // entries and reverse mode counts down; locked is cleared when the run
                         // ends.
-                        if (sh.locked) {
-                            if (!sh.dirty) {
-                                sh.time += GameContext.fontScale;
+                        if (selection.locked) {
+                            if (!selection.dirty) {
+                                selection.time += GameContext.fontScale;
                                 // With speed 0.1 and time 0.25 this gives entry 2. The run ends
                                 // once the count passes the last index.
-                                int index = (int) (sh.time / sh.speed);
-                                sh.count = index;
-                                if (index <= sh.index - 1) {
-                                    sh.select(index);
+                                int index = (int) (selection.time / SelectionHolder.speed);
+                                selection.count = index;
+                                if (index <= selection.index - 1) {
+                                    selection.select(index);
                                 } else {
-                                    sh.hidden = true;
+                                    selection.hidden = true;
                                 }
                             } else {
-                                sh.time += GameContext.fontScale;
-                                float sp = sh.speed;
+                                selection.time += GameContext.fontScale;
                                 // A zero speed leaves the count unchanged instead of dividing by
                                 // zero.
-                                if (sp > 0.0f) {
-                                    sh.count = (sh.index - 1) - ((int) (sh.time / sp));
+                                if (SelectionHolder.speed > 0.0f) {
+                                    selection.count = (selection.index - 1) - ((int) (selection.time / SelectionHolder.speed));
                                 }
-                                int index2 = sh.count;
-                                if (index2 > 0) {
-                                    sh.select(index2);
+                                int index = selection.count;
+                                if (index > 0) {
+                                    selection.select(index);
                                 } else {
-                                    sh.hidden = true;
+                                    selection.hidden = true;
                                 }
                             }
-                            if (sh.hidden) {
-                                Ball cursor = sh.cursor;
+                            if (selection.hidden) {
+                                Ball cursor = selection.cursor;
                                 cursor.setActive(false);
                                 // Forward end: the selected ball takes the hovered ball's colour,
                                 // and its lines are checked from its own cell. Five or more
                                 // matches clear them; otherwise the preview runs.
-                                if (!sh.dirty) {
+                                if (!selection.dirty) {
                                     GameController controller = GameContext.gameSession;
                                     controller.selected.setState(controller.hovered.colorIndex, true);
                                     controller.selected.setActive(true);
                                     controller.evaluator.matchedCells.clear();
-                                    LineFinder evaluator = controller.evaluator;
-                                    Ball picked = controller.selected;
-                                    evaluator.findLines(picked.row, picked.column);
+                                    controller.evaluator.findLines(controller.selected.row, controller.selected.column);
                                     if (controller.evaluator.matchedCells.size() >= 5) {
                                         controller.moveBalls(controller.evaluator);
                                     } else {
                                         if (controller.over) {
-                                            BoardGrid2 lineQueueHolder = controller.board;
+                                            BoardGrid2 board = controller.board;
                                             Ball ball = controller.selected;
-                                            int colorRes = controller.pointsHolder;
+                                            int colorIndex = controller.pointsHolder;
                                             // Any tray entry that is the ball just used is
                                             // replaced by a fresh one from the pool. The
                                             // replacement may be null.
                                             for (int i = 0; i < 3; i++) {
-                                                if (lineQueueHolder.tray[i] == ball) {
-                                                    Ball newQueueBall = lineQueueHolder.takeFromDeck(colorRes);
-                                                    lineQueueHolder.tray[i] = newQueueBall;
+                                                if (board.tray[i] == ball) {
+                                                    board.tray[i] = board.takeFromDeck(colorIndex);
                                                 }
                                             }
                                             controller.over = false;
@@ -306,11 +285,11 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                         // growing.
                                         controller.needsRefresh = true;
                                         Preview preview = controller.preview;
-                                        BoardGrid2 boardState = controller.board;
-                                        for (int i2 = 0; i2 < 3; i2++) {
-                                            Ball queueBall = boardState.tray[i2];
+                                        BoardGrid2 board = controller.board;
+                                        for (int i = 0; i < 3; i++) {
+                                            Ball queueBall = board.tray[i];
                                             if (queueBall != null) {
-                                                BallSlot ballSlot = preview.slots[i2];
+                                                BallSlot ballSlot = preview.slots[i];
                                                 ballSlot.ball = queueBall;
                                                 ballSlot.sprite = queueBall.sprite;
                                             }
@@ -325,12 +304,12 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                 } else {
                                     // Reverse end: the last HUD ball becomes the hovered ball
                                     // again, and the mover restarts on it.
-                                    GameController controller2 = GameContext.gameSession;
-                                    controller2.hovered = controller2.hud.kind;
-                                    controller2.hovered.setActive(true);
-                                    controller2.ballMover.start(controller2.hovered);
+                                    GameController controller = GameContext.gameSession;
+                                    controller.hovered = controller.hud.kind;
+                                    controller.hovered.setActive(true);
+                                    controller.ballMover.start(controller.hovered);
                                 }
-                                sh.locked = false;
+                                selection.locked = false;
                             }
                         }
                         FrameSequence rippleAnim = game.sequence;
@@ -348,20 +327,19 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                 BallPhysics physics = group.renderer;
                                 if (physics.enabled) {
                                     if (physics.running) {
-                                        float speed = physics.elapsed + GameContext.fontScale;
-                                        physics.elapsed = speed;
-                                        float length = physics.interval;
-                                        if (speed >= length) {
+                                        float elapsed = physics.elapsed + GameContext.fontScale;
+                                        physics.elapsed = elapsed;
+                                        float interval = physics.interval;
+                                        if (elapsed >= interval) {
                                             physics.fired = true;
                                             // The overshoot is kept so the firing rate holds
                                             // steady. At most one row advances per frame, however
                                             // much time has built up.
-                                            physics.elapsed = speed - length;
+                                            physics.elapsed = elapsed - interval;
                                         }
                                     }
-                                    BallPhysics physics2 = group.renderer;
-                                    if (physics2.fired) {
-                                        physics2.fired = false;
+                                    if (physics.fired) {
+                                        physics.fired = false;
                                         group.phase--;
                                         int rowIndex = group.phase;
                                         // A phase of 9 or more loads nothing and keeps waiting.
@@ -373,8 +351,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                             }
                                         } else {
                                             group.balls.clear();
-                                            for (int i3 = 0; i3 < 9; i3++) {
-                                                group.balls.add(GameContext.tiles[rowIndex][i3]);
+                                            for (int column = 0; column < 9; column++) {
+                                                group.balls.add(GameContext.tiles[rowIndex][column]);
                                             }
                                             group.lanes[group.phase].load(group.balls);
                                         }
@@ -384,7 +362,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                             } else if (stage != 2) {
                                 if (stage != 3) {
                                     if (stage == 4) {
-                                        screenMgr2.openScreen(5);
+                                        screenMgr.openScreen(5);
                                         group.busyCount = 4;
                                     }
                                 } else {
@@ -405,22 +383,21 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                 }
                             }
                         }
-                        Preview preview2 = game.preview;
-                        preview2.timer.tick();
-                        float blend = preview2.alpha;
-                        BallPalette previewTimer = preview2.timer;
+                        Preview preview = game.preview;
+                        preview.timer.tick();
+                        BallPalette previewTimer = preview.timer;
                         float pulse = previewTimer.elapsed;
                         float duration = previewTimer.duration;
                         // Progress is clamped at 1 once the timer reaches its duration.
-                        float pulseScale = pulse < duration ? pulse / duration : 1.0f;
-                        // Alpha rises from the base value to 1. With a base of 0.5 and progress
-                        // 0.25 it is 0.625, so slots are drawn at 62.5% of slotSize.
-                        float alpha = blend + (pulseScale * (1.0f - preview2.alpha));
-                        if (alpha <= 1.0f) {
-                            for (int i4 = 0; i4 < 3; i4++) {
-                                BallSlot slot = preview2.slots[i4];
+                        float progress = pulse < duration ? pulse / duration : 1.0f;
+                        // The scale rises from startScale to 1. With a startScale of 0.5 and
+                        // progress 0.25 it is 0.625, so slots are drawn at 62.5% of slotSize.
+                        float scale = preview.startScale + (progress * (1.0f - preview.startScale));
+                        if (scale <= 1.0f) {
+                            for (int i = 0; i < 3; i++) {
+                                BallSlot slot = preview.slots[i];
                                 if (slot.ball != null) {
-                                    int size = (int) (alpha * BallSlot.slotSize);
+                                    int size = (int) (scale * BallSlot.slotSize);
                                     Sprite slotSprite = slot.sprite;
                                     slotSprite.width = size;
                                     slotSprite.height = size;
@@ -429,37 +406,35 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                             }
                             // At full size the preview ends, and tray balls switch to their
                             // selected image. Lines are checked around every placed tray ball.
-                            if (alpha >= 1.0f) {
-                                for (int i5 = 0; i5 < 3; i5++) {
-                                    BallSlot slot2 = preview2.slots[i5];
-                                    slot2.ball = null;
-                                    slot2.sprite = null;
+                            if (scale >= 1.0f) {
+                                for (int i = 0; i < 3; i++) {
+                                    BallSlot slot = preview.slots[i];
+                                    slot.ball = null;
+                                    slot.sprite = null;
                                 }
-                                preview2.visible = false;
-                                preview2.timer.reset();
-                                GameController hudController = GameContext.gameSession;
-                                BoardGrid2 boardData = hudController.board;
-                                for (int i6 = 0; i6 < 3; i6++) {
-                                    if (boardData.tray[i6] != null) {
-                                        Ball ball2 = boardData.tray[i6];
-                                        ball2.selected = true;
-                                        ball2.sprite.setBitmap(Ball.selectedImages[ball2.colorIndex]);
+                                preview.visible = false;
+                                preview.timer.reset();
+                                GameController controller = GameContext.gameSession;
+                                BoardGrid2 board = controller.board;
+                                for (int i = 0; i < 3; i++) {
+                                    if (board.tray[i] != null) {
+                                        Ball trayBall = board.tray[i];
+                                        trayBall.selected = true;
+                                        trayBall.sprite.setBitmap(Ball.selectedImages[trayBall.colorIndex]);
                                     }
                                 }
-                                hudController.evaluator.matchedCells.clear();
-                                LineFinder finder = hudController.evaluator;
-                                BoardGrid2 boardRef = hudController.board;
-                                for (int i7 = 0; i7 < 3; i7++) {
-                                    Ball trayBall = boardRef.tray[i7];
+                                controller.evaluator.matchedCells.clear();
+                                for (int i = 0; i < 3; i++) {
+                                    Ball trayBall = board.tray[i];
                                     if (trayBall != null) {
-                                        finder.findLines(trayBall.row, trayBall.column);
+                                        controller.evaluator.findLines(trayBall.row, trayBall.column);
                                     }
                                 }
-                                if (hudController.evaluator.matchedCells.size() >= 5) {
-                                    hudController.moveBalls(hudController.evaluator);
-                                } else if (hudController.needsRefresh) {
-                                    hudController.computeMove();
-                                    hudController.needsRefresh = false;
+                                if (controller.evaluator.matchedCells.size() >= 5) {
+                                    controller.moveBalls(controller.evaluator);
+                                } else if (controller.needsRefresh) {
+                                    controller.computeMove();
+                                    controller.needsRefresh = false;
                                 }
                             }
                         }
@@ -472,10 +447,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                             // Here visible acts as the finished marker, so only unfinished frames
                             // move.
                             if (!currentFrame.visible) {
-                                float move = currentFrame.offsetY;
-                                float velocityX = FrameAnimation.baseWidth;
                                 float delta = GameContext.fontScale;
-                                currentFrame.offsetY = move - (velocityX * delta);
+                                currentFrame.offsetY = currentFrame.offsetY - (FrameAnimation.baseWidth * delta);
                                 // Scale counts down as an alpha value. Above 255 the frame stays
                                 // fully opaque; below 0 it is marked finished. For example, 300
                                 // drops by 10 at a rate of 200 over 0.05 s and still shows 255.
@@ -495,34 +468,32 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                             frameIndex--;
                         }
                         // Finished frames leave the list and are returned to the pool for reuse.
-                        for (int i8 = frameGroup.frames.size() - 1; i8 >= 0; i8--) {
-                            FrameAnimation finished = frameGroup.frames.get(i8);
+                        for (int i = frameGroup.frames.size() - 1; i >= 0; i--) {
+                            FrameAnimation finished = frameGroup.frames.get(i);
                             if (finished.visible) {
-                                frameGroup.frames.remove(i8);
+                                frameGroup.frames.remove(i);
                                 finished.checkSprites();
                                 BoardUtils.animPool.add(finished);
                             }
                         }
-                        // A restart waits until animations end and no tile reports busy. Despite
-                        // its name, the counter counts busy tiles.
+                        // A restart waits until animations end and no tile is active.
                         if (game.gameOver && !game.animation.isAnimating()) {
-                            int emptyCount = 0;
+                            int activeCount = 0;
                             for (int row = 0; row < 9; row++) {
                                 for (int col = 0; col < 9; col++) {
                                     if (GameContext.tiles[row][col].isActive()) {
-                                        emptyCount++;
+                                        activeCount++;
                                     }
                                 }
                             }
-                            if (emptyCount == 0) {
+                            if (activeCount == 0) {
                                 game.restart();
                             }
                         }
-                        GameController gameRoot = GameContext.gameSession;
-                        gameRoot.graphics.draw();
+                        GameContext.gameSession.graphics.draw();
                     }
                 } else {
-                    GameScreen current = screenMgr2.currentScreen;
+                    GameScreen current = screenMgr.currentScreen;
                     current.update();
                     current.draw();
                 }
@@ -572,7 +543,6 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 
     public GameView(Context context) {
         super(context);
-        ReentrantLock reentrantLock = new ReentrantLock();
         this.surfaceHolder = getHolder();
         this.surfaceHolder.addCallback(this);
         this.running = false;
@@ -587,7 +557,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     @Override

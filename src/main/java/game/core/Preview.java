@@ -5,7 +5,7 @@ import app.odometer.BallPalette;
 public class Preview {
 	public BallSlot[] slots;
 	public boolean visible;
-	public float alpha;
+	public float startScale;
 	public BallPalette timer;
 	
 	public Preview()
