@@ -1,12 +1,13 @@
 package game.core;
 
 /**
- * One board position with its ball and selection flag.
+ * When computeMove scores lines to pick a tray colour: pickCount counts the picks up to col, then
+ * selected asks for one scored pick. bestLines holds each colour's best line.
  */
 public class CellState
 {
-	public int row;
+	public int pickCount;
 	public int col;
-	public StageSet ball;
+	public StageSet bestLines;
 	public boolean selected;
 }

@@ -41,15 +41,14 @@ public class GameController {
 		if (GameContext.debugMode)
 			GameUtils.logDebug("GamePlay","$$$$$$$$$$ GAME IS OVER $$$$$$$$$$");
 		
-		ScreenManager bc = GameContext.boardController;
+		ScreenManager screenManager = GameContext.boardController;
 		// The requested screen is cleared only if a request was still pending.
-		if (bc.screenRequested) {
-			bc.screenRequested = false;
-			bc.requestedScreen = 0;
+		if (screenManager.screenRequested) {
+			screenManager.screenRequested = false;
+			screenManager.requestedScreen = 0;
 		}
-		PlayingScreen player = graphics;
-		player.option = false;
-		player.save = false;
+		graphics.option = false;
+		graphics.save = false;
 		GameUtils.sendEvent(GameContext.gameOverAction.requestCode);
 		GameUtils.logScreenName("AlertGameOver");
 	}
@@ -62,15 +61,12 @@ public class GameController {
 		// Score is zeroed first, so updateLevel() sets col back to 6.
 		updateLevel();
 		
-		CellState state = randomizer;
+		randomizer.pickCount = 0;
+		randomizer.selected = false;
 		
-		state.row = 0;
-		state.selected = false;
-		
-		BoardGrid2 board = this.board;
 		int i;
 		int j;
-		Ball floatBall;
+		Ball ball;
 		
 		gameOver = false;
 		
@@ -83,43 +79,39 @@ public class GameController {
 		// Empties all 81 cells, leaving color 0, the selected image flag and inactive.
 		for (i = 0; i < 9; i++)
 			for (j = 0; j < 9; j++) {
-				floatBall = board.cells[i][j];
-				floatBall.colorIndex = 0;
-				floatBall.selected = true;
-				floatBall.setActive(false);
+				ball = board.cells[i][j];
+				ball.colorIndex = 0;
+				ball.selected = true;
+				ball.setActive(false);
 			}
 			
-		BoardGrid2 grid = this.board;
 		// initialize balls
-		if (grid == null) throw new NullPointerException();
+		if (board == null) throw new NullPointerException();
 		for (i = 0; i < 5; i++) {
 			// takeBall() may return null, in which case that ball is skipped and fewer balls are
 			// placed.
-			floatBall = BoardUtils.takeBall();
-			if (floatBall != null) {
-				int typeNum = BoardGrid2.randomIndex(); 
-				floatBall.setState(typeNum, true);
-				floatBall.setActive(true);
+			ball = BoardUtils.takeBall();
+			if (ball != null) {
+				ball.setState(BoardGrid2.randomIndex(), true);
+				ball.setActive(true);
 			}
 		}
 		// These three are placed with the normal image, while the five above use the selected
 		// image.
 		for (i = 0; i < 3; i++) {
-			floatBall = BoardUtils.takeBall();
-			if (floatBall != null) {
-				int typeNum = BoardGrid2.randomIndex(); 
-				floatBall.setState(typeNum, false);
-				floatBall.setActive(true);
+			ball = BoardUtils.takeBall();
+			if (ball != null) {
+				ball.setState(BoardGrid2.randomIndex(), false);
+				ball.setActive(true);
 			}
 		}
 		
 		// preview
-		grid.refillTray();
+		board.refillTray();
 		
 		hud.flag = false;
 		
-		PlayingScreen player = graphics;
-		player.refreshUndoButton();
+		graphics.refreshUndoButton();
 		
 		
 		if (GameContext.debugMode)
@@ -132,8 +124,7 @@ public class GameController {
 	 * matches no branch, so col keeps its old value.
 	 */
 	public void updateLevel() {
-		PlayingScreen player = graphics;		
-		player.controls.menu.setValue(score);
+		graphics.controls.menu.setValue(score);
 		CellState state = randomizer;
 		int value = score;
 		if (state == null) throw new NullPointerException();
@@ -169,9 +160,8 @@ public class GameController {
 		holder.dirty = false;
 		holder.locked = false;
 		holder.hidden = false;
-		Preview pv = preview;
-		pv.visible = false;
-		pv.timer.reset();
+		preview.visible = false;
+		preview.timer.reset();
 		animation.reset();
 		sequence.clear();
 		hud.flag = false;
@@ -201,20 +191,20 @@ public class GameController {
 		int y = b.y;
 		int i;
 		FrameAnimation anim = null;
-		boolean find = false;
+		boolean found = false;
 		// A pooled animation is reused only when its frameType equals the color. Otherwise a new
 		// one is built.
 		if (BoardUtils.animPool.size() > 0) {
 			for (i = 0; i < BoardUtils.animPool.size(); i++) {
 				anim = BoardUtils.animPool.get(i);
 				if (anim.frameType == colorIndex) {
-					find = true;
+					found = true;
 					BoardUtils.animPool.remove(i);
 					break;
 				}
 			}
 		}
-		if (!find)
+		if (!found)
 		{
 			anim = new FrameAnimation();
 			anim.setFrameType(colorIndex);
@@ -256,7 +246,7 @@ public class GameController {
 	 */
 	public void computeMove ()
 	{
-		int r = -1;
+		int colorIndex = -1;
 		BoardGrid2 grid = this.board;
 		
 		int i = 0;
@@ -264,84 +254,81 @@ public class GameController {
 		CellState state = GameContext.gameSession.randomizer;
 		
 		if (grid == null) throw new NullPointerException();
-		CellState current = state;
 		while (true) {
 			if (i >= 3) break;
-			if (!current.selected) {
-				r = BoardGrid2.randomIndex();
+			if (!state.selected) {
+				colorIndex = BoardGrid2.randomIndex();
 			} else {
-				StageSet stages = current.ball;
-				if (stages == null) throw new NullPointerException();
+				StageSet bestLines = state.bestLines;
+				if (bestLines == null) throw new NullPointerException();
 				// try all comb and find which can achieve max score
 				for (int j = 0; j < 7; ++j) {
-					BallQueue st = stages.panels[j];
+					BallQueue best = bestLines.byColor[j];
 					// -10000 sits below any real line score, so the first scored line replaces it.
-					st.bonusCount = -10000;
-					st.items.clear();
+					best.score = -10000;
+					best.items.clear();
 				}
 				for (int y = 0; y < 9; y++) {
 					for (int x = 0; x < 9; x++) {
 						for (int direction = 0; direction < 4; direction++) {
 							// collect up to 5 cells starting here in this direction
-							ArrayList<Ball> boardLevel1 = new ArrayList<Ball>();
+							ArrayList<Ball> lineBalls = new ArrayList<Ball>();
 							Ball ball = GameContext.tiles[y][x];
 							while (ball != null) {
-								boardLevel1.add(ball);
+								lineBalls.add(ball);
 								ball = BoardNavigator.nextInDirection(ball, direction);
-								if (boardLevel1.size() == 5) { // line = 5 blocks
+								if (lineBalls.size() == 5) { // line = 5 blocks
 									break;
 								}
 							}
-							BallQueue systemSetting = null;
-							if (boardLevel1.size() == 5) {
+							BallQueue candidate = null;
+							if (lineBalls.size() == 5) {
 								// add to candidate layer
 								BallQueue queue = new BallQueue();
 								queue.items = new ArrayList<Ball>();
 								for (int j = 0; j < 5; ++j) {
-									ball = boardLevel1.get(j);
+									ball = lineBalls.get(j);
 									queue.items.add(ball);
 								}
-								// maxCombo holds the direction here. Directions 0 and 1 add 5
-								// points below.
-								queue.maxCombo = direction;
-								systemSetting = queue;
+								// Directions 0 and 1 add 5 points below.
+								queue.direction = direction;
+								candidate = queue;
 							}
-							if (systemSetting != null) {
+							if (candidate != null) {
 								// score this line for every color
 								for (int j = 0; j < 7; ++j) {
-									BallQueue p = systemSetting;
-									p.comboCount = j;
+									candidate.colorIndex = j;
 									
-									int ballVertical = p.maxCombo;
-									boolean fiveVertical = false;
-									if (ballVertical == 0 || ballVertical == 1)
-										fiveVertical = true;
-									ArrayList<Ball> list = p.items;
+									int lineDirection = candidate.direction;
+									boolean straight = false;
+									if (lineDirection == 0 || lineDirection == 1)
+										straight = true;
+									ArrayList<Ball> list = candidate.items;
 									int nLinked = 0;
-									int i1 = 0;
-									for (; i1 < list.size(); ++i1) {
-										ball = list.get(i1);
+									int k = 0;
+									for (; k < list.size(); ++k) {
+										ball = list.get(k);
 										if (ball.hasColor(j)) {
 											nLinked += 1;	
 										}
 									}
 									int nBall = 0; 
-									for (i1 = 0; i1 < list.size(); ++i1) {
-										ball = list.get(i1);
+									for (k = 0; k < list.size(); ++k) {
+										ball = list.get(k);
 										if (ball.isInactive() && ball.colorIndex != j)
 											nBall += 1;
 									}
 									// Four selected balls of color j plus one inactive empty cell,
 									// in direction 2, score 40 - 9 + 50 = 81.
 									int nVal = 0;
-									for (i1 = 0; i1 < list.size(); ++i1) {
-										ball = list.get(i1);
-										int _x = ball.row;
-										int _y = ball.column;
+									for (k = 0; k < list.size(); ++k) {
+										ball = list.get(k);
+										int row = ball.row;
+										int column = ball.column;
 										if (ball.active) {
 											if (ball.colorIndex == j) {
 												nVal += 10;
-											} else if (BoardUtils.isEmpty(_x, _y) == false) {
+											} else if (BoardUtils.isEmpty(row, column) == false) {
 												if (ball.selected)
 													nVal -= 10;
 												else
@@ -353,7 +340,7 @@ public class GameController {
 													nVal -= 18;
 											}
 										} else {
-											if (BoardUtils.isEmpty(_x, _y))
+											if (BoardUtils.isEmpty(row, column))
 												nVal -= 9;
 										}
 									}
@@ -362,25 +349,23 @@ public class GameController {
 										nVal += 50;
 									if (nBall == 1) 
 										nVal += 3;
-									if (fiveVertical)
+									if (straight)
 										nVal += 5;
 									
-									p.bonusCount = nVal;
-									StageSet set = stages;
-									int ii = j;
+									candidate.score = nVal;
 									
 									// keep the best line found for this color
-									if (nVal > set.panels[ii].bonusCount)
+									if (nVal > bestLines.byColor[j].score)
 									{
-										BallQueue best = set.panels[ii];
-										best.bonusCount = -10000;
+										BallQueue best = bestLines.byColor[j];
+										best.score = -10000;
 										best.items.clear();
-										best.bonusCount = p.bonusCount;
-										best.comboCount = p.comboCount;
-										best.maxCombo = p.maxCombo;
+										best.score = candidate.score;
+										best.colorIndex = candidate.colorIndex;
+										best.direction = candidate.direction;
 										best.items.clear();
-										for (int ll = 0; ll < p.items.size(); ll++) {
-											ball = p.items.get(ll);
+										for (int n = 0; n < candidate.items.size(); n++) {
+											ball = candidate.items.get(n);
 											best.items.add(ball);
 										}
 									}
@@ -394,12 +379,11 @@ public class GameController {
 				SharedLayoutBox.count = 0;
 				// Every colour whose best line has a positive score becomes a candidate.
 				for (int j = 0; j < 7; ++j) {
-					BallQueue panel = current.ball.panels[j];
-					if (panel.bonusCount > 0) {
-						int t = panel.comboCount;
+					BallQueue best = state.bestLines.byColor[j];
+					if (best.score > 0) {
 						// The buffer takes at most 5000 entries.
 						if (SharedLayoutBox.count < 5000) {
-							SharedLayoutBox.buffer[SharedLayoutBox.count++] = t; // add this color in random list
+							SharedLayoutBox.buffer[SharedLayoutBox.count++] = best.colorIndex; // add this color in random list
 						}
 					}
 				}
@@ -409,31 +393,31 @@ public class GameController {
 						int randomIndex = GameUtils.randomInt(nRandom);
 						String message = GameUtils.format("NRandom = %d, randomIndex=%d", SharedLayoutBox.count , randomIndex );
 						
-						boolean valid = randomIndex >= 0 ? true : false;
+						boolean valid = randomIndex >= 0;
 						if (!valid) {
 							GameUtils.assertTrue("assertTrue:%s", new Object[]{message});
 							GameUtils.fail();
 						} 
-						r = SharedLayoutBox.buffer[randomIndex];
+						colorIndex = SharedLayoutBox.buffer[randomIndex];
 						// Swap-removes the chosen entry by moving the last entry into its place.
 						SharedLayoutBox.buffer[randomIndex] =  SharedLayoutBox.buffer[SharedLayoutBox.count - 1];
 						SharedLayoutBox.count--;
 					} else {
-						r = -1;
+						colorIndex = -1;
 					}
 				} else {
 					// With no candidate, color 0 is used.
-					r = 0;
+					colorIndex = 0;
 				}
 				
 				// The next slot goes back to a random pick.
-				current.selected = false;
+				state.selected = false;
 			}
-			grid.tray[i] = grid.takeFromDeck(r);
+			grid.tray[i] = grid.takeFromDeck(colorIndex);
 			// go to next
-			if (++current.row >= current.col) {
-				current.selected = true;
-				current.row = 0;
+			if (++state.pickCount >= state.col) {
+				state.selected = true;
+				state.pickCount = 0;
 			}
 			i++;
 		}

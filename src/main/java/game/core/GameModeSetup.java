@@ -523,12 +523,12 @@ public class GameModeSetup {
 			StageSet.instance = stageSet;
 			stageSet.refresh();
 			for (int i = 0; i < 7; ++i) {
-				stageSet.panels[i] = new BallQueue();
-				BallQueue stage = stageSet.panels[i];
-				stage.items = new ArrayList<>();
+				stageSet.byColor[i] = new BallQueue();
+				BallQueue best = stageSet.byColor[i];
+				best.items = new ArrayList<>();
 			}
 		}
-		cellState.ball = StageSet.instance;
+		cellState.bestLines = StageSet.instance;
 		GameState state = new GameState();
 		session.gfx = state;
 		state.refresh();

@@ -4,6 +4,6 @@ public class StageSet extends BoardGrid {
     /**
      * All seven entries start as null until filled in.
      */
-    public BallQueue[] panels = new BallQueue[7];
+    public BallQueue[] byColor = new BallQueue[7];
     public static StageSet instance;
 }
