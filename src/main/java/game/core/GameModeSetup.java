@@ -39,30 +39,30 @@ public class GameModeSetup {
 
 		// ad placement and ad request configuration
 		{
-			Animator ca = GameContext.animator;
-			ca.width = 90;
-			ca.height = 120;
-			ca.x = 180 + GameUtils.randomInt(10) * 10;
-			ca.y = 220;
-			ca.gap = 30;
-			ca.activity = global_platform.currentActivity;
-			ca.adContainer = (RelativeLayout) ca.activity
+			Animator ads = GameContext.animator;
+			ads.width = 90;
+			ads.height = 120;
+			ads.x = 180 + GameUtils.randomInt(10) * 10;
+			ads.y = 220;
+			ads.gap = 30;
+			ads.activity = global_platform.currentActivity;
+			ads.adContainer = (RelativeLayout) ads.activity
 					.findViewById(R.id.activity_m);
 			if (GameUtils.adsEnabled()) {
-				ca.testDeviceIds = new ArrayList<>();
-				ca.testDeviceIds.add("2347B58BA8EAEA24C9CAA372F3DE5215");
-				ca.testDeviceIds.add("05DAE92F3897C6922593B711731DDF4D");
-				ca.testDeviceIds.add("8ADCDDAF47FF2712C8451616748E0228");
-				ca.testDeviceIds.add("FE7556D7E8F8378B4915D9BB46B1FF3B");
-				ca.testDeviceIds.add("D004395AAE5FA5049C13F5DDA1DBB9B3");
-				ca.testDeviceIds.add("AC87C1EC888E7B7B4B1B0D76B0AD5FA3");
-				ca.testDeviceIds.add("69FFD4DA455C066DA8DEA1F6C8400D9B");
-				ca.testDeviceIds.add("A59F14B7CA52FED4C01BE30D9ADD3A23");
+				ads.testDeviceIds = new ArrayList<>();
+				ads.testDeviceIds.add("2347B58BA8EAEA24C9CAA372F3DE5215");
+				ads.testDeviceIds.add("05DAE92F3897C6922593B711731DDF4D");
+				ads.testDeviceIds.add("8ADCDDAF47FF2712C8451616748E0228");
+				ads.testDeviceIds.add("FE7556D7E8F8378B4915D9BB46B1FF3B");
+				ads.testDeviceIds.add("D004395AAE5FA5049C13F5DDA1DBB9B3");
+				ads.testDeviceIds.add("AC87C1EC888E7B7B4B1B0D76B0AD5FA3");
+				ads.testDeviceIds.add("69FFD4DA455C066DA8DEA1F6C8400D9B");
+				ads.testDeviceIds.add("A59F14B7CA52FED4C01BE30D9ADD3A23");
 
-				// deviceIds is a separate list from ca.testDeviceIds, so later edits to that field
+				// deviceIds is a separate list from ads.testDeviceIds, so later edits to that field
 				// do not change the request. A null field gives an empty list.
 				ArrayList<String> deviceIds = new ArrayList<>();
-				ArrayList<String> configuredIds = ca.testDeviceIds;
+				ArrayList<String> configuredIds = ads.testDeviceIds;
 				deviceIds.clear();
 				if (configuredIds != null) {
 					deviceIds.addAll(configuredIds);
@@ -72,16 +72,16 @@ public class GameModeSetup {
 				u2.b().a(adRequest);
 			}
 
-			ca.adUnitId = NA.amb();
-			ca.rewardedAdUnitId = NA.ami();
+			ads.adUnitId = NA.amb();
+			ads.rewardedAdUnitId = NA.ami();
 
 			// The delay is drawn again on every call, so when the ad first shows differs between
 			// runs.
-			ca.enabled = GameContext.screenMetrics.flag;
-			if (ca.enabled) {
-				ca.startDelay = 60 + GameUtils.randomInt(31);
-				ca.active = false;
-				ca.alpha = 0.0f;
+			ads.enabled = GameContext.screenMetrics.flag;
+			if (ads.enabled) {
+				ads.startDelay = 60 + GameUtils.randomInt(31);
+				ads.active = false;
+				ads.alpha = 0.0f;
 				GameUtils.sendEvent(802);
 			}
 		}
@@ -242,7 +242,6 @@ public class GameModeSetup {
 			float ballRatio;
 			if (!GameContext.paused) {
 				if (!ScreenLayout.isTall()) {
-					ScreenLayout.isWide();
 					heightRatio = 0.8F;
 					widthRatio = 0.85F;
 					ballRatio = 0.65F;
@@ -448,10 +447,9 @@ public class GameModeSetup {
 			BallMover.images[i] = GameContext.preferences.ballsNormal[i];
 		}
 
-		float frameScale = GameContext.elapsed;
 		// Example: a 120-pixel cell gives a frameDelay of 60.
-		FrameAnimation.frameDelay = (int) ((double) frameScale * 0.5D);
-		FrameAnimation.baseWidth = frameScale;
+		FrameAnimation.frameDelay = (int) ((double) cell * 0.5D);
+		FrameAnimation.baseWidth = cell;
 		FrameAnimation.baseHeight = 650.0F;
 		// All seven lists must exist and be loaded before the FrameAnimation instances below call
 		// setFrameType and checkSprites.
@@ -566,7 +564,6 @@ public class GameModeSetup {
 		session.selection = selection;
 		selection.items = new ArrayList<>();
 		(selection.cursor = new Ball()).initSprite();
-		PlayingScreen playingScreen = GameContext.gameSession.graphics;
 		Ball cursor = selection.cursor;
 		cursor.setActive(false);
 		BoardState boardState = new BoardState();
@@ -588,17 +585,17 @@ public class GameModeSetup {
 		session.ballMover = new BallMover();
 		mapStore = new GameSaver();
 		mapStore.refresh();
-		boolean newVersion = false;
+		boolean converted = false;
 
 		// Each conversion runs only until its flag is committed. If the process stops before the
 		// commit, it runs again, and maps deleted earlier are skipped by hasLegacyMap.
 		if (GameUtils.getInt("CONVERT_NEW_MAP_SYSTEM_COMPLETED") == 1)
 		{
-			newVersion = true;
+			converted = true;
 		}
 
 		// one-time conversion of maps saved in the old format
-		if (newVersion == false)
+		if (converted == false)
 		{
 			// Legacy slots 0 to 5 and 999 are converted, each the same way.
 			for (int mapId = 0; mapId < 6; mapId++)
@@ -664,15 +661,15 @@ public class GameModeSetup {
 		}
 
 
-		newVersion = false;
+		converted = false;
 
 		if (GameUtils.getInt("CONVERT_NEW_HIGH_SCORE_COMPLETED") == 1)
 		{
-			newVersion = true;
+			converted = true;
 		}
 
 		// one-time conversion of the old high score table
-		if (newVersion == false)
+		if (converted == false)
 		{
 			// Stored names equal to any of these ten strings are left out of the merge below.
 			HighScoreData.highScoreNames[0] = "d48221de-8a2e-4b28-b783-50a3bc257fa5";
@@ -727,13 +724,13 @@ public class GameModeSetup {
 					{
 						// Classic names are read from "classic_name%d" keys, not through
 						// HighScoreData.
-						String uuid = GameUtils.format("classic_name%d", i);
+						String nameKey = GameUtils.format("classic_name%d", i);
 						String scoreKey = HighScoreData.getClassicScore(i);
-						String name = GameUtils.getString(uuid);
+						String name = GameUtils.getString(nameKey);
 						int score = GameUtils.getInt(scoreKey);
-						uuid = HighScoreData.getHighScoreName(i);
+						nameKey = HighScoreData.getHighScoreName(i);
 						scoreKey = HighScoreData.getHighScoreScore(i);
-						GameUtils.putString(uuid, name);
+						GameUtils.putString(nameKey, name);
 						GameUtils.putInt(scoreKey, score);
 						GameUtils.putInt("highscore_exist", 1);
 					}
@@ -743,9 +740,9 @@ public class GameModeSetup {
 					// merge the classic entries with the stored high scores
 					for (int i = 0; i < 10; ++i)
 					{
-						String uuid = GameUtils.format("classic_name%d", i);
+						String nameKey = GameUtils.format("classic_name%d", i);
 						String scoreKey = HighScoreData.getClassicScore(i);
-						HighScoreData.preferenceKeys[i] = GameUtils.getString(uuid);
+						HighScoreData.preferenceKeys[i] = GameUtils.getString(nameKey);
 						HighScoreData.highScores[i] = GameUtils.getInt(scoreKey);
 					}
 
@@ -756,23 +753,23 @@ public class GameModeSetup {
 
 					for (int i = 0; i < 10; ++i)
 					{
-						String uuid = HighScoreData.getHighScoreName(i);
+						String nameKey = HighScoreData.getHighScoreName(i);
 						String scoreKey = HighScoreData.getHighScoreScore(i);
-						String name = GameUtils.getString(uuid);
+						String name = GameUtils.getString(nameKey);
 						int score = GameUtils.getInt(scoreKey);
 
-						boolean availableData = false;
+						boolean excluded = false;
 
 						for (int k = 0; k < 10; k++)
 						{
 							if (name.compareTo(HighScoreData.highScoreNames[k]) == 0)
 							{
-								availableData = true;
+								excluded = true;
 								break;
 							}
 						}
 
-						if (availableData == false)
+						if (excluded == false)
 						{
 							HighScoreData.preferenceKeys[currentHighScorePosition] = name;
 							HighScoreData.highScores[currentHighScorePosition] = score;
@@ -801,10 +798,10 @@ public class GameModeSetup {
 
 					// write the top ten back
 					for (int i = 0; i < 10; ++i) {
-						String uuid = HighScoreData.getHighScoreName(i);
+						String nameKey = HighScoreData.getHighScoreName(i);
 						String scoreKey = HighScoreData.getHighScoreScore(i);
 
-						GameUtils.putString(uuid, HighScoreData.preferenceKeys[i]);
+						GameUtils.putString(nameKey, HighScoreData.preferenceKeys[i]);
 						GameUtils.putInt(scoreKey, HighScoreData.highScores[i]);
 					}
 
