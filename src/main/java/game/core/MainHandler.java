@@ -33,12 +33,12 @@ public class MainHandler extends Handler {
 		switch(msgIndex)
 		{
 		case 888:
-			Activity mContext = global_platform.currentActivity;	
+			Activity activity = global_platform.currentActivity;	
 
-			View mDecorView = mContext.getWindow().getDecorView();
+			View decorView = activity.getWindow().getDecorView();
 
 			// Immersive full screen with the navigation bar hidden.
-			mDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			
 			handled = true;
 			break;
@@ -139,7 +139,7 @@ public class MainHandler extends Handler {
 	        	ads.bannerAd.setAdSize(adsize);
 	        	ads.bannerAd.setAdUnitId(ads.adUnitId);
 	        	ads.bannerAd.setAdListener(new BannerListener(ads));
-	        	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);//with: wrap_content, height: wrap_content
+	        	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	        	params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 	        	
 	        	ads.bannerAd.setBackgroundColor(Color.TRANSPARENT);
