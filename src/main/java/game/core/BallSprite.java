@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.odometer.Sprite;
 
-public class BallSprite {//Ball sprite
+public class BallSprite {
 	public Sprite sprite;
 	public Ball ball;
 	/**

@@ -3,12 +3,10 @@ package game.core;
 import app.odometer.GameUtils;
 
 import game.util.BoardUtils;
-
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class BoardGrid2 {
-    public Ball[][] cells = (Ball[][]) Array.newInstance(Ball.class, 9, 9);
+    public Ball[][] cells = new Ball[9][9];
     public Ball[] tray = new Ball[3];
 
     public static int randomIndex() {

@@ -1,15 +1,13 @@
 package game.core;
 
 import app.odometer.IntStack;
-
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class GameState extends BoardGrid {
     /**
      * Fixed at 9 by 9, and every cell starts as null.
      */
-    public Ball[][] parents = (Ball[][]) Array.newInstance(Ball.class, 9, 9);
+    public Ball[][] parents = new Ball[9][9];
     public IntStack queue;
     public BoardMask visited;
     public ArrayList<Ball> pendingBalls;
