@@ -35,29 +35,29 @@ public class Ball {
 		return active && (selected == false);
 	}
 	
-	// return true if this ball have specialType
-	public boolean hasColor(int specialType) {
-		return active && selected && colorIndex == specialType;
+	// return true if this ball is shown with the selected image in the given color
+	public boolean hasColor(int color) {
+		return active && selected && colorIndex == color;
 	}
 	
 	/**
 	 * An inactive ball's sprite is hidden. The sprite and its options must exist.
 	 */
-	public void setActive(boolean f_active) {
-		active = f_active;
-		sprite.hidden = !f_active;
+	public void setActive(boolean active) {
+		this.active = active;
+		sprite.hidden = !active;
 		if (sprite.options == null) throw new NullPointerException();
 	}
 	
-	public void setState(int f_colorType, boolean f_selected) {
+	public void setState(int color, boolean selected) {
 		// A color outside 0 to 6 is ignored, and both the selected flag and the image stay
 		// unchanged.
-		if (f_colorType < 0 || f_colorType >= 7) {
+		if (color < 0 || color >= 7) {
 			return;
 		}
-		colorIndex = f_colorType;
+		colorIndex = color;
 		Bitmap image;
-		selected = f_selected;
+		this.selected = selected;
 		if (selected)
 			image = selectedImages[colorIndex];
 		else 
@@ -108,9 +108,9 @@ public class Ball {
 	 * With false, all seven normal images become the blank background, so unselected balls look like
 	 * empty cells.
 	 */
-	public static void loadImages(boolean f_on_previewed) {
+	public static void loadImages(boolean showNextBalls) {
 		for (int i = 0; i < 7; ++i) {
-			if (f_on_previewed) {
+			if (showNextBalls) {
 				normalImages[i] = GameContext.preferences.ballsHighlight[i];
 			} else {
 				normalImages[i] = GameContext.preferences.background;

@@ -51,10 +51,10 @@ public class BallCell extends GridBase {
     cellSize = size / 9.0f;
     ballSize = (int) (cellSize * 0.7);
 
-    ArrayList<Bitmap> temp = new ArrayList<Bitmap>();
-    BitmapSlicer.slice("balls_20", 7, ballSize, temp);
+    ArrayList<Bitmap> slices = new ArrayList<Bitmap>();
+    BitmapSlicer.slice("balls_20", 7, ballSize, slices);
     for (int i = 0; i < 7; i++) {
-      ballImages[i] = temp.get(i);
+      ballImages[i] = slices.get(i);
     }
   }
 
@@ -72,8 +72,8 @@ public class BallCell extends GridBase {
    * row-major order into one scratch Ball.
    */
   public void refresh() {
-    Ball local = new Ball();
-    local.initSprite();
+    Ball scratch = new Ball();
+    scratch.initSprite();
 
     // Without a save, the tile shows the empty image and hides every cell and the score.
     if (BoardUtils.hasSave(slot)) {
@@ -84,19 +84,19 @@ public class BallCell extends GridBase {
 
       int i = 0;
 
-      for (int a = 0; a < 9; a++) {
-        for (int b = 0; b < 9; b++) {
-          BoardUtils.decode(local, GameContext.readBuffer[i]);
+      for (int row = 0; row < 9; row++) {
+        for (int col = 0; col < 9; col++) {
+          BoardUtils.decode(scratch, GameContext.readBuffer[i]);
 
-          if (local.active) {
-            if (local.selected) {
-              cells[a][b].setBitmap(ballImages[local.colorIndex]);
-              cells[a][b].setVisible(false);
+          if (scratch.active) {
+            if (scratch.selected) {
+              cells[row][col].setBitmap(ballImages[scratch.colorIndex]);
+              cells[row][col].setVisible(false);
             } else {
-              cells[a][b].setVisible(true);
+              cells[row][col].setVisible(true);
             }
           } else {
-            cells[a][b].setVisible(true);
+            cells[row][col].setVisible(true);
           }
 
           i++;
@@ -111,9 +111,9 @@ public class BallCell extends GridBase {
       this.active = false;
       overlay.setBitmap(emptyBitmap);
 
-      for (int a = 0; a < 9; a++) {
-        for (int b = 0; b < 9; b++) {
-          cells[a][b].setVisible(true);
+      for (int row = 0; row < 9; row++) {
+        for (int col = 0; col < 9; col++) {
+          cells[row][col].setVisible(true);
         }
       }
 

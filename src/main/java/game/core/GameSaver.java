@@ -24,20 +24,20 @@ public class GameSaver extends BoardGrid {
     }
 
     // validation
-    boolean dirty = false;
+    boolean hasBall = false;
     // Checks GameContext.tiles, and places one random ball if none is active.
     exit:
-    for (int a = 0; a < 9; a++) {
-      for (int b = 0; b < 9; b++) {
-        if (GameContext.tiles[a][b].isActive()) {
-          dirty = true;
+    for (int row = 0; row < 9; row++) {
+      for (int col = 0; col < 9; col++) {
+        if (GameContext.tiles[row][col].isActive()) {
+          hasBall = true;
           break exit;
         }
       }
     }
 
     // if board is empty
-    if (!dirty) {
+    if (!hasBall) {
       Ball ball = BoardUtils.takeBall();
       if (ball != null) {
         ball.setState(BoardGrid2.randomIndex(), true);
@@ -45,20 +45,20 @@ public class GameSaver extends BoardGrid {
       }
     }
 
-    ArrayList<Ball> arrays = BoardUtils.previewBalls();
+    ArrayList<Ball> previewBalls = BoardUtils.previewBalls();
 
     // keep exactly three preview balls
-    int size = arrays.size();
+    int size = previewBalls.size();
     // Forces exactly three preview balls, adding random colours or hiding the extras.
     if (size != 3) {
       if (size < 3) {
-        for (int a = size; a < 3; a++) {
-          int iter = GameUtils.randomInt(7);
-          GameContext.gameSession.board.takeFromDeck(iter);
+        for (int n = size; n < 3; n++) {
+          int colorIndex = GameUtils.randomInt(7);
+          GameContext.gameSession.board.takeFromDeck(colorIndex);
         }
       } else {
-        for (int a = 3; a < size; a++) {
-          Ball ball = arrays.get(a);
+        for (int n = 3; n < size; n++) {
+          Ball ball = previewBalls.get(n);
           ball.setActive(false);
         }
       }

@@ -17,21 +17,21 @@ public class LineFinder extends BoardGrid
 	 */
 	public void findLines(int row, int col)
 	{
-		for (int x = 0; x < 4; x++)
+		for (int direction = 0; direction < 4; direction++)
 		{
 			lineCells.clear();
-			final Ball startBlock = cells[row][col];
-			final int colorIndex = startBlock.colorIndex;
+			final Ball startBall = cells[row][col];
+			final int colorIndex = startBall.colorIndex;
 
 			boolean again = true;
 
 			// The start ball is added once, before both walks, so it is never counted twice.
-			lineCells.add(startBlock);
+			lineCells.add(startBall);
 			{
-				Ball currentBall = startBlock;
+				Ball currentBall = startBall;
 				while (again)
 				{
-					Ball nextBall = BoardNavigator.nextInDirection(currentBall, x);
+					Ball nextBall = BoardNavigator.nextInDirection(currentBall, direction);
 
 					if (null != nextBall)
 					{
@@ -59,7 +59,7 @@ public class LineFinder extends BoardGrid
 			{
 				// The second walk begins again from the start cell, so the two walks cover both
 				// sides of it.
-				Ball secondBall = BoardNavigator.previousInDirection(cells[row][col], x);
+				Ball secondBall = BoardNavigator.previousInDirection(cells[row][col], direction);
 
 				while (again)
 				{
@@ -69,7 +69,7 @@ public class LineFinder extends BoardGrid
 						{
 
 							lineCells.add(secondBall);
-							secondBall = BoardNavigator.previousInDirection(secondBall, x);
+							secondBall = BoardNavigator.previousInDirection(secondBall, direction);
 						}
 						else
 						{
