@@ -195,9 +195,9 @@ public class GameModeSetup {
 			}
 
 			int boardWidth;
-			// A paused game uses narrower factors. Example at ratio 0.5: 0.4 * sizeLimit normally,
-			// 0.3 * sizeLimit when paused. Below 0.2 both use half the ratio, which keeps the
-			// width positive.
+			// A screen wider than 3.54 inches (GameContext.paused) uses narrower factors. Example at
+			// ratio 0.5: 0.4 * sizeLimit normally, 0.3 * sizeLimit on such a screen. Below 0.2 both
+			// use half the ratio, which keeps the width positive.
 			if (!GameContext.paused) {
 				float ratio = GameContext.density;
 				if (ratio >= 1.2D) {
