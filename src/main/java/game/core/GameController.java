@@ -177,7 +177,7 @@ public class GameController {
 		}
 	}
 	
-	public void moveBalls(LineFinder finder) {
+	public void scoreLines(LineFinder finder) {
 		FrameGroup group = scheduler;
 		ArrayList<Ball> matched = finder.matchedCells;
 		if (group == null) throw new NullPointerException();

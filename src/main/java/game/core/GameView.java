@@ -265,7 +265,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                     controller.evaluator.matchedCells.clear();
                                     controller.evaluator.findLines(controller.selected.row, controller.selected.column);
                                     if (controller.evaluator.matchedCells.size() >= 5) {
-                                        controller.moveBalls(controller.evaluator);
+                                        controller.scoreLines(controller.evaluator);
                                     } else {
                                         if (controller.over) {
                                             BoardGrid2 board = controller.board;
@@ -431,7 +431,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                     }
                                 }
                                 if (controller.evaluator.matchedCells.size() >= 5) {
-                                    controller.moveBalls(controller.evaluator);
+                                    controller.scoreLines(controller.evaluator);
                                 } else if (controller.needsRefresh) {
                                     controller.computeMove();
                                     controller.needsRefresh = false;
