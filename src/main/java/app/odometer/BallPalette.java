@@ -3,7 +3,7 @@ package app.odometer;
 import game.core.GameContext;
 
 /**
- * A one-shot timer driven by the frame delta (GameContext.fontScale). Once elapsed reaches
+ * A one-shot timer driven by the frame delta (GameContext.frameDelta). Once elapsed reaches
  * duration seconds it stops and sets finished.
  */
 public class BallPalette {
@@ -19,7 +19,7 @@ public class BallPalette {
         if (!this.running) {
             return;
         }
-        this.elapsed += GameContext.fontScale;
+        this.elapsed += GameContext.frameDelta;
         if (this.elapsed >= this.duration) {
             this.finished = true;
             this.running = false;

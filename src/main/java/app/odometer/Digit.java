@@ -82,7 +82,7 @@ public class Digit extends LayoutBox {
     /**
      * @param hidden true hides the view
      */
-    public void setVisible(boolean hidden) {
+    public void setHidden(boolean hidden) {
         this.visible = hidden;
     }
 
@@ -102,7 +102,7 @@ public class Digit extends LayoutBox {
     /**
      * Adds the view to a display list; it must have a sprite.
      */
-    public void validate(GameList list) {
+    public void addTo(GameList list) {
         Objects.requireNonNull(this.sprite);
         list.add(this);
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Shows a non-negative int as a row of digit sprites, all cut from one set of equal-size frames.
- * setFrames or renderDigitStrip must run before draw, setValue, setAnchor or setVisible, because
+ * setFrames or renderDigitStrip must run before draw, setValue, setAnchor or setHidden, because
  * those use the views it creates.
  */
 public class DigitOdometer extends LayoutBox {
@@ -27,7 +27,7 @@ public class DigitOdometer extends LayoutBox {
      */
     public GameScreen screen;
 
-    public void renderDigitStrip(Color2 color, int alignX, int alignY, int renderWidth, int renderHeight) {
+    public void renderDigitStrip(FontPaint color, int alignX, int alignY, int renderWidth, int renderHeight) {
         ArrayList<Bitmap> cells = new ArrayList<>();
         ArrayList<Bitmap> glyphs = new ArrayList<>();
         for (int digit = 0; digit < 10; digit++) {
@@ -159,7 +159,7 @@ public class DigitOdometer extends LayoutBox {
         for(int i = 0; i < 11; ++i) {
             this.digitViews[i] = new Digit();
             this.digitViews[i].setup(this.frames[0], 0, 3);
-            this.digitViews[i].setVisible(true);
+            this.digitViews[i].setHidden(true);
         }
 
     }
@@ -194,24 +194,24 @@ public class DigitOdometer extends LayoutBox {
         if (this.digitCount <= 10) {
             for(digitIndex = 0; digitIndex < this.digitCount; ++digitIndex) {
                 this.digitViews[digitIndex].setBitmap(this.frames[this.digits[digitIndex]]);
-                this.digitViews[digitIndex].setVisible(false);
+                this.digitViews[digitIndex].setHidden(false);
             }
 
             for(digitIndex = this.digitCount; digitIndex < 10; ++digitIndex) {
-                this.digitViews[digitIndex].setVisible(true);
+                this.digitViews[digitIndex].setHidden(true);
             }
         }
 
         this.layoutDigits();
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setHidden(boolean hidden) {
+        this.visible = hidden;
 
         // Only the first digitCount views take the new flag. The rest keep theirs.
         for(int digitIndex = 0; digitIndex < this.digitCount; ++digitIndex) {
             Digit digit = this.digitViews[digitIndex];
-            digit.visible = visible;
+            digit.visible = hidden;
             if(digit.sprite == null) {
                 throw null;
             }

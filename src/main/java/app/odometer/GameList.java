@@ -3,7 +3,7 @@ package app.odometer;
 import java.util.ArrayList;
 
 /**
- * A display list of views, filled by Digit.validate and DigitOdometer.validate.
+ * A display list of views, filled by Digit.addTo.
  */
 public class GameList extends ArrayList<Object> {
 }

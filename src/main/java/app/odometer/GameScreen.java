@@ -17,7 +17,7 @@ public class GameScreen {
      */
     public static GameScreen building;
 
-    public ArrayList<Button2> buttons = new ArrayList<>();
+    public ArrayList<Button> buttons = new ArrayList<>();
     /**
      * Views made by Digit.create or TextLabel.create during setup; draw() draws them.
      */
@@ -68,7 +68,7 @@ public class GameScreen {
             return;
         }
         for (int i = 0; i < this.buttons.size(); i++) {
-            Button2 button = this.buttons.get(i);
+            Button button = this.buttons.get(i);
             if (!button.visible && !button.disabled && button.contains(touch.x, touch.y)) {
                 touch.handled = onMenuItem(button.id);
                 if (GameContext.soundEnabled) {

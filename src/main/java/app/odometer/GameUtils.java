@@ -46,11 +46,11 @@ public class GameUtils {
      */
     public static int tapCounter;
     /**
-     * Set by SystemUiListener when the system bars come back: once bannerDelay (seconds) is spent,
+     * Set by SystemUiListener when the system bars come back: once immersiveDelay (seconds) is spent,
      * PlayingScreen asks for immersive mode again (message 888).
      */
-    public static volatile boolean bannerPending;
-    public static volatile float bannerDelay;
+    public static volatile boolean immersivePending;
+    public static volatile float immersiveDelay;
 
     private static final String TAG = "GameUtils";
     /**
@@ -99,7 +99,7 @@ public class GameUtils {
     /**
      * Gates registering the test-device ids: only on a device flagged by the hidden toggle.
      */
-    public static boolean adsEnabled() {
+    public static boolean useTestDevices() {
         return isDeviceDisabled();
     }
 
@@ -295,7 +295,7 @@ public class GameUtils {
      * The text on a transparent bitmap, padX and padY of space on each side. The height is the
      * font's ascent plus descent, so texts of one paint share a height.
      */
-    public static Bitmap renderText(String text, Color2 color, int padX, int padY) {
+    public static Bitmap renderText(String text, FontPaint color, int padX, int padY) {
         Paint p = color.paint;
         Paint.FontMetrics fm = p.getFontMetrics();
         int w = (int) Math.ceil(p.measureText(text)) + padX * 2;
@@ -310,21 +310,21 @@ public class GameUtils {
      * Text paint in the font asset "<font>.ttf", or the system font of that name if the asset is
      * missing.
      */
-    public static Color2 createFontPaint(String font, float size, int r, int g, int b) {
+    public static FontPaint createFontPaint(String font, float size, int r, int g, int b) {
         Typeface typeface;
         try {
             typeface = Typeface.createFromAsset(resources.getAssets(), font + ".ttf");
         } catch (RuntimeException e) {
             typeface = Typeface.create(font, Typeface.NORMAL);
         }
-        return new Color2(typeface, size, r, g, b);
+        return new FontPaint(typeface, size, r, g, b);
     }
 
     /**
      * Text paint in the default font.
      */
-    public static Color2 createFontPaint(int size, int r, int g, int b) {
-        return new Color2(Typeface.DEFAULT, size, r, g, b);
+    public static FontPaint createFontPaint(int size, int r, int g, int b) {
+        return new FontPaint(Typeface.DEFAULT, size, r, g, b);
     }
 
     // ---- Screen elements ----
@@ -332,8 +332,8 @@ public class GameUtils {
     /**
      * A shown, enabled button centred at (x, y), added to s.buttons. onMenuItem receives id.
      */
-    public static Button2 createButton(GameScreen s, Bitmap img, int x, int y, int id) {
-        Button2 button = new Button2(img, x, y, id);
+    public static Button createButton(GameScreen s, Bitmap img, int x, int y, int id) {
+        Button button = new Button(img, x, y, id);
         s.buttons.add(button);
         return button;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The bars are hidden only while FULLSCREEN and HIDE_NAVIGATION are both set (what message 888
  * sets). Any other visibility means they are back: PlayingScreen is asked to hide them again
- * after a short delay (GameUtils.bannerPending and bannerDelay).
+ * after a short delay (GameUtils.immersivePending and immersiveDelay).
  */
 public class SystemUiListener implements View.OnSystemUiVisibilityChangeListener {
 
@@ -13,10 +13,10 @@ public class SystemUiListener implements View.OnSystemUiVisibilityChangeListener
     public void onSystemUiVisibilityChange(int visibility) {
         int hidden = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         if ((visibility & hidden) != hidden) {
-            GameUtils.bannerDelay = 1.0F;
-            GameUtils.bannerPending = true;
+            GameUtils.immersiveDelay = 1.0F;
+            GameUtils.immersivePending = true;
         } else {
-            GameUtils.bannerPending = false;
+            GameUtils.immersivePending = false;
         }
     }
 }

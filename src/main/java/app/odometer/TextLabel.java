@@ -9,7 +9,7 @@ import android.graphics.Paint;
  */
 public class TextLabel extends Digit {
     public String text;
-    public Color2 color;
+    public FontPaint color;
     public int maxWidth;
     public int maxHeight;
 
@@ -56,7 +56,7 @@ public class TextLabel extends Digit {
     /**
      * Size of the text as GameUtils.renderText draws it without padding.
      */
-    public static ScreenSize measure(String s, Color2 color) {
+    public static ScreenSize measure(String s, FontPaint color) {
         Paint.FontMetrics fm = color.paint.getFontMetrics();
         return new ScreenSize((float) Math.ceil(color.paint.measureText(s)), (float) Math.ceil(fm.descent - fm.ascent));
     }

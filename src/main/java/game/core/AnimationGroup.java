@@ -6,15 +6,15 @@ import app.odometer.BallPalette;
 import app.odometer.BallPhysics;
 
 public class AnimationGroup {
-	public BallPhysics renderer;
+	public BallPhysics rowTimer;
 	public FrameSequence[] lanes;
 	public ArrayList<Ball> balls;
-	public int busyCount;
+	public int stage;
 	public BallPalette timer;
-	public int phase;
+	public int revealRow;
 	
 	public boolean isAnimating() {
-		return busyCount != 0;
+		return stage != 0;
 	}
 	
 	/**
@@ -25,9 +25,9 @@ public class AnimationGroup {
 	}
 	
 	public void reset() {
-		busyCount = 0;
+		stage = 0;
 		timer.reset();
-		renderer.reset();
+		rowTimer.reset();
 		for (int i = 0; i < 9; ++i) {
 			lanes[i].clear();
 		}

@@ -2,12 +2,12 @@ package game.core;
 
 /**
  * Board and playing-screen geometry in pixels, filled by GameModeSetup from the screen shape: the
- * board square, the score box at the top-right, and the bottom row of three buttons (left tray,
- * centre cell, right tray), each as x/y centre, width and height.
+ * board square, the score box at the top-right, and the bottom row of three buttons (Option,
+ * Undo and Save), each as x/y centre, width and height.
  */
 public class Backdrop {
     public int boardWidth;
-    public int gridHeight;
+    public int bottomMargin;
     public int topMargin;
     public int boardTop;
     public int boardLeft;
@@ -15,18 +15,18 @@ public class Backdrop {
     public int boardRight;
     public int scoreX;
     public int hudY;
-    public int scoreBorder;
-    public int scoreBorderSize;
-    public int trayLeft;
-    public int slotY;
-    public int trayWidth;
-    public int smallBall;
-    public int centerX;
-    public int queueY;
-    public int cellSize;
-    public int cellSizeAlt;
-    public int trayRight;
-    public int queueY2;
-    public int queueWidth;
-    public int smallBallSize;
+    public int scoreBoxWidth;
+    public int scoreBoxHeight;
+    public int optionButtonX;
+    public int optionButtonY;
+    public int optionButtonWidth;
+    public int optionButtonHeight;
+    public int undoButtonX;
+    public int undoButtonY;
+    public int undoButtonWidth;
+    public int undoButtonHeight;
+    public int saveButtonX;
+    public int saveButtonY;
+    public int saveButtonWidth;
+    public int saveButtonHeight;
 }

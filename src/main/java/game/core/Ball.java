@@ -24,14 +24,14 @@ public class Ball {
 	public int y;
 	
 	/**
-	 * True only for active balls with the selected image. isInactive() is true for active balls
+	 * True only for active balls with the selected image. isPreview() is true for active balls
 	 * showing the normal image.
 	 */
-	public boolean isActive() {
+	public boolean isPlaced() {
 		return active && selected;
 	}
 	
-	public boolean isInactive() {
+	public boolean isPreview() {
 		return active && (selected == false);
 	}
 	
@@ -111,9 +111,9 @@ public class Ball {
 	public static void loadImages(boolean showNextBalls) {
 		for (int i = 0; i < 7; ++i) {
 			if (showNextBalls) {
-				normalImages[i] = GameContext.preferences.ballsHighlight[i];
+				normalImages[i] = GameContext.ballImages.ballsHighlight[i];
 			} else {
-				normalImages[i] = GameContext.preferences.background;
+				normalImages[i] = GameContext.ballImages.background;
 			}
 		}
 	}

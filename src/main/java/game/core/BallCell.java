@@ -91,12 +91,12 @@ public class BallCell extends GridBase {
           if (scratch.active) {
             if (scratch.selected) {
               cells[row][col].setBitmap(ballImages[scratch.colorIndex]);
-              cells[row][col].setVisible(false);
+              cells[row][col].setHidden(false);
             } else {
-              cells[row][col].setVisible(true);
+              cells[row][col].setHidden(true);
             }
           } else {
-            cells[row][col].setVisible(true);
+            cells[row][col].setHidden(true);
           }
 
           i++;
@@ -105,7 +105,7 @@ public class BallCell extends GridBase {
 
       int score = GameSaver.readScore(slot);
       label.setValue(score);
-      label.setVisible(false);
+      label.setHidden(false);
 
     } else {
       this.active = false;
@@ -113,11 +113,11 @@ public class BallCell extends GridBase {
 
       for (int row = 0; row < 9; row++) {
         for (int col = 0; col < 9; col++) {
-          cells[row][col].setVisible(true);
+          cells[row][col].setHidden(true);
         }
       }
 
-      label.setVisible(true);
+      label.setHidden(true);
     }
   }
 }

@@ -16,8 +16,8 @@ public class BallMover {
 	public static int baseSize;
 	public int width;
 	public int height;
-	public int toX;
-	public int toY;
+	public int currentX;
+	public int currentY;
 	public boolean moving;
 	public Sprite sprite;
 	public static Bitmap[] images;	
@@ -47,7 +47,7 @@ public class BallMover {
 		targetX = b.x;
 		targetY = b.y;
 		// The target equals the start position. stepCarry is static and shared by all movers.
-		toX = targetX; toY = targetY; stepCarry = 0;
+		currentX = targetX; currentY = targetY; stepCarry = 0;
 		rising = true;
 		moving = rising;
 	}

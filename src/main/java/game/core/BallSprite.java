@@ -16,7 +16,7 @@ public class BallSprite {
 	public static void loadFrames() {
 		for (int i = 0; i < 7; ++i) {
 			for (int n = 0; n < 10; ++n)
-				frames[i][n] = GameContext.preferences.ballFrames[i][n];
+				frames[i][n] = GameContext.ballImages.ballFrames[i][n];
 		}
 	}
 	

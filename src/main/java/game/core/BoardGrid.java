@@ -1,7 +1,7 @@
 package game.core;
 
 public class BoardGrid {
-	public BoardGrid2 board;
+	public GameBoard board;
 	public Ball cells[][];
 	
 	public BoardGrid() {

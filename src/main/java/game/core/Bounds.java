@@ -1,11 +1,11 @@
 package game.core;
 
 /**
- * Integer edges; nothing here enforces left <= right or top <= bottom.
+ * Ball image sizes in pixels: the full ball, the small (preview) ball, the pressed ball and the explosion frame.
  */
 public class Bounds {
-    public int left;
-    public int top;
-    public int right;
-    public int bottom;
+    public int ballSize;
+    public int smallBallSize;
+    public int explosionSize;
+    public int pressedBallSize;
 }

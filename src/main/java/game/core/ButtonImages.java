@@ -3,5 +3,5 @@ package game.core;
 import android.graphics.Bitmap;
 
 public class ButtonImages {
-  public Bitmap normalImage, pressedImage, disabledImage;
+  public Bitmap menuBackground, blueButton, yellowButton;
 }

@@ -7,6 +7,6 @@ import app.odometer.DigitOdometer;
  * Score display: border sprite and digit counter.
  */
 public class Controls {
-  public Digit grid;
-  public DigitOdometer menu;
+  public Digit border;
+  public DigitOdometer scoreCounter;
 }

@@ -19,14 +19,14 @@ public class DeleteSaveGameAction extends GameAlert {
      */
     @Override
     public void confirm() {
-        SaveLoadScreen screen = GameContext.boardController.playingScreen;
+        SaveLoadScreen screen = GameContext.screenManager.saveLoadScreen;
         Objects.requireNonNull(screen);
         BallCell cell = SaveLoadScreen.selectedCell;
         if (cell != null) {
             int slot = cell.slot;
             SaveSlots.deleteSlot(slot);
             SaveLoadScreen.selectedCell.refresh();
-            screen.menuButton.setVisible(true);
+            screen.deleteButton.setHidden(true);
         }
         GameUtils.dismissAlert("DeleteSaveGameAlert");
     }

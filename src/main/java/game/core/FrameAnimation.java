@@ -15,14 +15,14 @@ import java.util.Objects;
  * frameType 0 to 6.
  */
 public class FrameAnimation {
-    public static float baseHeight;
-    public static float baseWidth;
+    public static float fadeSpeed;
+    public static float riseSpeed;
     public int frameType;
     public DigitOdometer sprites;
     public float offsetX;
     public float offsetY;
-    public float scale;
-    public boolean visible;
+    public float fadeAlpha;
+    public boolean finished;
 
     public static ArrayList<Bitmap> scoreFrames0;
     public static ArrayList<Bitmap> scoreFrames1;
@@ -31,15 +31,15 @@ public class FrameAnimation {
     public static ArrayList<Bitmap> scoreFrames4;
     public static ArrayList<Bitmap> scoreFrames5;
     public static ArrayList<Bitmap> scoreFrames6;
-    public static int frameDelay;
+    public static int frameSize;
 
     /**
      * The asset name takes frameType as its %d argument. It is cut into 10 frames using the shared
-     * frameDelay and added to the given list.
+     * frameSize and added to the given list.
      */
     public static void loadFrames(int frameType, ArrayList<Bitmap> frames) {
         String name = GameUtils.format("line_new_score%d", frameType);
-        BitmapSlicer.slice(name, 10, frameDelay, frames);
+        BitmapSlicer.slice(name, 10, frameSize, frames);
     }
 
     /**

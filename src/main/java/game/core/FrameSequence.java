@@ -55,9 +55,9 @@ public class FrameSequence {
 	}
 	
 	public void update() {
-		// Advances by GameContext.fontScale on every update, so the animation speed depends on both that
+		// Advances by GameContext.frameDelta on every update, so the animation speed depends on both that
 		// value and period.
-		elapsed = elapsed + GameContext.fontScale;
+		elapsed = elapsed + GameContext.frameDelta;
 		if (elapsed > period) {
 			// Whole periods elapsed pick the frame; with period 2 and elapsed 7, step is 3. Step
 			// 10 or more ends the run, because each color has only frames 0 to 9.
@@ -76,16 +76,16 @@ public class FrameSequence {
 				GameController session = GameContext.gameSession;
 				// After a game over, the turn is not resumed.
 				if (session.gameOver == false) {
-					if (session.over) {
-						session.selected.setState(session.pointsHolder, false);
-						session.selected.setActive(true);
+					if (session.targetHadPreview) {
+						session.target.setState(session.targetPreviewColor, false);
+						session.target.setActive(true);
 					}
 					if (session.needsRefresh) {
-						session.computeMove();
+						session.pickNextBalls();
 						session.needsRefresh = false;
 					} else {
-						session.hovered = null;
-						session.selected = null;
+						session.picked = null;
+						session.target = null;
 					}
 						
 				}

@@ -12,22 +12,21 @@ import app.odometer.TouchInput;
  */
 public class GameContext {
     public static boolean debugMode;
-    public static boolean paused;
+    public static boolean largeScreen;
 
-    public static Bounds margins;
-    public static ButtonImages viewport;
+    public static Bounds ballSizes;
+    public static ButtonImages buttonImages;
     public static Animator animator;
     public static int screenWidth;
-    public static int screenHeight;
-    public static float density;
-    public static float fontScale;
+    public static float aspectRatio;
+    public static float frameDelta;
     public static long startTime;
 
-    public static int sizeLimit;
+    public static int screenHeight;
     public static boolean soundEnabled;
     public static SoundManager soundManager;
     public static boolean hintEnabled;
-    public static BitmapSet preferences;
+    public static BitmapSet ballImages;
 
     /**
      * 9x9, matching the board grids in BoardState and SaveLoadScreen.
@@ -35,16 +34,16 @@ public class GameContext {
     public static Ball[][] tiles = new Ball[9][9];
     public static ScreenLayout screenMetrics;
     public static TouchInput touchInput;
-    public static LevelBackdrop currentScreen;
-    public static GameList primaryColor;
-    public static GameList secondaryColor;
+    public static LevelBackdrop boardLayout;
+    public static GameList displayList;
+    public static GameList spareDisplayList;
     public static ExitGameAction exitGameAction;
-    public static ScreenManager boardController;
+    public static ScreenManager screenManager;
     public static GameController gameSession;
-    public static GameModeSetup saveStore;
+    public static GameModeSetup gameSetup;
 
-    public static float elapsed;
-    public static int level;
+    public static float cellSize;
+    public static int sizeUnit;
     public static int moveCount;
     public static RewardHandler rewardHandler;
     public static TrackingConfig adManager;

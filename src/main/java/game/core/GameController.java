@@ -8,23 +8,23 @@ import game.board.navigation.BoardNavigator;
 import game.util.BoardUtils;
 
 public class GameController {
-	public GameState gfx;
+	public GameState pathSearch;
 	public BallMover ballMover;
-	public BoardState hud;
+	public BoardState undo;
 	public int score;
-	public BoardGrid2 board;
+	public GameBoard board;
 	public AnimationGroup animation;
 	public LineFinder evaluator;
-	public int pointsHolder;
+	public int targetPreviewColor;
 	public PlayingScreen graphics;
 	public FrameSequence sequence;
-	public Ball selected;
-	public Ball hovered;
+	public Ball target;
+	public Ball picked;
 	public boolean gameOver;
 	public FrameGroup scheduler;
 	public Preview preview;
 	public SelectionHolder selection;
-	public boolean over;
+	public boolean targetHadPreview;
 	public boolean needsRefresh;
 	public CellState randomizer;
 	
@@ -33,7 +33,7 @@ public class GameController {
 	 */
 	public boolean isBusy()
 	{
-		return selection.locked || preview.visible || sequence.active || animation.isAnimating();
+		return selection.running || preview.visible || sequence.active || animation.isAnimating();
 	}
 	
 	public void endGame() {
@@ -41,28 +41,28 @@ public class GameController {
 		if (GameContext.debugMode)
 			GameUtils.logDebug("GamePlay","$$$$$$$$$$ GAME IS OVER $$$$$$$$$$");
 		
-		ScreenManager screenManager = GameContext.boardController;
+		ScreenManager screenManager = GameContext.screenManager;
 		// The requested screen is cleared only if a request was still pending.
 		if (screenManager.screenRequested) {
 			screenManager.screenRequested = false;
 			screenManager.requestedScreen = 0;
 		}
-		graphics.option = false;
-		graphics.save = false;
+		graphics.optionPending = false;
+		graphics.savePending = false;
 		GameUtils.sendEvent(GameContext.gameOverAction.requestCode);
 		GameUtils.logScreenName("AlertGameOver");
 	}
 	
 	public void restart() {
 		needsRefresh = false;
-		over = false;
+		targetHadPreview = false;
 		
 		score = 0;
 		// Score is zeroed first, so updateLevel() sets col back to 6.
 		updateLevel();
 		
 		randomizer.pickCount = 0;
-		randomizer.selected = false;
+		randomizer.scoredPickNext = false;
 		
 		int i;
 		int j;
@@ -92,7 +92,7 @@ public class GameController {
 			// placed.
 			ball = BoardUtils.takeBall();
 			if (ball != null) {
-				ball.setState(BoardGrid2.randomIndex(), true);
+				ball.setState(GameBoard.randomIndex(), true);
 				ball.setActive(true);
 			}
 		}
@@ -101,7 +101,7 @@ public class GameController {
 		for (i = 0; i < 3; i++) {
 			ball = BoardUtils.takeBall();
 			if (ball != null) {
-				ball.setState(BoardGrid2.randomIndex(), false);
+				ball.setState(GameBoard.randomIndex(), false);
 				ball.setActive(true);
 			}
 		}
@@ -109,7 +109,7 @@ public class GameController {
 		// preview
 		board.refillTray();
 		
-		hud.flag = false;
+		undo.canUndo = false;
 		
 		graphics.refreshUndoButton();
 		
@@ -119,58 +119,58 @@ public class GameController {
 	}
 	
 	/**
-	 * col is how many tray slots are filled at random between scored picks in computeMove(). A
+	 * pickInterval is how many tray slots are filled at random between scored picks in pickNextBalls(). A
 	 * score of 1000 gives 7, and 45000 gives (25000 / 20000) + 9 = 10. A score of exactly 20000
 	 * matches no branch, so col keeps its old value.
 	 */
 	public void updateLevel() {
-		graphics.controls.menu.setValue(score);
+		graphics.controls.scoreCounter.setValue(score);
 		CellState state = randomizer;
 		int value = score;
 		if (state == null) throw new NullPointerException();
 		if (value < 600) {
-	        state.col = 6;
+	        state.pickInterval = 6;
 	    } else if (value < 1500) {
-	        state.col = 7;
+	        state.pickInterval = 7;
 	    } else if (value < 2500) {
-	        state.col = 8;
+	        state.pickInterval = 8;
 	    } else if (value < 5000) {
-	        state.col = 9;
+	        state.pickInterval = 9;
 	    } else if (value < 20000) {
-	        state.col = 8;
+	        state.pickInterval = 8;
 	    } else if (value > 20000) {
-	        state.col = (value - 20000 ) / 20000 + 9;
+	        state.pickInterval = (value - 20000 ) / 20000 + 9;
 	    }
 	}
 	
 	public void clearSelection() {
-		// hovered is cleared here only when a move was in progress.
+		// picked is cleared here only when a move was in progress.
 		if (ballMover.moving) {
 			ballMover.stop();
-			hovered = null;
+			picked = null;
 		}
 	}
 	
 	public void resetState() {
 		clearSelection();
-		hovered = null;
+		picked = null;
 		SelectionHolder holder = selection;
 		holder.cursor.setActive(false);
 		holder.items.clear();
-		holder.dirty = false;
-		holder.locked = false;
-		holder.hidden = false;
+		holder.reverse = false;
+		holder.running = false;
+		holder.finished = false;
 		preview.visible = false;
 		preview.timer.reset();
 		animation.reset();
 		sequence.clear();
-		hud.flag = false;
+		undo.canUndo = false;
 		// return running score animations to the pool
 		FrameGroup group = scheduler;
 		// Walks backwards so that remove(i) does not skip any entry.
 		for (int i = group.frames.size() - 1; i >= 0; i--) {
 			FrameAnimation anim = group.frames.get(i);
-			anim.visible = true;
+			anim.finished = true;
 			anim.checkSprites();
 			group.frames.remove(i);
 			BoardUtils.animPool.add(anim);
@@ -216,12 +216,12 @@ public class GameController {
 		anim.offsetY = y;
 		
 		anim.sprites.setAnchor((float)x, (float)y);
-		anim.visible = false;
-		anim.scale = 600f;
+		anim.finished = false;
+		anim.fadeAlpha = 600f;
 		anim.sprites.attach(group.screen);
 		group.frames.add(anim);
 		
-		GameController controller = group.input;
+		GameController controller = group.game;
 		
 		int newScore = controller.score + gain;
 		// The score is capped at 2,000,000,000.
@@ -244,10 +244,10 @@ public class GameController {
 	 * Fills the three tray slots. A slot gets a random color unless the randomizer is flagged, in
 	 * which case lines are scored to choose the color.
 	 */
-	public void computeMove ()
+	public void pickNextBalls ()
 	{
 		int colorIndex = -1;
-		BoardGrid2 grid = this.board;
+		GameBoard grid = this.board;
 		
 		int i = 0;
 		
@@ -256,8 +256,8 @@ public class GameController {
 		if (grid == null) throw new NullPointerException();
 		while (true) {
 			if (i >= 3) break;
-			if (!state.selected) {
-				colorIndex = BoardGrid2.randomIndex();
+			if (!state.scoredPickNext) {
+				colorIndex = GameBoard.randomIndex();
 			} else {
 				StageSet bestLines = state.bestLines;
 				if (bestLines == null) throw new NullPointerException();
@@ -315,7 +315,7 @@ public class GameController {
 									int nBall = 0; 
 									for (k = 0; k < list.size(); ++k) {
 										ball = list.get(k);
-										if (ball.isInactive() && ball.colorIndex != j)
+										if (ball.isPreview() && ball.colorIndex != j)
 											nBall += 1;
 									}
 									// Four selected balls of color j plus one inactive empty cell,
@@ -411,19 +411,19 @@ public class GameController {
 				}
 				
 				// The next slot goes back to a random pick.
-				state.selected = false;
+				state.scoredPickNext = false;
 			}
 			grid.tray[i] = grid.takeFromDeck(colorIndex);
 			// go to next
-			if (++state.pickCount >= state.col) {
-				state.selected = true;
+			if (++state.pickCount >= state.pickInterval) {
+				state.scoredPickNext = true;
 				state.pickCount = 0;
 			}
 			i++;
 		}
 
-		hovered = null;
-		selected = null;
+		picked = null;
+		target = null;
 		// The game ends when isCleared() reports true after the tray is filled.
 		if (grid.isCleared()) {
 			endGame();

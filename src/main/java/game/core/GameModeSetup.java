@@ -33,7 +33,7 @@ public class GameModeSetup {
 
 	/**
 	 * The order matters: the ad and input state and the ScreenManager must be in GameContext
-	 * before prepareGameMode, which ends by opening screen 1 through GameContext.boardController.
+	 * before prepareGameMode, which ends by opening screen 1 through GameContext.screenManager.
 	 */
 	public void prepare() {
 		OptionScreen.loadShowNextBallPref();
@@ -49,7 +49,7 @@ public class GameModeSetup {
 			ads.activity = global_platform.currentActivity;
 			ads.adContainer = (RelativeLayout) ads.activity
 					.findViewById(R.id.activity_m);
-			if (GameUtils.adsEnabled()) {
+			if (GameUtils.useTestDevices()) {
 				ads.testDeviceIds = new ArrayList<>();
 				ads.testDeviceIds.add("2347B58BA8EAEA24C9CAA372F3DE5215");
 				ads.testDeviceIds.add("05DAE92F3897C6922593B711731DDF4D");
@@ -79,7 +79,7 @@ public class GameModeSetup {
 
 			// The delay is drawn again on every call, so when the ad first shows differs between
 			// runs.
-			ads.enabled = GameContext.screenMetrics.flag;
+			ads.enabled = GameContext.screenMetrics.showAds;
 			if (ads.enabled) {
 				ads.startDelay = 60 + GameUtils.randomInt(31);
 				ads.active = false;
@@ -93,7 +93,7 @@ public class GameModeSetup {
 		GameContext.soundManager.init();
 
 		ScreenManager screenManager = new ScreenManager();
-		GameContext.boardController = screenManager;
+		GameContext.screenManager = screenManager;
 		screenManager.screenRequested = false;
 
 		screenManager.requestedScreen = 0;
@@ -104,7 +104,7 @@ public class GameModeSetup {
 
 	/**
 	 * Geometry is computed first, because every bitmap size below comes from the board width
-	 * through GameContext.elapsed and GameContext.margins.
+	 * through GameContext.cellSize and GameContext.ballSizes.
 	 */
 	private void prepareGameMode() {
 		GameUtils.logDebug("GameManager","prepareGameMode");
@@ -113,7 +113,7 @@ public class GameModeSetup {
 		GameController session = new GameController();
 		GameContext.gameSession = session;
 		LevelBackdrop backdrop = new LevelBackdrop();
-		GameContext.currentScreen = backdrop;
+		GameContext.boardLayout = backdrop;
 
 		// board geometry depends on the screen shape
 		Backdrop layout;
@@ -122,13 +122,13 @@ public class GameModeSetup {
 			int topOffset = GameContext.screenMetrics.topPad;
 			int boardWidth = GameContext.screenWidth;
 			layout.boardWidth = boardWidth;
-			// The free height is split evenly above and below the board. Example: sizeLimit 1600,
+			// The free height is split evenly above and below the board. Example: screenHeight 1600,
 			// topOffset 40, width 1080 gives (1600 - 40 - 1080) / 2 = 240 for both.
-			layout.gridHeight = layout.topMargin =
-					(GameContext.sizeLimit - topOffset - boardWidth) / 2;
+			layout.bottomMargin = layout.topMargin =
+					(GameContext.screenHeight - topOffset - boardWidth) / 2;
 			// This is an int division before widening, so a width of 1000 gives 111.0, not 111.1.
 			double cellWidth = boardWidth / 9;
-			layout.scoreBorder = GameUtils.scaledSize("score_border", layout.scoreBorderSize = (int) (cellWidth * 1.26));
+			layout.scoreBoxWidth = GameUtils.scaledSize("score_border", layout.scoreBoxHeight = (int) (cellWidth * 1.26));
 			int screenWidth = GameContext.screenWidth;
 			int width = layout.boardWidth;
 			layout.boardRight = (layout.boardLeft = (screenWidth - width) / 2) + width;
@@ -140,7 +140,7 @@ public class GameModeSetup {
 				ballRatio = 0.6F;
 				heightRatio = 0.6F;
 				widthRatio = 0.85F;
-			} else if (GameContext.paused) {
+			} else if (GameContext.largeScreen) {
 				ballRatio = 0.6F;
 				heightRatio = 0.8F;
 				widthRatio = 0.65F;
@@ -152,89 +152,89 @@ public class GameModeSetup {
 
 			// The divisor leaves room for two trays of 2.5 small balls each plus one cell. Example
 			// on a tall screen: 0.85 * 1080 / (0.6 * 5 + 1) = 229, capped to 240 * 0.6 = 144. That
-			// gives smallBall 86 and trayWidth 215.
+			// gives optionButtonHeight 86 and optionButtonWidth 215.
 			int cellSize = (int) (widthRatio * GameContext.screenWidth / (ballRatio * 2.0F * 2.5F + 1.0F));
-			int maxCellSize = (int) (layout.gridHeight * heightRatio);
+			int maxCellSize = (int) (layout.bottomMargin * heightRatio);
 			if (cellSize >= maxCellSize) {
 				cellSize = maxCellSize;
 			}
 
-			layout.cellSize = cellSize;
-			layout.cellSizeAlt = cellSize;
+			layout.undoButtonWidth = cellSize;
+			layout.undoButtonHeight = cellSize;
 			int smallBall = (int) (cellSize * ballRatio);
-			layout.smallBall = smallBall;
-			layout.queueWidth = layout.trayWidth = (int) (smallBall * 2.5F);
-			layout.smallBallSize = smallBall;
-			int halfGrid = layout.gridHeight / 2;
+			layout.optionButtonHeight = smallBall;
+			layout.saveButtonWidth = layout.optionButtonWidth = (int) (smallBall * 2.5F);
+			layout.saveButtonHeight = smallBall;
+			int halfGrid = layout.bottomMargin / 2;
 			// The queue row is centred in the area below the board.
-			int queueY = GameContext.sizeLimit - halfGrid;
-			layout.queueY = queueY;
-			layout.queueY2 = queueY;
-			layout.slotY = queueY;
+			int queueY = GameContext.screenHeight - halfGrid;
+			layout.undoButtonY = queueY;
+			layout.saveButtonY = queueY;
+			layout.optionButtonY = queueY;
 			screenWidth = GameContext.screenWidth;
-			int centerX = layout.centerX = screenWidth / 2;
+			int undoButtonX = layout.undoButtonX = screenWidth / 2;
 			int halfCell = cellSize / 2;
-			// Each tray sits halfway between a screen edge and the middle cell, and trayRight
-			// mirrors trayLeft. Example: width 1080 and cell 144 give trayLeft 234 and trayRight
+			// Each side button sits halfway between a screen edge and the middle cell, and saveButtonX
+			// mirrors optionButtonX. Example: width 1080 and cell 144 give optionButtonX 234 and saveButtonX
 			// 846.
-			layout.trayRight = screenWidth - (layout.trayLeft = (centerX - halfCell) / 2);
-			queueY = GameContext.sizeLimit - halfGrid;
-			layout.queueY = queueY;
-			layout.queueY2 = queueY;
-			layout.slotY = queueY;
+			layout.saveButtonX = screenWidth - (layout.optionButtonX = (undoButtonX - halfCell) / 2);
+			queueY = GameContext.screenHeight - halfGrid;
+			layout.undoButtonY = queueY;
+			layout.saveButtonY = queueY;
+			layout.optionButtonY = queueY;
 			screenWidth = GameContext.screenWidth;
-			layout.trayRight = screenWidth - (layout.trayLeft = ((layout.centerX = screenWidth / 2) - halfCell) / 2);
-			layout.scoreX = screenWidth - layout.scoreBorder;
+			layout.saveButtonX = screenWidth - (layout.optionButtonX = ((layout.undoButtonX = screenWidth / 2) - halfCell) / 2);
+			layout.scoreX = screenWidth - layout.scoreBoxWidth;
 			// Only tall screens push the HUD down, by a quarter of the score border size.
-			layout.hudY = GameContext.screenMetrics.topPad + (int) ((double) layout.scoreBorderSize * 0.25D);
+			layout.hudY = GameContext.screenMetrics.topPad + (int) ((double) layout.scoreBoxHeight * 0.25D);
 		} else if (ScreenLayout.isWide()) {
 			layout = new ResultBackdrop();
 			int topOffset = GameContext.screenMetrics.topPad;
 			// A ratio above 1.34 triggers onWideAspect. The negated test also fires when the ratio
 			// is NaN.
-			if (!(GameContext.density <= 1.34F)) {
+			if (!(GameContext.aspectRatio <= 1.34F)) {
 				GameUtils.onWideAspect();
 			}
 
 			int boardWidth;
-			// A screen wider than 3.54 inches (GameContext.paused) uses narrower factors. Example at
-			// ratio 0.5: 0.4 * sizeLimit normally, 0.3 * sizeLimit on such a screen. Below 0.2 both
+			// A screen wider than 3.54 inches (GameContext.largeScreen) uses narrower factors. Example at
+			// ratio 0.5: 0.4 * screenHeight normally, 0.3 * screenHeight on such a screen. Below 0.2 both
 			// use half the ratio, which keeps the width positive.
-			if (!GameContext.paused) {
-				float ratio = GameContext.density;
+			if (!GameContext.largeScreen) {
+				float ratio = GameContext.aspectRatio;
 				if (ratio >= 1.2D) {
 					boardWidth = (int) ((double) GameContext.screenWidth * 0.85D);
 				} else if (!(ratio >= 0.8D)) {
 					if (ratio >= 0.2F) {
-						boardWidth = (int) (((double) GameContext.density - 0.1D) * (double) GameContext.sizeLimit);
+						boardWidth = (int) (((double) GameContext.aspectRatio - 0.1D) * (double) GameContext.screenHeight);
 					} else {
-						boardWidth = (int) (GameContext.density / 2.0F * GameContext.sizeLimit);
+						boardWidth = (int) (GameContext.aspectRatio / 2.0F * GameContext.screenHeight);
 					}
 				} else {
-					boardWidth = (int) ((double) GameContext.sizeLimit * 0.75D);
+					boardWidth = (int) ((double) GameContext.screenHeight * 0.75D);
 				}
 			} else {
-				float ratio = GameContext.density;
+				float ratio = GameContext.aspectRatio;
 				if (ratio >= 1.2D) {
 					boardWidth = (int) ((double) GameContext.screenWidth * 0.85D);
 				} else if (!(ratio >= 0.8D)) {
 					if (ratio >= 0.2F) {
-						boardWidth = (int) (((double) GameContext.density - 0.2D) * (double) GameContext.sizeLimit);
+						boardWidth = (int) (((double) GameContext.aspectRatio - 0.2D) * (double) GameContext.screenHeight);
 					} else {
-						boardWidth = (int) (GameContext.density / 2.0F * GameContext.sizeLimit);
+						boardWidth = (int) (GameContext.aspectRatio / 2.0F * GameContext.screenHeight);
 					}
 				} else {
-					boardWidth = (int) ((double) GameContext.sizeLimit * 0.65D);
+					boardWidth = (int) ((double) GameContext.screenHeight * 0.65D);
 				}
 			}
 
 			layout.boardWidth = boardWidth;
-			int freeHeight = GameContext.sizeLimit - topOffset - boardWidth;
+			int freeHeight = GameContext.screenHeight - topOffset - boardWidth;
 			// 45% of the free height goes above the board and the rest below. Example: free height
-			// 500 gives topMargin 225 and gridHeight 275.
-			layout.gridHeight = freeHeight - (layout.topMargin = (int) ((double) freeHeight * 0.45D));
+			// 500 gives topMargin 225 and bottomMargin 275.
+			layout.bottomMargin = freeHeight - (layout.topMargin = (int) ((double) freeHeight * 0.45D));
 			double cellWidth = boardWidth / 9;
-			layout.scoreBorder = GameUtils.scaledSize("score_border", layout.scoreBorderSize = (int) (cellWidth * 1.1D));
+			layout.scoreBoxWidth = GameUtils.scaledSize("score_border", layout.scoreBoxHeight = (int) (cellWidth * 1.1D));
 			int screenWidth = GameContext.screenWidth;
 			int width = layout.boardWidth;
 			layout.boardRight = (layout.boardLeft = (screenWidth - width) / 2) + width;
@@ -242,7 +242,7 @@ public class GameModeSetup {
 			float heightRatio;
 			float widthRatio;
 			float ballRatio;
-			if (!GameContext.paused) {
+			if (!GameContext.largeScreen) {
 				if (!ScreenLayout.isTall()) {
 					heightRatio = 0.8F;
 					widthRatio = 0.85F;
@@ -259,43 +259,43 @@ public class GameModeSetup {
 			}
 
 			int cellSize = (int) (widthRatio * GameContext.screenWidth / (ballRatio * 2.0F * 2.5F + 1.0F));
-			int maxCellSize = (int) (layout.gridHeight * heightRatio);
+			int maxCellSize = (int) (layout.bottomMargin * heightRatio);
 			if (cellSize >= maxCellSize) {
 				cellSize = maxCellSize;
 			}
 
-			layout.cellSize = cellSize;
-			layout.cellSizeAlt = cellSize;
+			layout.undoButtonWidth = cellSize;
+			layout.undoButtonHeight = cellSize;
 			int smallBall = (int) (cellSize * ballRatio);
-			layout.smallBall = smallBall;
-			layout.queueWidth = layout.trayWidth = (int) (smallBall * 2.5F);
-			layout.smallBallSize = smallBall;
-			int halfGrid = layout.gridHeight / 2;
-			int queueY = GameContext.sizeLimit - halfGrid;
-			layout.queueY = queueY;
-			layout.queueY2 = queueY;
-			layout.slotY = queueY;
+			layout.optionButtonHeight = smallBall;
+			layout.saveButtonWidth = layout.optionButtonWidth = (int) (smallBall * 2.5F);
+			layout.saveButtonHeight = smallBall;
+			int halfGrid = layout.bottomMargin / 2;
+			int queueY = GameContext.screenHeight - halfGrid;
+			layout.undoButtonY = queueY;
+			layout.saveButtonY = queueY;
+			layout.optionButtonY = queueY;
 			screenWidth = GameContext.screenWidth;
-			int centerX = layout.centerX = screenWidth / 2;
+			int undoButtonX = layout.undoButtonX = screenWidth / 2;
 			int halfCell = cellSize / 2;
-			layout.trayRight = screenWidth - (layout.trayLeft = (centerX - halfCell) / 2);
-			queueY = GameContext.sizeLimit - halfGrid;
-			layout.queueY = queueY;
-			layout.queueY2 = queueY;
-			layout.slotY = queueY;
+			layout.saveButtonX = screenWidth - (layout.optionButtonX = (undoButtonX - halfCell) / 2);
+			queueY = GameContext.screenHeight - halfGrid;
+			layout.undoButtonY = queueY;
+			layout.saveButtonY = queueY;
+			layout.optionButtonY = queueY;
 			screenWidth = GameContext.screenWidth;
-			layout.trayRight = screenWidth - (layout.trayLeft = ((layout.centerX = screenWidth / 2) - halfCell) / 2);
-			layout.scoreX = screenWidth - layout.scoreBorder;
+			layout.saveButtonX = screenWidth - (layout.optionButtonX = ((layout.undoButtonX = screenWidth / 2) - halfCell) / 2);
+			layout.scoreX = screenWidth - layout.scoreBoxWidth;
 			layout.hudY = GameContext.screenMetrics.topPad;
 		} else {
 			layout = new MenuBackdrop();
 			int topOffset = GameContext.screenMetrics.topPad;
 			int boardWidth = GameContext.screenWidth;
 			layout.boardWidth = boardWidth;
-			int freeHeight = GameContext.sizeLimit - topOffset - boardWidth;
-			layout.gridHeight = freeHeight - (layout.topMargin = (int) ((double) freeHeight * 0.45D));
+			int freeHeight = GameContext.screenHeight - topOffset - boardWidth;
+			layout.bottomMargin = freeHeight - (layout.topMargin = (int) ((double) freeHeight * 0.45D));
 			double cellWidth = boardWidth / 9;
-			layout.scoreBorder = GameUtils.scaledSize("score_border", layout.scoreBorderSize = (int) (cellWidth * 1.1D));
+			layout.scoreBoxWidth = GameUtils.scaledSize("score_border", layout.scoreBoxHeight = (int) (cellWidth * 1.1D));
 			int screenWidth = GameContext.screenWidth;
 			int width = layout.boardWidth;
 			layout.boardRight = (layout.boardLeft = (screenWidth - width) / 2) + width;
@@ -309,7 +309,7 @@ public class GameModeSetup {
 				ballRatio = 0.6F;
 			} else {
 				heightRatio = 0.8F;
-				if (!GameContext.paused) {
+				if (!GameContext.largeScreen) {
 					widthRatio = 0.85F;
 					ballRatio = 0.65F;
 				} else {
@@ -319,33 +319,33 @@ public class GameModeSetup {
 			}
 
 			int cellSize = (int) (widthRatio * GameContext.screenWidth / (ballRatio * 2.0F * 2.5F + 1.0F));
-			int maxCellSize = (int) (layout.gridHeight * heightRatio);
+			int maxCellSize = (int) (layout.bottomMargin * heightRatio);
 			if (cellSize >= maxCellSize) {
 				cellSize = maxCellSize;
 			}
 
-			layout.cellSize = cellSize;
-			layout.cellSizeAlt = cellSize;
+			layout.undoButtonWidth = cellSize;
+			layout.undoButtonHeight = cellSize;
 			int smallBall = (int) (cellSize * ballRatio);
-			layout.smallBall = smallBall;
-			layout.queueWidth = layout.trayWidth = (int) (smallBall * 2.5F);
-			layout.smallBallSize = smallBall;
-			int halfGrid = layout.gridHeight / 2;
-			int queueY = GameContext.sizeLimit - halfGrid;
-			layout.queueY = queueY;
-			layout.queueY2 = queueY;
-			layout.slotY = queueY;
+			layout.optionButtonHeight = smallBall;
+			layout.saveButtonWidth = layout.optionButtonWidth = (int) (smallBall * 2.5F);
+			layout.saveButtonHeight = smallBall;
+			int halfGrid = layout.bottomMargin / 2;
+			int queueY = GameContext.screenHeight - halfGrid;
+			layout.undoButtonY = queueY;
+			layout.saveButtonY = queueY;
+			layout.optionButtonY = queueY;
 			screenWidth = GameContext.screenWidth;
-			int centerX = layout.centerX = screenWidth / 2;
+			int undoButtonX = layout.undoButtonX = screenWidth / 2;
 			int halfCell = cellSize / 2;
-			layout.trayRight = screenWidth - (layout.trayLeft = (centerX - halfCell) / 2);
-			queueY = GameContext.sizeLimit - halfGrid;
-			layout.queueY = queueY;
-			layout.queueY2 = queueY;
-			layout.slotY = queueY;
+			layout.saveButtonX = screenWidth - (layout.optionButtonX = (undoButtonX - halfCell) / 2);
+			queueY = GameContext.screenHeight - halfGrid;
+			layout.undoButtonY = queueY;
+			layout.saveButtonY = queueY;
+			layout.optionButtonY = queueY;
 			screenWidth = GameContext.screenWidth;
-			layout.trayRight = screenWidth - (layout.trayLeft = ((layout.centerX = screenWidth / 2) - halfCell) / 2);
-			layout.scoreX = screenWidth - layout.scoreBorder;
+			layout.saveButtonX = screenWidth - (layout.optionButtonX = ((layout.undoButtonX = screenWidth / 2) - halfCell) / 2);
+			layout.scoreX = screenWidth - layout.scoreBoxWidth;
 			layout.hudY = GameContext.screenMetrics.topPad;
 		}
 
@@ -357,35 +357,35 @@ public class GameModeSetup {
 		backdrop.boardRight = layout.boardRight;
 		backdrop.scoreX = layout.scoreX;
 		backdrop.hudY = layout.hudY;
-		backdrop.scoreBorder = layout.scoreBorder;
-		backdrop.scoreBorderSize = layout.scoreBorderSize;
-		backdrop.trayLeft = layout.trayLeft;
-		backdrop.slotY = layout.slotY;
-		backdrop.trayWidth = layout.trayWidth;
-		backdrop.smallBall = layout.smallBall;
-		backdrop.centerX = layout.centerX;
-		backdrop.queueY = layout.queueY;
-		backdrop.cellSize = layout.cellSize;
-		backdrop.cellSizeAlt = layout.cellSizeAlt;
-		backdrop.trayRight = layout.trayRight;
-		backdrop.queueY2 = layout.queueY2;
-		backdrop.queueWidth = layout.queueWidth;
-		backdrop.smallBallSize = layout.smallBallSize;
+		backdrop.scoreBoxWidth = layout.scoreBoxWidth;
+		backdrop.scoreBoxHeight = layout.scoreBoxHeight;
+		backdrop.optionButtonX = layout.optionButtonX;
+		backdrop.optionButtonY = layout.optionButtonY;
+		backdrop.optionButtonWidth = layout.optionButtonWidth;
+		backdrop.optionButtonHeight = layout.optionButtonHeight;
+		backdrop.undoButtonX = layout.undoButtonX;
+		backdrop.undoButtonY = layout.undoButtonY;
+		backdrop.undoButtonWidth = layout.undoButtonWidth;
+		backdrop.undoButtonHeight = layout.undoButtonHeight;
+		backdrop.saveButtonX = layout.saveButtonX;
+		backdrop.saveButtonY = layout.saveButtonY;
+		backdrop.saveButtonWidth = layout.saveButtonWidth;
+		backdrop.saveButtonHeight = layout.saveButtonHeight;
 		// This is a float division, unlike the cell width above, and the value becomes the size
-		// unit for all ball images. Example: 1080 / 9 = 120.0, giving margins left 84, top 30,
-		// bottom 114 and right 108.
-		GameContext.elapsed = layoutWidth / 9.0F;
-		Bounds margins = new Bounds();
-		GameContext.margins = margins;
-		float cell = GameContext.elapsed;
-		margins.left = (int) (0.7F * cell);
-		margins.top = (int) ((double) cell * 0.25D);
-		margins.bottom = (int) (0.95D * (double) cell);
-		margins.right = (int) ((double) cell * 0.9D);
+		// unit for all ball images. Example: 1080 / 9 = 120.0, giving ball sizes 84 (ballSize), 30 (smallBallSize),
+		// 114 (pressedBallSize) and 108 (explosionSize).
+		GameContext.cellSize = layoutWidth / 9.0F;
+		Bounds ballSizes = new Bounds();
+		GameContext.ballSizes = ballSizes;
+		float cell = GameContext.cellSize;
+		ballSizes.ballSize = (int) (0.7F * cell);
+		ballSizes.smallBallSize = (int) ((double) cell * 0.25D);
+		ballSizes.pressedBallSize = (int) (0.95D * (double) cell);
+		ballSizes.explosionSize = (int) ((double) cell * 0.9D);
 
 		BitmapSet images = new BitmapSet();
-		GameContext.preferences = images;
-		Bounds sizes = GameContext.margins;
+		GameContext.ballImages = images;
+		Bounds sizes = GameContext.ballSizes;
 		int screenWidth = GameContext.screenWidth;
 		String ballSheet;
 		// Picks the sprite sheet closest to the screen width, so the scaling below stays small.
@@ -402,28 +402,28 @@ public class GameModeSetup {
 		ArrayList<Bitmap> frames = new ArrayList<>();
 		// The loop below reads indices 0 to 6, so the slice has to yield at least seven frames.
 		// Otherwise get throws IndexOutOfBoundsException.
-		BitmapSlicer.slice(ballSheet, 7, sizes.left, frames);
+		BitmapSlicer.slice(ballSheet, 7, sizes.ballSize, frames);
 
 		for (int i = 0; i < 7; ++i) {
 			Bitmap ballImage = frames.get(i);
 			images.ballsNormal[i] = ballImage;
-			int highlightSize = sizes.top;
+			int highlightSize = sizes.smallBallSize;
 			images.ballsHighlight[i] = GameUtils.scale(ballImage, highlightSize, highlightSize);
-			int pressedSize = sizes.bottom;
+			int pressedSize = sizes.pressedBallSize;
 			images.ballsPressed[i] = GameUtils.scale(ballImage, pressedSize, pressedSize);
 		}
 
-		int backgroundSize = sizes.top;
+		int backgroundSize = sizes.smallBallSize;
 		// Bitmap.createBitmap throws IllegalArgumentException for a size of 0. That happens when
-		// margins.top rounds down to 0, which is a cell under 4 pixels.
+		// ballSizes.smallBallSize rounds down to 0, which is a cell under 4 pixels.
 		images.background = Bitmap.createBitmap(backgroundSize, backgroundSize, Bitmap.Config.ARGB_8888);
 		// Emptied before the list is reused for the explosion sheets.
 		frames.clear();
 
 		for (int i = 0; i < 7; ++i) {
 			// Each of the seven colours has its own ten-frame explosion sheet, scaled to
-			// margins.right.
-			BitmapSlicer.slice(GameUtils.format("explosion%d", i), 10, sizes.right, frames);
+			// ballSizes.explosionSize.
+			BitmapSlicer.slice(GameUtils.format("explosion%d", i), 10, sizes.explosionSize, frames);
 
 			for (int j = 0; j < 10; ++j) {
 				Bitmap frame = frames.get(j);
@@ -432,27 +432,27 @@ public class GameModeSetup {
 		}
 
 		for (int i = 0; i < 7; ++i) {
-			Ball.selectedImages[i] = GameContext.preferences.ballsNormal[i];
+			Ball.selectedImages[i] = GameContext.ballImages.ballsNormal[i];
 		}
 		Ball.loadImages(GameContext.hintEnabled);
 
 		BallSprite.loadFrames();
-		// With margins.left 84, this gives slotSize and baseSize 84, bounceSpeed 42 and bounceHeight
+		// With ballSizes.ballSize 84, this gives slotSize and baseSize 84, bounceSpeed 42 and bounceHeight
 		// 16.
-		BallSlot.slotSize = GameContext.margins.left;
-		int ballSize = GameContext.margins.left;
+		BallSlot.slotSize = GameContext.ballSizes.ballSize;
+		int ballSize = GameContext.ballSizes.ballSize;
 		BallMover.baseSize = ballSize;
 		BallMover.bounceSpeed = (int) ((float) ballSize / 2.0F);
 		BallMover.bounceHeight = ballSize / 5;
 
 		for (int i = 0; i < 7; ++i) {
-			BallMover.images[i] = GameContext.preferences.ballsNormal[i];
+			BallMover.images[i] = GameContext.ballImages.ballsNormal[i];
 		}
 
-		// Example: a 120-pixel cell gives a frameDelay of 60.
-		FrameAnimation.frameDelay = (int) ((double) cell * 0.5D);
-		FrameAnimation.baseWidth = cell;
-		FrameAnimation.baseHeight = 650.0F;
+		// Example: a 120-pixel cell gives a frameSize of 60.
+		FrameAnimation.frameSize = (int) ((double) cell * 0.5D);
+		FrameAnimation.riseSpeed = cell;
+		FrameAnimation.fadeSpeed = 650.0F;
 		// All seven lists must exist and be loaded before the FrameAnimation instances below call
 		// setFrameType and checkSprites.
 		FrameAnimation.scoreFrames0 = new ArrayList<>();
@@ -494,7 +494,7 @@ public class GameModeSetup {
 
 		GameStore.activeItems = new ArrayList<>();
 
-		BoardGrid2 board = session.board = new BoardGrid2();
+		GameBoard board = session.board = new GameBoard();
 
 		// The board is 9 by 9. board.cells and GameContext.tiles hold the same Ball objects, so a
 		// change made through one is seen through the other.
@@ -530,12 +530,12 @@ public class GameModeSetup {
 		}
 		cellState.bestLines = StageSet.instance;
 		GameState state = new GameState();
-		session.gfx = state;
+		session.pathSearch = state;
 		state.refresh();
 		state.queue = new IntStack();
 		state.visited = new BoardMask();
 		state.neighbors = new ArrayList<>();
-		state.pendingBalls = new ArrayList<>();
+		state.path = new ArrayList<>();
 		LineFinder lineFinder = new LineFinder();
 		session.evaluator = lineFinder;
 		lineFinder.refresh();
@@ -546,7 +546,7 @@ public class GameModeSetup {
 		frameGroup.frames = new ArrayList<>();
 		// This reads graphics from the session, so it must come after the PlayingScreen is
 		// assigned to the session above.
-		frameGroup.screen = (frameGroup.input = GameContext.gameSession).graphics;
+		frameGroup.screen = (frameGroup.game = GameContext.gameSession).graphics;
 		FrameSequence.period = 0.05F;
 		(session.sequence = new FrameSequence()).items = new ArrayList<>();
 		AnimationGroup animationGroup = new AnimationGroup();
@@ -559,9 +559,9 @@ public class GameModeSetup {
 		}
 
 		(animationGroup.timer = new BallPalette()).duration = 1.0F;
-		(animationGroup.renderer = new BallPhysics()).interval = 0.05F;
+		(animationGroup.rowTimer = new BallPhysics()).interval = 0.05F;
 		animationGroup.balls = new ArrayList<>();
-		SelectionHolder.speed = 0.03F;
+		SelectionHolder.stepTime = 0.03F;
 		SelectionHolder selection = new SelectionHolder();
 		session.selection = selection;
 		selection.items = new ArrayList<>();
@@ -569,15 +569,14 @@ public class GameModeSetup {
 		Ball cursor = selection.cursor;
 		cursor.setActive(false);
 		BoardState boardState = new BoardState();
-		session.hud = boardState;
+		session.undo = boardState;
 		boardState.refresh();
 		boardState.player = (boardState.owner = GameContext.gameSession).graphics;
 		Preview preview = new Preview();
 		session.preview = preview;
-		Bounds ballSizes = GameContext.margins;
-		// A float ratio of two margins. Example: 30 / 84 is about 0.357. A zero margins.left gives
+		// A float ratio of two ball sizes. Example: 30 / 84 is about 0.357. A zero ballSize gives
 		// Infinity or NaN, not an exception.
-		preview.startScale = (float) ballSizes.top / ballSizes.left;
+		preview.startScale = (float) ballSizes.smallBallSize / ballSizes.ballSize;
 		(preview.timer = new BallPalette()).duration = 0.25F;
 
 		for (int i = 0; i < 3; ++i) {
@@ -690,8 +689,8 @@ public class GameModeSetup {
 			// check that all classic score entries exist
 			for (int i = 0; i < 10; ++i)
 			{
-				String uuid = HighScoreData.getClassicScore(i);
-				String scoreKey = HighScoreData.getClassicScore(i);
+				String uuid = HighScoreData.getClassicScoreKey(i);
+				String scoreKey = HighScoreData.getClassicScoreKey(i);
 				if (!GameUtils.hasPref(uuid) || !GameUtils.hasPref(scoreKey))
 				{
 					scoreDataAvailable = false;
@@ -710,8 +709,8 @@ public class GameModeSetup {
 				scoreDataAvailable = true;
 				for (int i = 0; i < 10; ++i)
 				{
-					String uuid = HighScoreData.getHighScoreScore(i);
-					String scoreKey = HighScoreData.getHighScoreScore(i);
+					String uuid = HighScoreData.getHighScoreScoreKey(i);
+					String scoreKey = HighScoreData.getHighScoreScoreKey(i);
 					if (!GameUtils.hasPref(uuid) || !GameUtils.hasPref(scoreKey))
 					{
 						scoreDataAvailable = false;
@@ -727,11 +726,11 @@ public class GameModeSetup {
 						// Classic names are read from "classic_name%d" keys, not through
 						// HighScoreData.
 						String nameKey = GameUtils.format("classic_name%d", i);
-						String scoreKey = HighScoreData.getClassicScore(i);
+						String scoreKey = HighScoreData.getClassicScoreKey(i);
 						String name = GameUtils.getString(nameKey);
 						int score = GameUtils.getInt(scoreKey);
-						nameKey = HighScoreData.getHighScoreName(i);
-						scoreKey = HighScoreData.getHighScoreScore(i);
+						nameKey = HighScoreData.getHighScoreNameKey(i);
+						scoreKey = HighScoreData.getHighScoreScoreKey(i);
 						GameUtils.putString(nameKey, name);
 						GameUtils.putInt(scoreKey, score);
 						GameUtils.putInt("highscore_exist", 1);
@@ -743,8 +742,8 @@ public class GameModeSetup {
 					for (int i = 0; i < 10; ++i)
 					{
 						String nameKey = GameUtils.format("classic_name%d", i);
-						String scoreKey = HighScoreData.getClassicScore(i);
-						HighScoreData.preferenceKeys[i] = GameUtils.getString(nameKey);
+						String scoreKey = HighScoreData.getClassicScoreKey(i);
+						HighScoreData.playerNames[i] = GameUtils.getString(nameKey);
 						HighScoreData.highScores[i] = GameUtils.getInt(scoreKey);
 					}
 
@@ -755,8 +754,8 @@ public class GameModeSetup {
 
 					for (int i = 0; i < 10; ++i)
 					{
-						String nameKey = HighScoreData.getHighScoreName(i);
-						String scoreKey = HighScoreData.getHighScoreScore(i);
+						String nameKey = HighScoreData.getHighScoreNameKey(i);
+						String scoreKey = HighScoreData.getHighScoreScoreKey(i);
 						String name = GameUtils.getString(nameKey);
 						int score = GameUtils.getInt(scoreKey);
 
@@ -773,7 +772,7 @@ public class GameModeSetup {
 
 						if (excluded == false)
 						{
-							HighScoreData.preferenceKeys[currentHighScorePosition] = name;
+							HighScoreData.playerNames[currentHighScorePosition] = name;
 							HighScoreData.highScores[currentHighScorePosition] = score;
 							currentHighScorePosition++;
 						}
@@ -791,19 +790,19 @@ public class GameModeSetup {
 								HighScoreData.highScores[m] = HighScoreData.highScores[k];
 								HighScoreData.highScores[k] = t;
 
-								String x = HighScoreData.preferenceKeys[m];
-								HighScoreData.preferenceKeys[m] = HighScoreData.preferenceKeys[k];
-								HighScoreData.preferenceKeys[k] = x;
+								String x = HighScoreData.playerNames[m];
+								HighScoreData.playerNames[m] = HighScoreData.playerNames[k];
+								HighScoreData.playerNames[k] = x;
 							}
 						}
 					}
 
 					// write the top ten back
 					for (int i = 0; i < 10; ++i) {
-						String nameKey = HighScoreData.getHighScoreName(i);
-						String scoreKey = HighScoreData.getHighScoreScore(i);
+						String nameKey = HighScoreData.getHighScoreNameKey(i);
+						String scoreKey = HighScoreData.getHighScoreScoreKey(i);
 
-						GameUtils.putString(nameKey, HighScoreData.preferenceKeys[i]);
+						GameUtils.putString(nameKey, HighScoreData.playerNames[i]);
 						GameUtils.putInt(scoreKey, HighScoreData.highScores[i]);
 					}
 
@@ -818,8 +817,8 @@ public class GameModeSetup {
 			GameUtils.editor.commit();
 		}
 
-		GameContext.boardController.openScreen(1);
-		GameContext.boardController.openScreen(1);
+		GameContext.screenManager.openScreen(1);
+		GameContext.screenManager.openScreen(1);
 	}
 
 }

@@ -9,19 +9,19 @@ import java.util.Objects;
 public class GameOverAction extends GameAlert {
 
     /**
-     * Starts phase 9 only when busyCount is 0, then sets it to 1, so a repeated confirm does not
-     * reset the renderer again. The sound plays either way if enabled.
+     * Starts phase 9 only when stage is 0, then sets it to 1, so a repeated confirm does not
+     * reset the rowTimer again. The sound plays either way if enabled.
      */
     @Override
     public void confirm() {
         AnimationGroup animationGroup = GameContext.gameSession.animation;
-        if (animationGroup.busyCount == 0) {
-            animationGroup.phase = 9;
-            BallPhysics ballPhysics = animationGroup.renderer;
+        if (animationGroup.stage == 0) {
+            animationGroup.revealRow = 9;
+            BallPhysics ballPhysics = animationGroup.rowTimer;
             ballPhysics.reset();
             ballPhysics.enabled = true;
             ballPhysics.running = true;
-            animationGroup.busyCount = 1;
+            animationGroup.stage = 1;
         }
 
         SoundManager soundManager = GameContext.soundManager;

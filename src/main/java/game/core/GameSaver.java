@@ -29,7 +29,7 @@ public class GameSaver extends BoardGrid {
     exit:
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 9; col++) {
-        if (GameContext.tiles[row][col].isActive()) {
+        if (GameContext.tiles[row][col].isPlaced()) {
           hasBall = true;
           break exit;
         }
@@ -40,7 +40,7 @@ public class GameSaver extends BoardGrid {
     if (!hasBall) {
       Ball ball = BoardUtils.takeBall();
       if (ball != null) {
-        ball.setState(BoardGrid2.randomIndex(), true);
+        ball.setState(GameBoard.randomIndex(), true);
         ball.setActive(true);
       }
     }

@@ -10,7 +10,7 @@ public class GameState extends BoardGrid {
     public Ball[][] parents = new Ball[9][9];
     public IntStack queue;
     public BoardMask visited;
-    public ArrayList<Ball> pendingBalls;
+    public ArrayList<Ball> path;
     public int fromRow;
     public int fromColumn;
     public int toRow;

@@ -94,17 +94,17 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
             // does not advance.
             if (surfaceHolder.getSurface().isValid()) {
                 long nowTime = System.nanoTime();
-                // Frame delta in seconds, stored in GameContext.fontScale. Every timer below reads
+                // Frame delta in seconds, stored in GameContext.frameDelta. Every timer below reads
                 // it.
                 float elapsedSeconds = (nowTime - GameUtils.lastFrameTime) / 1.0E9f;
-                GameContext.fontScale = elapsedSeconds;
+                GameContext.frameDelta = elapsedSeconds;
                 GameUtils.lastFrameTime = nowTime;
                 // The delta is capped at 50 ms, so after a stall or the first frame the game jumps
                 // at most one 50 ms step. Timers can therefore fall behind real time.
                 if (elapsedSeconds > 0.05) {
-                    GameContext.fontScale = 0.05f;
+                    GameContext.frameDelta = 0.05f;
                 }
-                ScreenManager screenMgr = GameContext.boardController;
+                ScreenManager screenMgr = GameContext.screenManager;
                 // A screen request is handled once. The request is then cleared and becomes the
                 // pending screen that drives the per-frame branch below.
                 if (screenMgr.screenRequested) {
@@ -118,28 +118,28 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                         case 2:
                             // Save and load share one lazily built screen; only the delete mode
                             // differs between them.
-                            if (screenMgr.playingScreen == null) {
-                                screenMgr.playingScreen = new SaveLoadScreen();
-                                screenMgr.playingScreen.setup();
+                            if (screenMgr.saveLoadScreen == null) {
+                                screenMgr.saveLoadScreen = new SaveLoadScreen();
+                                screenMgr.saveLoadScreen.setup();
                             }
                             if (GameContext.gameSession.gameOver) {
                                 GameUtils.logEvent("", "");
                             }
-                            SaveLoadScreen currentScreen = screenMgr.playingScreen;
+                            SaveLoadScreen currentScreen = screenMgr.saveLoadScreen;
                             screenMgr.currentScreen = currentScreen;
-                            currentScreen.setDeleteMode(true);
+                            currentScreen.setSaveMode(true);
                             GameUtils.logScreenName("SAVE SCREEN");
                             break;
                         case 3:
-                            if (screenMgr.playingScreen == null) {
-                                screenMgr.playingScreen = new SaveLoadScreen();
-                                screenMgr.playingScreen.setup();
+                            if (screenMgr.saveLoadScreen == null) {
+                                screenMgr.saveLoadScreen = new SaveLoadScreen();
+                                screenMgr.saveLoadScreen.setup();
                             }
                             if (GameContext.gameSession.gameOver) {
                                 GameUtils.logEvent("", "");
                             }
-                            screenMgr.playingScreen.setDeleteMode(false);
-                            screenMgr.currentScreen = screenMgr.playingScreen;
+                            screenMgr.saveLoadScreen.setSaveMode(false);
+                            screenMgr.currentScreen = screenMgr.saveLoadScreen;
                             GameUtils.logScreenName("LOAD SCREEN");
                             break;
                         case 4:
@@ -171,23 +171,23 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                     if (screenMgr.requestedScreen != 1) {
                         screenMgr.currentScreen.show();
                     }
-                    screenMgr.pendingScreen = screenMgr.requestedScreen;
+                    screenMgr.currentScreenId = screenMgr.requestedScreen;
                     screenMgr.screenRequested = false;
                     screenMgr.requestedScreen = 0;
                 }
                 // Pending screen 1 runs the in-game update. Any other value updates and draws the
                 // current generic screen.
-                if (screenMgr.pendingScreen == 1) {
+                if (screenMgr.currentScreenId == 1) {
                     GameController game = GameContext.gameSession;
                     if (game != null) {
                         game.graphics.update();
                         BallMover mover = game.ballMover;
                         if (mover.moving) {
-                            mover.toX = mover.targetX;
+                            mover.currentX = mover.targetX;
                             // Whole steps are applied and the fraction is carried over. At 30
                             // steps/s and a 0.05 s frame, 1.5 accumulates: one step is taken and
                             // 0.5 is kept for the next frame.
-                            float pendingSteps = BallMover.stepCarry + (BallMover.bounceSpeed * GameContext.fontScale);
+                            float pendingSteps = BallMover.stepCarry + (BallMover.bounceSpeed * GameContext.frameDelta);
                             BallMover.stepCarry = pendingSteps;
                             int steps = (int) pendingSteps;
                             if (steps > 0) {
@@ -196,81 +196,81 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                 // bounceHeight. At each end it is clamped to the bound and
                                 // reverses.
                                 if (mover.rising) {
-                                    mover.toY -= steps;
+                                    mover.currentY -= steps;
                                     float topY = mover.targetY - BallMover.bounceHeight;
-                                    if (mover.toY <= topY) {
+                                    if (mover.currentY <= topY) {
                                         mover.rising = false;
-                                        mover.toY = (int) topY;
+                                        mover.currentY = (int) topY;
                                     }
                                 } else {
-                                    mover.toY += steps;
+                                    mover.currentY += steps;
                                     float bottomY = mover.targetY + BallMover.bounceHeight;
-                                    if (mover.toY >= bottomY) {
+                                    if (mover.currentY >= bottomY) {
                                         mover.rising = true;
-                                        mover.toY = (int) bottomY;
+                                        mover.currentY = (int) bottomY;
                                     }
                                 }
                             }
                             // The sprite widens and flattens as it moves away from targetY. With
                             // baseSize 40 and a distance of 10 it becomes 50 wide and 35 high.
-                            int diff = (int) Math.abs((float) (mover.toY - mover.targetY));
+                            int diff = (int) Math.abs((float) (mover.currentY - mover.targetY));
                             mover.width = BallMover.baseSize + diff;
                             mover.height = (int) Math.abs((float) (BallMover.baseSize - (diff / 2)));
                             Sprite moverSprite = mover.sprite;
-                            moverSprite.setPosition(mover.toX, mover.toY);
+                            moverSprite.setPosition(mover.currentX, mover.currentY);
                             moverSprite.width = mover.width;
                             moverSprite.height = mover.height;
                             moverSprite.refresh();
                         }
                         SelectionHolder selection = game.selection;
                         // The selection runs once per lock. Forward mode counts up through the
-                        // entries and reverse mode counts down; locked is cleared when the run
+                        // entries and reverse mode counts down; running is cleared when the run
                         // ends.
-                        if (selection.locked) {
-                            if (!selection.dirty) {
-                                selection.time += GameContext.fontScale;
+                        if (selection.running) {
+                            if (!selection.reverse) {
+                                selection.time += GameContext.frameDelta;
                                 // With speed 0.1 and time 0.25 this gives entry 2. The run ends
                                 // once the count passes the last index.
-                                int index = (int) (selection.time / SelectionHolder.speed);
+                                int index = (int) (selection.time / SelectionHolder.stepTime);
                                 selection.count = index;
-                                if (index <= selection.index - 1) {
+                                if (index <= selection.length - 1) {
                                     selection.select(index);
                                 } else {
-                                    selection.hidden = true;
+                                    selection.finished = true;
                                 }
                             } else {
-                                selection.time += GameContext.fontScale;
+                                selection.time += GameContext.frameDelta;
                                 // A zero speed leaves the count unchanged instead of dividing by
                                 // zero.
-                                if (SelectionHolder.speed > 0.0f) {
-                                    selection.count = (selection.index - 1) - ((int) (selection.time / SelectionHolder.speed));
+                                if (SelectionHolder.stepTime > 0.0f) {
+                                    selection.count = (selection.length - 1) - ((int) (selection.time / SelectionHolder.stepTime));
                                 }
                                 int index = selection.count;
                                 if (index > 0) {
                                     selection.select(index);
                                 } else {
-                                    selection.hidden = true;
+                                    selection.finished = true;
                                 }
                             }
-                            if (selection.hidden) {
+                            if (selection.finished) {
                                 Ball cursor = selection.cursor;
                                 cursor.setActive(false);
-                                // Forward end: the selected ball takes the hovered ball's colour,
+                                // Forward end: the target ball takes the picked ball's colour,
                                 // and its lines are checked from its own cell. Five or more
                                 // matches clear them; otherwise the preview runs.
-                                if (!selection.dirty) {
+                                if (!selection.reverse) {
                                     GameController controller = GameContext.gameSession;
-                                    controller.selected.setState(controller.hovered.colorIndex, true);
-                                    controller.selected.setActive(true);
+                                    controller.target.setState(controller.picked.colorIndex, true);
+                                    controller.target.setActive(true);
                                     controller.evaluator.matchedCells.clear();
-                                    controller.evaluator.findLines(controller.selected.row, controller.selected.column);
+                                    controller.evaluator.findLines(controller.target.row, controller.target.column);
                                     if (controller.evaluator.matchedCells.size() >= 5) {
                                         controller.scoreLines(controller.evaluator);
                                     } else {
-                                        if (controller.over) {
-                                            BoardGrid2 board = controller.board;
-                                            Ball ball = controller.selected;
-                                            int colorIndex = controller.pointsHolder;
+                                        if (controller.targetHadPreview) {
+                                            GameBoard board = controller.board;
+                                            Ball ball = controller.target;
+                                            int colorIndex = controller.targetPreviewColor;
                                             // Any tray entry that is the ball just used is
                                             // replaced by a fresh one from the pool. The
                                             // replacement may be null.
@@ -279,13 +279,13 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                                     board.tray[i] = board.takeFromDeck(colorIndex);
                                                 }
                                             }
-                                            controller.over = false;
+                                            controller.targetHadPreview = false;
                                         }
-                                        // This defers computeMove until the preview finishes
+                                        // This defers pickNextBalls until the preview finishes
                                         // growing.
                                         controller.needsRefresh = true;
                                         Preview preview = controller.preview;
-                                        BoardGrid2 board = controller.board;
+                                        GameBoard board = controller.board;
                                         for (int i = 0; i < 3; i++) {
                                             Ball queueBall = board.tray[i];
                                             if (queueBall != null) {
@@ -299,17 +299,17 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                         pulseTimer.running = true;
                                         preview.visible = true;
                                     }
-                                    controller.hud.flag = true;
+                                    controller.undo.canUndo = true;
                                     controller.graphics.refreshUndoButton();
                                 } else {
-                                    // Reverse end: the last HUD ball becomes the hovered ball
+                                    // Reverse end: the moved ball becomes the picked ball
                                     // again, and the mover restarts on it.
                                     GameController controller = GameContext.gameSession;
-                                    controller.hovered = controller.hud.kind;
-                                    controller.hovered.setActive(true);
-                                    controller.ballMover.start(controller.hovered);
+                                    controller.picked = controller.undo.movedBall;
+                                    controller.picked.setActive(true);
+                                    controller.ballMover.start(controller.picked);
                                 }
-                                selection.locked = false;
+                                selection.running = false;
                             }
                         }
                         FrameSequence rippleAnim = game.sequence;
@@ -318,16 +318,16 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                         }
                         if (game.animation.isAnimating()) {
                             AnimationGroup group = game.animation;
-                            int stage = group.busyCount;
+                            int stage = group.stage;
                             // Stage 1 reveals rows from the bottom index upward, one each time the
                             // physics timer fires. Stage 2 runs the lanes until lane 0 is done.
                             // Stage 3 waits for the pop timer. Stage 4 requests screen 5 on every
                             // frame it stays in that stage.
                             if (stage == 1) {
-                                BallPhysics physics = group.renderer;
+                                BallPhysics physics = group.rowTimer;
                                 if (physics.enabled) {
                                     if (physics.running) {
-                                        float elapsed = physics.elapsed + GameContext.fontScale;
+                                        float elapsed = physics.elapsed + GameContext.frameDelta;
                                         physics.elapsed = elapsed;
                                         float interval = physics.interval;
                                         if (elapsed >= interval) {
@@ -340,21 +340,21 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                     }
                                     if (physics.fired) {
                                         physics.fired = false;
-                                        group.phase--;
-                                        int rowIndex = group.phase;
+                                        group.revealRow--;
+                                        int rowIndex = group.revealRow;
                                         // A phase of 9 or more loads nothing and keeps waiting.
                                         // Dropping below 0 moves to stage 2.
                                         if (rowIndex < 0 || rowIndex >= 9) {
                                             if (rowIndex < 0) {
-                                                group.busyCount = 2;
-                                                group.renderer.reset();
+                                                group.stage = 2;
+                                                group.rowTimer.reset();
                                             }
                                         } else {
                                             group.balls.clear();
                                             for (int column = 0; column < 9; column++) {
                                                 group.balls.add(GameContext.tiles[rowIndex][column]);
                                             }
-                                            group.lanes[group.phase].load(group.balls);
+                                            group.lanes[group.revealRow].load(group.balls);
                                         }
                                     }
                                 }
@@ -363,20 +363,20 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                 if (stage != 3) {
                                     if (stage == 4) {
                                         screenMgr.openScreen(5);
-                                        group.busyCount = 4;
+                                        group.stage = 4;
                                     }
                                 } else {
                                     group.timer.tick();
                                     BallPalette timer = group.timer;
                                     if (timer.finished) {
                                         timer.reset();
-                                        group.busyCount = 4;
+                                        group.stage = 4;
                                     }
                                 }
                             } else {
                                 group.updateLanes();
                                 if (group.lanes[0].finished) {
-                                    group.busyCount = 3;
+                                    group.stage = 3;
                                     BallPalette pop = group.timer;
                                     pop.reset();
                                     pop.running = true;
@@ -415,7 +415,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                 preview.visible = false;
                                 preview.timer.reset();
                                 GameController controller = GameContext.gameSession;
-                                BoardGrid2 board = controller.board;
+                                GameBoard board = controller.board;
                                 for (int i = 0; i < 3; i++) {
                                     if (board.tray[i] != null) {
                                         Ball trayBall = board.tray[i];
@@ -433,7 +433,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                 if (controller.evaluator.matchedCells.size() >= 5) {
                                     controller.scoreLines(controller.evaluator);
                                 } else if (controller.needsRefresh) {
-                                    controller.computeMove();
+                                    controller.pickNextBalls();
                                     controller.needsRefresh = false;
                                 }
                             }
@@ -446,19 +446,19 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                             FrameAnimation currentFrame = frameGroup.frames.get(frameIndex);
                             // Here visible acts as the finished marker, so only unfinished frames
                             // move.
-                            if (!currentFrame.visible) {
-                                float delta = GameContext.fontScale;
-                                currentFrame.offsetY = currentFrame.offsetY - (FrameAnimation.baseWidth * delta);
+                            if (!currentFrame.finished) {
+                                float delta = GameContext.frameDelta;
+                                currentFrame.offsetY = currentFrame.offsetY - (FrameAnimation.riseSpeed * delta);
                                 // Scale counts down as an alpha value. Above 255 the frame stays
                                 // fully opaque; below 0 it is marked finished. For example, 300
                                 // drops by 10 at a rate of 200 over 0.05 s and still shows 255.
-                                float alphaTick = currentFrame.scale - (FrameAnimation.baseHeight * delta);
-                                currentFrame.scale = alphaTick;
+                                float alphaTick = currentFrame.fadeAlpha - (FrameAnimation.fadeSpeed * delta);
+                                currentFrame.fadeAlpha = alphaTick;
                                 if (alphaTick < 255.0f) {
                                     if (alphaTick >= 0.0f) {
                                         currentFrame.setAlpha((int) alphaTick);
                                     } else {
-                                        currentFrame.visible = true;
+                                        currentFrame.finished = true;
                                     }
                                 } else {
                                     currentFrame.setAlpha(255);
@@ -470,7 +470,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                         // Finished frames leave the list and are returned to the pool for reuse.
                         for (int i = frameGroup.frames.size() - 1; i >= 0; i--) {
                             FrameAnimation finished = frameGroup.frames.get(i);
-                            if (finished.visible) {
+                            if (finished.finished) {
                                 frameGroup.frames.remove(i);
                                 finished.checkSprites();
                                 BoardUtils.animPool.add(finished);
@@ -481,7 +481,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                             int activeCount = 0;
                             for (int row = 0; row < 9; row++) {
                                 for (int col = 0; col < 9; col++) {
-                                    if (GameContext.tiles[row][col].isActive()) {
+                                    if (GameContext.tiles[row][col].isPlaced()) {
                                         activeCount++;
                                     }
                                 }
@@ -500,7 +500,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                 Animator animator = GameContext.animator;
                 if (animator.active) {
                     if (animator.showing) {
-                        animator.showTime += GameContext.fontScale;
+                        animator.showTime += GameContext.frameDelta;
                         // Showing ends after showDuration seconds. While hidden, event 803 is
                         // resent every 20 seconds.
                         if (animator.showTime > animator.showDuration) {
@@ -509,14 +509,14 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                     } else {
                         float delay = animator.retryDelay;
                         if (delay > 0.0f) {
-                            animator.retryDelay = delay - GameContext.fontScale;
+                            animator.retryDelay = delay - GameContext.frameDelta;
                         } else {
                             GameUtils.sendEvent(803);
                             animator.retryDelay = 20.0f;
                         }
                     }
                 }
-                float playTime = animator.playTime + GameContext.fontScale;
+                float playTime = animator.playTime + GameContext.frameDelta;
                 animator.playTime = playTime;
                 animator.active = animator.enabled && playTime > animator.startDelay;
                 // After startDelay, event 804 fires at once if no delay is pending, then again
@@ -527,7 +527,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                         GameUtils.sendEvent(804);
                         animator.repeatDelay = animator.repeatInterval;
                     } else {
-                        animator.repeatDelay = latchTime - GameContext.fontScale;
+                        animator.repeatDelay = latchTime - GameContext.frameDelta;
                     }
                 }
                 // All drawing goes to frameBuffer. It is copied to the surface once per frame, and

@@ -10,7 +10,7 @@ public class HighScoreAction extends GameAlert {
         HighScoreScreen screen = HighScoreScreen.getInstance();
         screen.alertShown = true;
 
-        screen.alertToggle.setVisible(false);
+        screen.okButton.setHidden(false);
         GameUtils.showAlert("HighScoreAlert");
     }
 
@@ -51,7 +51,7 @@ public class HighScoreAction extends GameAlert {
 
         screen.refreshScores();
         screen.alertShown = true;
-        screen.alertToggle.setVisible(false);
+        screen.okButton.setHidden(false);
 
         GameUtils.dismissAlert("HighScoreAlert");
     }

@@ -2,7 +2,7 @@ package game.core;
 
 import android.graphics.Bitmap;
 
-import app.odometer.Button2;
+import app.odometer.Button;
 import app.odometer.GameScreen;
 import app.odometer.GameUtils;
 import app.odometer.TextLabel;
@@ -27,7 +27,7 @@ public class HighScoreScreen extends GameScreen
 	public TextLabel[] nameLabels;
 	public TextLabel[] scoreLabels;
 
-	public Button2 alertToggle;
+	public Button okButton;
 
 	public int frameCount;
 
@@ -44,16 +44,16 @@ public class HighScoreScreen extends GameScreen
 
 	/**
 	 * Creates the screen lazily and runs setup exactly once; later calls return the instance
-	 * stored on boardController.
+	 * stored on screenManager.
 	 */
 	public static HighScoreScreen getInstance()
 	{
-		if (GameContext.boardController.highScoreScreen == null)
+		if (GameContext.screenManager.highScoreScreen == null)
 		{
-			GameContext.boardController.highScoreScreen = new HighScoreScreen();
-			GameContext.boardController.highScoreScreen.setup();
+			GameContext.screenManager.highScoreScreen = new HighScoreScreen();
+			GameContext.screenManager.highScoreScreen.setup();
 		}
-		return GameContext.boardController.highScoreScreen;
+		return GameContext.screenManager.highScoreScreen;
 	}
 
 	@Override
@@ -78,13 +78,13 @@ public class HighScoreScreen extends GameScreen
 					GameUtils.logDebug("onEvent", "onEvent - Restart");
 					GameContext.gameSession.resetState();
 					GameContext.gameSession.restart();
-					GameContext.boardController.backToPlaying();
+					GameContext.screenManager.backToPlaying();
 				}
 			}
 			else
 			{
 				GameUtils.logDebug("onEvent", "onEvent - Game is Playing - backToPlaying");
-				GameContext.boardController.backToPlaying();
+				GameContext.screenManager.backToPlaying();
 			}
 		}
 
@@ -117,7 +117,7 @@ public class HighScoreScreen extends GameScreen
 
 		layout = new HighScoreLayout();
 
-		final int baseUnit = GameContext.level;
+		final int baseUnit = GameContext.sizeUnit;
 		final int screenWidth = GameContext.screenWidth;
 		// With a baseUnit of 40 this gives 60, so nameX is 120 and scoreX is 60 px in from
 		// the right edge.
@@ -128,7 +128,7 @@ public class HighScoreScreen extends GameScreen
 
 		final ScreenLayout screenMetrics = GameContext.screenMetrics;
 		final int freeSpace = screenMetrics.freeHeight();
-		layout.rowHeight = (int) (GameContext.screenMetrics.offsetY * 0.7);
+		layout.rowHeight = (int) (GameContext.screenMetrics.buttonHeight * 0.7);
 		// ten rows share the free height with eleven gaps
 		layout.rowGap = (int) ((freeSpace - layout.rowHeight * 10.5) / 11.0);
 		// Rows are placed by their centre, hence the half-row offset below the top area.
@@ -140,9 +140,9 @@ public class HighScoreScreen extends GameScreen
 		layout.bottomY = screenMetrics.bottomY();
 		layout.titleX = GameContext.screenWidth / 2;
 		String okString = GameUtils.getString(R.string.STR_BTN_OK);
-		layout.okBitmap = TextFactory.drawTextWithShadow(GameContext.viewport.pressedImage, okString);
+		layout.okBitmap = TextFactory.drawTextWithShadow(GameContext.buttonImages.blueButton, okString);
 
-		background = GameUtils.createSprite(this, GameContext.viewport.normalImage);
+		background = GameUtils.createSprite(this, GameContext.buttonImages.menuBackground);
 		{
 			Bitmap titleBitmap = TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_HIGH_SCORES));
 			title = GameUtils.createLabel(this, titleBitmap);
@@ -168,7 +168,7 @@ public class HighScoreScreen extends GameScreen
 			this.scoreLabels[i] = label;
 		}
 
-		alertToggle = GameUtils.createButton(this, layout.okBitmap, layout.titleX, layout.bottomY,
+		okButton = GameUtils.createButton(this, layout.okBitmap, layout.titleX, layout.bottomY,
 				0);
 
 		scoreTable = new HighScoreTable();
@@ -271,7 +271,7 @@ public class HighScoreScreen extends GameScreen
 			if (reachScore)
 			{
 				newRecordPending = true;
-				alertToggle.setVisible(true);
+				okButton.setHidden(true);
 				GameUtils.logScreenName("AlertHighScore");
 				GameUtils.sendEvent(GameContext.highScoreAction.requestCode);
 			}
@@ -279,13 +279,13 @@ public class HighScoreScreen extends GameScreen
 		else
 		{
 			newRecordPending = false;
-			alertToggle.setVisible(false);
+			okButton.setHidden(false);
 		}
 	}
 
 	/**
 	 * Reloads from preferences every time the screen is entered and writes into the instance held
-	 * by boardController, not necessarily this object.
+	 * by screenManager, not necessarily this object.
 	 */
 	public void refreshScores()
 	{

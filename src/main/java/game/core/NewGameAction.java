@@ -19,6 +19,6 @@ public class NewGameAction extends GameAlert {
         GameContext.gameSession.resetState();
         GameContext.gameSession.restart();
 
-        GameContext.boardController.openScreen(1);
+        GameContext.screenManager.openScreen(1);
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import app.odometer.BitmapSlicer;
-import app.odometer.Button2;
-import app.odometer.Color2;
+import app.odometer.Button;
+import app.odometer.FontPaint;
 import app.odometer.Digit;
 import app.odometer.GameScreen;
 import app.odometer.GameUtils;
@@ -20,8 +20,8 @@ public class OptionScreen extends GameScreen
 {
 	public OptionLayout optionLayout;
 
-	public Button2 soundToggle;
-	public Button2 nextBallToggle;
+	public Button soundToggle;
+	public Button nextBallToggle;
 
 	public Digit soundLabel;
 	public Digit nextBallLabel;
@@ -40,13 +40,13 @@ public class OptionScreen extends GameScreen
 			break;
 			case 1:
 			{
-				GameContext.boardController.openScreen(3);
+				GameContext.screenManager.openScreen(3);
 				GameUtils.logEvent("LoadGame", "OptionScreen");
 				break;
 			}
 			case 2:
 			{
-				GameContext.boardController.openScreen(5);
+				GameContext.screenManager.openScreen(5);
 				GameUtils.logEvent("HighScores", "OptionScreen");
 
 				break;
@@ -95,7 +95,7 @@ public class OptionScreen extends GameScreen
 				{
 					for (int col = 0; col < 9; col++)
 					{
-						if (GameContext.gameSession.board.cells[row][col].isInactive())
+						if (GameContext.gameSession.board.cells[row][col].isPreview())
 						{
 							Ball ball = GameContext.gameSession.board.cells[row][col];
 							ball.setState(ball.colorIndex, false);
@@ -111,7 +111,7 @@ public class OptionScreen extends GameScreen
 			case 6:
 			{
 				GameUtils.logEvent("OK", "OptionScreen");
-				GameContext.boardController.backToPlaying();
+				GameContext.screenManager.backToPlaying();
 			}
 				break;
 		}
@@ -145,7 +145,7 @@ public class OptionScreen extends GameScreen
 				final float tapPosY = GameContext.touchInput.y;
 
 				// hidden toggle: alternating taps on the left and right half of the top area
-				if (tapPosY < GameContext.sizeLimit / 4)
+				if (tapPosY < GameContext.screenHeight / 4)
 				{
 					// An even count expects a tap on the left half and an odd count a tap on the
 					// right; tapping exactly on the midline resets either way. Ten alternating
@@ -214,7 +214,7 @@ public class OptionScreen extends GameScreen
 
 		optionLayout = new OptionLayout();
 
-		optionLayout.checkboxSize = (int) (GameContext.screenMetrics.offsetY * 0.8);
+		optionLayout.checkboxSize = (int) (GameContext.screenMetrics.buttonHeight * 0.8);
 		Bitmap bitmap = BitmapSlicer.load("checkbox_on");
 
 		// For a 64x32 checkbox image the ratio is 2, so a checkboxSize of 40 gives a
@@ -225,7 +225,7 @@ public class OptionScreen extends GameScreen
 
 		optionLayout.textSize = (int) (optionLayout.checkboxSize * 0.6);
 
-		final int btnHeight = GameContext.screenMetrics.offsetY;
+		final int btnHeight = GameContext.screenMetrics.buttonHeight;
 		final int freeSpace = GameContext.screenMetrics.freeHeight();
 		// Six buttons share the free height with eight gaps. With a free height of 1200 and a
 		// btnHeight of 100: (1200 - 600) / 8 = 75.
@@ -242,7 +242,7 @@ public class OptionScreen extends GameScreen
 		String soundString = GameUtils.getString(R.string.STR_BTN_SOUND);
 		String hintString = GameUtils.getString(R.string.STR_BTN_SHOW_NEXT_BALL);
 
-		Color2 textPaint = GameUtils.createFontPaint(optionLayout.textSize, 255, 255, 255);
+		FontPaint textPaint = GameUtils.createFontPaint(optionLayout.textSize, 255, 255, 255);
 
 		final int soundWidth = (int) TextLabel.measure(soundString, textPaint).width;
 		final int ballWidth = (int) TextLabel.measure(hintString, textPaint).width;
@@ -271,7 +271,7 @@ public class OptionScreen extends GameScreen
 		optionLayout.nextBallLabelX += ballWidth / 2;
 
 		Bitmap buttonsBitmap = BitmapSlicer.load("btn_big_option");
-		buttonsBitmap = GameUtils.scaleToHeight(buttonsBitmap, GameContext.screenMetrics.offsetY);
+		buttonsBitmap = GameUtils.scaleToHeight(buttonsBitmap, GameContext.screenMetrics.buttonHeight);
 
 		String bitmapString = GameUtils.getString(R.string.STR_BTN_OPTION_NEW_GAME);
 		optionLayout.newGameBitmap = TextFactory.drawTextWithShadow(buttonsBitmap, bitmapString);
@@ -287,7 +287,7 @@ public class OptionScreen extends GameScreen
 
 		{
 			bitmapString = GameUtils.getString(R.string.STR_BTN_OK);
-			optionLayout.okBitmap = TextFactory.drawTextWithShadow(GameContext.viewport.pressedImage, bitmapString);
+			optionLayout.okBitmap = TextFactory.drawTextWithShadow(GameContext.buttonImages.blueButton, bitmapString);
 		}
 
 		optionLayout.checkboxOnBitmap = BitmapSlicer.loadScaled("checkbox_on", optionLayout.checkboxSize);
@@ -303,7 +303,7 @@ public class OptionScreen extends GameScreen
 			optionLayout.nextBallTextBitmap = BitmapSlicer.renderText(s, optionLayout.textSize, 0xff, 0xff, 0xff, 0, 0);
 		}
 
-		background = GameUtils.createSprite(this, GameContext.viewport.normalImage);
+		background = GameUtils.createSprite(this, GameContext.buttonImages.menuBackground);
 		{
 			bitmap = TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_OPTION));
 			title = GameUtils.createLabel(this, bitmap);

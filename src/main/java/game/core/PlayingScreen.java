@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import app.odometer.BitmapSlicer;
-import app.odometer.Button2;
-import app.odometer.Color2;
+import app.odometer.Button;
+import app.odometer.FontPaint;
 import app.odometer.Digit;
 import app.odometer.DigitOdometer;
 import app.odometer.GameScreen;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * buttons, and turns taps into select, deselect or move actions.
  */
 public class PlayingScreen extends GameScreen {
-  public Digit backgroundSprite, background;
+  public Digit backgroundSprite, boardSprite;
   public Digit admob;
 
   public int boardLeft, boardTop, boardRight, boardBottom;
@@ -34,11 +34,11 @@ public class PlayingScreen extends GameScreen {
   public Controls controls;
 
   /** Set when Option or Save is pressed while the board is busy; the screen opens once it is idle. */
-  public boolean option, save;
+  public boolean optionPending, savePending;
 
   public GameController game;
 
-  public Button2 optionButton, undoButton, saveButton;
+  public Button optionButton, undoButton, saveButton;
 
   @Override
   public boolean onMenuItem(int id) {
@@ -49,34 +49,34 @@ public class PlayingScreen extends GameScreen {
         GameUtils.logEvent("Undo", "PlayingScreen");
         // The flag is true only while a pre-move snapshot exists. It is cleared below, so only one
         // move can be undone.
-        if (game.hud.flag) {
+        if (game.undo.canUndo) {
           game.clearSelection();
 
           // restore the board saved before the last move
-          BoardState hud = game.hud;
-          hud.owner.score = hud.count;
+          BoardState undo = game.undo;
+          undo.owner.score = undo.savedScore;
           for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
-              BoardUtils.decode(hud.cells[row][col], hud.board2[row][col]);
+              BoardUtils.decode(undo.cells[row][col], undo.savedCells[row][col]);
             }
           }
           // The tray is rebuilt only after all cells are decoded, so it reflects the restored
           // board.
           GameContext.gameSession.board.refillTray();
-          hud.kind.setActive(false);
-          hud.flag = false;
-          hud.player.refreshUndoButton();
+          undo.movedBall.setActive(false);
+          undo.canUndo = false;
+          undo.player.refreshUndoButton();
 
           SelectionHolder selection = game.selection;
           // Replays the last recorded path backwards, starting at its final index, so the ball
           // animates back to its start cell.
-          selection.dirty = true;
-          selection.select(selection.index - 1);
+          selection.reverse = true;
+          selection.select(selection.length - 1);
           selection.cursor.setActive(true);
           selection.time = 0.0F;
           selection.count = 0;
-          selection.locked = true;
-          selection.hidden = false;
+          selection.running = true;
+          selection.finished = false;
           game.updateLevel();
           GameContext.animator.setDuration(900.0F);
         }
@@ -85,17 +85,17 @@ public class PlayingScreen extends GameScreen {
     case 1:
       if (!game.isBusy()) {
         GameUtils.logEvent("Option", "PlayingScreen");
-        GameContext.boardController.openScreen(4);
+        GameContext.screenManager.openScreen(4);
       } else {
-        option = true;
+        optionPending = true;
       }
       break;
     case 2:
       if (!game.isBusy()) {
         GameUtils.logEvent("Save", "PlayingScreen");
-        GameContext.boardController.openScreen(2);
+        GameContext.screenManager.openScreen(2);
       } else {
-        save = true;
+        savePending = true;
       }
       break;
     }
@@ -105,7 +105,7 @@ public class PlayingScreen extends GameScreen {
   @Override
   public void draw() {
     backgroundSprite.draw();
-    background.draw();
+    boardSprite.draw();
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 9; col++) {
         Ball[][] cells = game.board.cells;
@@ -118,8 +118,8 @@ public class PlayingScreen extends GameScreen {
     for (int i = 0; i < game.scheduler.frames.size(); i++) {
       game.scheduler.frames.get(i).sprites.draw();
     }
-    controls.grid.draw();
-    controls.menu.draw();
+    controls.border.draw();
+    controls.scoreCounter.draw();
 
     postDraw();
 
@@ -132,11 +132,11 @@ public class PlayingScreen extends GameScreen {
   public void update() {
     updateScreen();
 
-    if (GameUtils.bannerPending) {
-      // The delay drops by fontScale on each update. Once it is spent, message 888 is posted on
+    if (GameUtils.immersivePending) {
+      // The delay drops by frameDelta on each update. Once it is spent, message 888 is posted on
       // every update whose tap is still unhandled.
-      if (GameUtils.bannerDelay > 0) {
-        GameUtils.bannerDelay -= GameContext.fontScale;
+      if (GameUtils.immersiveDelay > 0) {
+        GameUtils.immersiveDelay -= GameContext.frameDelta;
       } else if (!GameContext.touchInput.handled) {
         GameUtils.sendEvent(888);
       }
@@ -145,15 +145,15 @@ public class PlayingScreen extends GameScreen {
     // Deferred screens open here once the board is idle. If both flags are set, Option opens first
     // and Save opens last in the same update.
     if (!game.isBusy()) {
-      if (option) {
+      if (optionPending) {
         if (GameContext.debugMode) GameUtils.logDebug("SCREEN", "OPTION SCREEN is open after wait");
-        GameContext.boardController.openScreen(4);
-        option = false;
+        GameContext.screenManager.openScreen(4);
+        optionPending = false;
       }
-      if (save) {
+      if (savePending) {
         if (GameContext.debugMode) GameUtils.logDebug("SCREEN", "SAVE SCREEN is open after wait");
-        GameContext.boardController.openScreen(2);
-        save = false;
+        GameContext.screenManager.openScreen(2);
+        savePending = false;
       }
     }
 
@@ -165,27 +165,27 @@ public class PlayingScreen extends GameScreen {
       // only taps inside the board count
       if (tap.action == MotionEvent.ACTION_UP
           && !(x < boardLeft) && !(x > boardRight) && !(y < boardTop) && !(y > boardBottom)) {
-        // GameContext.elapsed is the cell size in pixels. For example, an offset of 130 with a
+        // GameContext.cellSize is the cell size in pixels. For example, an offset of 130 with a
         // cell size of 60 gives index 2. A tap on the far edge gives 9, which isValid rejects.
-        int row = (int) ((y - boardTop) / GameContext.elapsed);
-        int column = (int) ((x - boardLeft) / GameContext.elapsed);
+        int row = (int) ((y - boardTop) / GameContext.cellSize);
+        int column = (int) ((x - boardLeft) / GameContext.cellSize);
 
         if (!game.gameOver && !game.isBusy() && BoardUtils.isValid(row, column)) {
           Ball newHover = game.board.cells[row][column];
 
           // START
-          if (game.hovered == null) {
-            if (newHover.isActive()) {
-              game.hovered = newHover;
+          if (game.picked == null) {
+            if (newHover.isPlaced()) {
+              game.picked = newHover;
               game.ballMover.start(newHover);
             }
-          } else if (!newHover.active || newHover.isInactive()) {
+          } else if (!newHover.active || newHover.isPreview()) {
             // TRAVEL
-            game.selected = newHover;
+            game.target = newHover;
 
             // breadth-first search from the target cell back to the selected ball
-            GameState finder = game.gfx;
-            Ball from = game.hovered;
+            GameState finder = game.pathSearch;
+            Ball from = game.picked;
             finder.fromRow = from.row;
             finder.fromColumn = from.column;
             finder.toRow = newHover.row;
@@ -222,15 +222,15 @@ public class PlayingScreen extends GameScreen {
                 // is occupied, so reaching it as a neighbour ends the search.
                 if (nextRow == finder.fromRow && nextColumn == finder.fromColumn) {
                   finder.parents[nextRow][nextColumn] = current;
-                  finder.pendingBalls.clear();
+                  finder.path.clear();
                   Ball step = finder.board.getCell(finder.fromRow, finder.fromColumn);
                   // The count cap stops the walk after 82 steps, even if the parent links form a
                   // loop.
                   for (int count = 0; step != null && count <= 81; step = finder.parents[step.row][step.column], count++) {
-                    finder.pendingBalls.add(step);
+                    finder.path.add(step);
                   }
-                  Ball start = finder.pendingBalls.get(0);
-                  Ball end = finder.pendingBalls.get(finder.pendingBalls.size() - 1);
+                  Ball start = finder.path.get(0);
+                  Ball end = finder.path.get(finder.path.size() - 1);
                   // A path counts only if it runs exactly from the selected ball to the target.
                   found = start.row == finder.fromRow && start.column == finder.fromColumn
                       && end.row == finder.toRow && end.column == finder.toColumn;
@@ -239,7 +239,7 @@ public class PlayingScreen extends GameScreen {
                 // Occupied neighbours are marked visited too, so each cell is examined at most
                 // once.
                 if (!finder.visited.mask[nextRow][nextColumn]) {
-                  if (next.isInactive() || !next.active) {
+                  if (next.isPreview() || !next.active) {
                     finder.parents[nextRow][nextColumn] = current;
                     queue.add(nextRow);
                     queue.add(nextColumn);
@@ -252,10 +252,10 @@ public class PlayingScreen extends GameScreen {
             // move ball
             if (found) {
               // keep the board for undo: colour in the low bits, 0x10 = active, 8 = selected
-              BoardState hud = game.hud;
+              BoardState undo = game.undo;
               for (int r = 0; r < 9; r++) {
                 for (int col = 0; col < 9; col++) {
-                  Ball ball = hud.cells[r][col];
+                  Ball ball = undo.cells[r][col];
                   int value = (byte) ball.colorIndex;
                   if (ball.active) {
                     value |= 0x10;
@@ -263,43 +263,43 @@ public class PlayingScreen extends GameScreen {
                       value |= 8;
                     }
                   }
-                  hud.board2[r][col] = (byte) value;
+                  undo.savedCells[r][col] = (byte) value;
                 }
               }
               // Undo restores this score and re-hides this ball, together with the cell bytes.
-              hud.count = hud.owner.score;
-              hud.kind = hud.owner.hovered;
+              undo.savedScore = undo.owner.score;
+              undo.movedBall = undo.owner.picked;
 
               // update turn
               game.needsRefresh = false;
-              game.over = false;
+              game.targetHadPreview = false;
 
-              // Landing on an isInactive cell sets over and records that cell's colour in
-              // pointsHolder.
-              if (game.selected.isInactive()) {
-                game.over = true;
-                game.pointsHolder = game.selected.colorIndex;
+              // Landing on an isPreview cell sets targetHadPreview and records that cell's colour in
+              // targetPreviewColor.
+              if (game.target.isPreview()) {
+                game.targetHadPreview = true;
+                game.targetPreviewColor = game.target.colorIndex;
               }
 
               game.ballMover.stop();
               // The source cell is hidden, and the cursor sprite carries the ball's colour along
               // the path.
-              game.hovered.setActive(false);
+              game.picked.setActive(false);
 
-              ArrayList<Ball> moves = game.gfx.pendingBalls;
+              ArrayList<Ball> moves = game.pathSearch.path;
               SelectionHolder selection = game.selection;
               selection.items.clear();
-              selection.index = moves.size();
+              selection.length = moves.size();
               selection.items.addAll(moves);
-              selection.dirty = false;
+              selection.reverse = false;
               Ball first = selection.items.get(0);
               selection.cursor.setState(first.colorIndex, true);
               selection.select(0);
               selection.cursor.setActive(true);
               selection.time = 0.0F;
               selection.count = 0;
-              selection.locked = true;
-              selection.hidden = false;
+              selection.running = true;
+              selection.finished = false;
 
               if (GameContext.soundEnabled) {
                 GameContext.soundManager.playSound(GameContext.soundManager.moveSoundId);
@@ -309,8 +309,8 @@ public class PlayingScreen extends GameScreen {
                 GameContext.soundManager.playSound(GameContext.soundManager.cantMoveSoundId);
               }
             }
-          } else if (newHover.row == game.hovered.row
-              && newHover.column == game.hovered.column) {
+          } else if (newHover.row == game.picked.row
+              && newHover.column == game.picked.column) {
             // SAME CELL
             game.clearSelection();
           } else {
@@ -318,7 +318,7 @@ public class PlayingScreen extends GameScreen {
             game.clearSelection();
 
             // update this Ball
-            game.hovered = newHover;
+            game.picked = newHover;
             game.ballMover.start(newHover);
           }
         }
@@ -329,14 +329,14 @@ public class PlayingScreen extends GameScreen {
   }
 
   /**
-   * Builds every bitmap and sprite. GameContext.gameSession and currentScreen must already be set.
+   * Builds every bitmap and sprite. GameContext.gameSession and boardLayout must already be set.
    */
   @Override
   public void setup() {
     super.setup();
 
     this.game = GameContext.gameSession;
-    this.layout = GameContext.currentScreen;
+    this.layout = GameContext.boardLayout;
 
     imgset = new ScreenBitmaps();
 
@@ -344,27 +344,27 @@ public class PlayingScreen extends GameScreen {
     // Scales the background to cover the screen, then crops the centre. For example, a 1080x1620
     // image on 720x1280 gives ratios 0.67 and 0.79. It is scaled to height 1280, becomes about 853
     // wide, and is cropped 66 px from the left.
-    bmp = (float) GameContext.screenWidth / bmp.getWidth() > (float) GameContext.sizeLimit / bmp.getHeight() ? GameUtils.scaleToWidth(bmp, GameContext.screenWidth) : GameUtils.scaleToHeight(bmp, GameContext.sizeLimit);
-    bmp = GameUtils.crop(bmp, (bmp.getWidth() - GameContext.screenWidth) / 2, (bmp.getHeight() - GameContext.sizeLimit) / 2, GameContext.screenWidth, GameContext.sizeLimit);
+    bmp = (float) GameContext.screenWidth / bmp.getWidth() > (float) GameContext.screenHeight / bmp.getHeight() ? GameUtils.scaleToWidth(bmp, GameContext.screenWidth) : GameUtils.scaleToHeight(bmp, GameContext.screenHeight);
+    bmp = GameUtils.crop(bmp, (bmp.getWidth() - GameContext.screenWidth) / 2, (bmp.getHeight() - GameContext.screenHeight) / 2, GameContext.screenWidth, GameContext.screenHeight);
     imgset.backgroundImage = bmp;
 
     imgset.mapImage = BitmapSlicer.load("map_area");
-    if (GameContext.screenMetrics.flag && GameContext.screenMetrics.topPad > 0)
+    if (GameContext.screenMetrics.showAds && GameContext.screenMetrics.topPad > 0)
       imgset.bannerImage = BitmapSlicer.loadScaled("ad_banner", GameContext.screenWidth, GameContext.screenMetrics.topPad);
 
-    imgset.scoreBorder = BitmapSlicer.loadScaled("score_border", GameContext.currentScreen.scoreBorder, GameContext.currentScreen.scoreBorderSize);
+    imgset.scoreBorder = BitmapSlicer.loadScaled("score_border", GameContext.boardLayout.scoreBoxWidth, GameContext.boardLayout.scoreBoxHeight);
     bmp = BitmapSlicer.load("btn_blue");
     bmp = BitmapSlicer.stretch(bmp, 0.18f, 1.15f);
-    bmp = GameUtils.scale(bmp, GameContext.currentScreen.trayWidth, GameContext.currentScreen.smallBall);
+    bmp = GameUtils.scale(bmp, GameContext.boardLayout.optionButtonWidth, GameContext.boardLayout.optionButtonHeight);
     bmp = TextFactory.drawTextWithShadow(bmp, GameUtils.getString(R.string.STR_TITLE_SCREEN_OPTION));
     imgset.optionImage = bmp;
 
     imgset.saveImage = BitmapSlicer.load("btn_yellow");
     imgset.saveImage = BitmapSlicer.stretch(imgset.saveImage, 0.18f, 1.15f);
-    imgset.saveImage = GameUtils.scale(imgset.saveImage, GameContext.currentScreen.queueWidth, GameContext.currentScreen.smallBallSize);
+    imgset.saveImage = GameUtils.scale(imgset.saveImage, GameContext.boardLayout.saveButtonWidth, GameContext.boardLayout.saveButtonHeight);
     imgset.saveImage = TextFactory.drawTextWithShadow(imgset.saveImage, GameUtils.getString(R.string.STR_BTN_SAVE));
 
-    imgset.undoImage = BitmapSlicer.loadScaled("btn_undo", GameContext.currentScreen.cellSize, GameContext.currentScreen.cellSizeAlt);
+    imgset.undoImage = BitmapSlicer.loadScaled("btn_undo", GameContext.boardLayout.undoButtonWidth, GameContext.boardLayout.undoButtonHeight);
 
     // Disabled variants are the same images at alpha 180.
     imgset.undoDisabled = GameUtils.applyAlpha(imgset.undoImage, 180);
@@ -382,8 +382,8 @@ public class PlayingScreen extends GameScreen {
 
     backgroundSprite = GameUtils.createSprite(this, imgset.backgroundImage);
 
-    background = Digit.create(imgset.mapImage, 0, 0);
-    background.setBounds(bounds.boardLeft, bounds.boardTop, bounds.boardRight, bounds.boardBottom);
+    boardSprite = Digit.create(imgset.mapImage, 0, 0);
+    boardSprite.setBounds(bounds.boardLeft, bounds.boardTop, bounds.boardRight, bounds.boardBottom);
 
     {
       int w = GameContext.screenWidth;
@@ -398,9 +398,9 @@ public class PlayingScreen extends GameScreen {
     }
 
     // The last argument is the id that onMenuItem switches on.
-    this.optionButton = GameUtils.createButton(this, imgset.optionImage, bounds.trayLeft, bounds.slotY, 1);
-    this.saveButton = GameUtils.createButton(this, imgset.saveImage, bounds.trayRight, bounds.queueY2, 2);
-    this.undoButton = GameUtils.createButton(this, imgset.undoImage, bounds.centerX, bounds.queueY, 0);
+    this.optionButton = GameUtils.createButton(this, imgset.optionImage, bounds.optionButtonX, bounds.optionButtonY, 1);
+    this.saveButton = GameUtils.createButton(this, imgset.saveImage, bounds.saveButtonX, bounds.saveButtonY, 2);
+    this.undoButton = GameUtils.createButton(this, imgset.undoImage, bounds.undoButtonX, bounds.undoButtonY, 0);
 
     undoButton.disabledImage = imgset.undoDisabled;
     saveButton.disabledImage = imgset.saveDisabled;
@@ -417,24 +417,24 @@ public class PlayingScreen extends GameScreen {
       // The score border bitmap is split into a 1x4 frame grid.
       sprite.setup(bmp, 1, 4);
       sprite.setAnchor(x, y);
-      controls.grid = sprite;
+      controls.border = sprite;
     }
 
-    controls.menu = new DigitOdometer();
+    controls.scoreCounter = new DigitOdometer();
     {
-      int w = bounds.scoreBorder;
-      int h = bounds.scoreBorderSize;
+      int w = bounds.scoreBoxWidth;
+      int h = bounds.scoreBoxHeight;
 
-      Color2 color = GameUtils.createFontPaint((int) (0.5 * h), 0, 0, 255);
-      controls.menu.renderDigitStrip(color, 2, 3, 2, 2);
-      controls.menu.setAnchor(bounds.scoreX + (int) (w * 0.9), bounds.hudY + (int) (h * 0.4));
+      FontPaint color = GameUtils.createFontPaint((int) (0.5 * h), 0, 0, 255);
+      controls.scoreCounter.renderDigitStrip(color, 2, 3, 2, 2);
+      controls.scoreCounter.setAnchor(bounds.scoreX + (int) (w * 0.9), bounds.hudY + (int) (h * 0.4));
     }
-    controls.menu.attach(this);
+    controls.scoreCounter.attach(this);
 
     // initialize map cells
     final int x = bounds.boardLeft;
     final int y = bounds.boardTop;
-    final float unit = GameContext.elapsed;
+    final float unit = GameContext.cellSize;
 
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 9; col++) {
@@ -452,8 +452,8 @@ public class PlayingScreen extends GameScreen {
    * Assumes a button with id 0 exists; without one, btn stays null and this throws.
    */
   public void refreshUndoButton() {
-    BoardState hud = game.hud;
-    Button2 btn = null;
+    BoardState undo = game.undo;
+    Button btn = null;
     for (int i = 0; i < buttons.size(); i++) {
       if (buttons.get(i).id == 0) {
         btn = buttons.get(i);
@@ -463,7 +463,7 @@ public class PlayingScreen extends GameScreen {
 
     // Sets disabled and picks the image in one step. The button is disabled whenever no undo
     // snapshot exists.
-    if (btn.disabled = !hud.flag) {
+    if (btn.disabled = !undo.canUndo) {
       btn.sprite.setBitmap(btn.disabledImage);
     } else {
       btn.sprite.setBitmap(btn.normalImage);

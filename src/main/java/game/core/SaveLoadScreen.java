@@ -3,8 +3,8 @@ package game.core;
 import com.evrilia.line.R;
 
 import app.odometer.BitmapSlicer;
-import app.odometer.Button2;
-import app.odometer.Color2;
+import app.odometer.Button;
+import app.odometer.FontPaint;
 import app.odometer.Digit;
 import app.odometer.DigitOdometer;
 import app.odometer.GameList;
@@ -31,21 +31,21 @@ public class SaveLoadScreen extends GameScreen {
     private static final int MENU_LOAD_GAME = 7;
     private static final int MENU_DELETE_GAME = 8;
 
-    public Button2 cancelButton;
+    public Button loadButton;
     /**
      * The index equals the slot number, because setup sets slot = i.
      */
     public BallCell[] slots = new BallCell[6];
 
     /**
-     * Null means no slot is selected. setDeleteMode resets it to null.
+     * Null means no slot is selected. setSaveMode resets it to null.
      */
     public static BallCell selectedCell;
     public static boolean saveMode;
 
     public Digit backdrop;
-    public Button2 menuButton;
-    public Button2 loadButton;
+    public Button deleteButton;
+    public Button saveButton;
     public Digit loadGuideSprite;
     public Digit saveGuideSprite;
     public Digit titleSprite;
@@ -61,7 +61,7 @@ public class SaveLoadScreen extends GameScreen {
         switch (item) {
             case MENU_BACK: {
                 GameUtils.logEvent("Back", "SaveLoadScreen");
-                GameContext.boardController.backToPlaying();
+                GameContext.screenManager.backToPlaying();
                 break;
             }
             case MENU_SAVE_GAME: {
@@ -70,7 +70,7 @@ public class SaveLoadScreen extends GameScreen {
                 // Saving with no slot selected does nothing.
                 if (cell != null) {
                     int slot = cell.slot;
-                    GameContext.saveStore.mapStore.save(slot);
+                    GameContext.gameSetup.mapStore.save(slot);
                     SaveLoadScreen.selectedCell.refresh();
                 }
                 break;
@@ -83,9 +83,9 @@ public class SaveLoadScreen extends GameScreen {
                     // Loads only a slot that holds data. Otherwise the screen stays open.
                     if (BoardUtils.hasSave(slot)) {
                         GameContext.gameSession.resetState();
-                        GameContext.saveStore.mapStore.load(slot);
+                        GameContext.gameSetup.mapStore.load(slot);
                         GameContext.gameSession.graphics.refreshUndoButton();
-                        GameContext.boardController.backToPlaying();
+                        GameContext.screenManager.backToPlaying();
                     }
                 }
                 break;
@@ -153,17 +153,17 @@ public class SaveLoadScreen extends GameScreen {
                         if (selected.active) {
                             // Place the delete button at the top-right corner of the selected slot
                             float half = BallCell.boardSize / 2;
-                            menuButton.anchorX = selected.originX + half;
-                            menuButton.anchorY = selected.originY - half;
-                            menuButton.setVisible(false);
+                            deleteButton.anchorX = selected.originX + half;
+                            deleteButton.anchorY = selected.originY - half;
+                            deleteButton.setHidden(false);
                             break;
                         }
                         // For a selected slot that is not active, the button keeps its last
                         // anchor.
-                        menuButton.setVisible(true);
+                        deleteButton.setHidden(true);
                         break;
                     }
-                    menuButton.setVisible(true);
+                    deleteButton.setHidden(true);
                     break;
                 }
             }
@@ -179,7 +179,7 @@ public class SaveLoadScreen extends GameScreen {
         this.layout = new Layout();
 
         ScreenLayout metrics = GameContext.screenMetrics;
-        double buttonHeight = metrics.offsetY;
+        double buttonHeight = metrics.buttonHeight;
 
         layout.titleSize = (int) (buttonHeight * 0.5d);
         layout.textSize = (int) (layout.titleSize * 0.7d);
@@ -217,18 +217,18 @@ public class SaveLoadScreen extends GameScreen {
                 layout.cellPositions[row][col] = new Vector2();
                 // Centre x of a column. Column 0 is 113 + 88 = 201 and column 1 is 315 + 201 =
                 // 516.
-                layout.cellPositions[row][col].dx = (layout.cellSize + horizontalSpacing) * col + (layout.cellSize / 2 + horizontalSpacing);
-                layout.cellPositions[row][col].dy = (layout.cellSize + verticalSpacing) * row + (topY + verticalSpacing + layout.cellSize / 2);
+                layout.cellPositions[row][col].x = (layout.cellSize + horizontalSpacing) * col + (layout.cellSize / 2 + horizontalSpacing);
+                layout.cellPositions[row][col].y = (layout.cellSize + verticalSpacing) * row + (topY + verticalSpacing + layout.cellSize / 2);
             }
 
         // Both footer rows start on the same bottom line.
         layout.footerBaseY = layout.footerY = metrics.bottomY();
-        int buttonWidth = GameContext.viewport.pressedImage.getWidth();
+        int buttonWidth = GameContext.buttonImages.blueButton.getWidth();
 
         // Left edge of the first column, moved right by 45% of the button width.
-        layout.infoX = (int) layout.cellPositions[0][0].dx - layout.cellSize / 2;
-        layout.infoX += (int) (buttonWidth * 0.45d);
-        layout.rightButtonX = GameContext.screenWidth - layout.infoX;
+        layout.leftButtonX = (int) layout.cellPositions[0][0].x - layout.cellSize / 2;
+        layout.leftButtonX += (int) (buttonWidth * 0.45d);
+        layout.rightButtonX = GameContext.screenWidth - layout.leftButtonX;
         layout.saveText = BitmapSlicer.renderText(GameUtils.getString(R.string.STR_TEXT_GUIDE_SAVE), layout.textSize, 255, 255, 255, 2, 2);
         layout.loadText = BitmapSlicer.renderText(GameUtils.getString(R.string.STR_TEXT_GUIDE_LOAD), layout.textSize, 255, 255, 255, 2, 2);
 
@@ -247,11 +247,11 @@ public class SaveLoadScreen extends GameScreen {
         GameUtils.solidBitmap(100, 100, 100, outlineSize, outlineSize);
         GameUtils.solidBitmap(255, 255, 255, outlineSize, outlineSize);
 
-        ButtonImages viewport = GameContext.viewport;
+        ButtonImages buttonImages = GameContext.buttonImages;
 
-        layout.backLabel = TextFactory.drawTextWithShadow(viewport.pressedImage, GameUtils.getString(R.string.STR_BTN_BACK));
-        layout.loadLabel = TextFactory.drawTextWithShadow(viewport.disabledImage, GameUtils.getString(R.string.STR_BTN_LOAD));
-        layout.saveLabel = TextFactory.drawTextWithShadow(viewport.disabledImage, GameUtils.getString(R.string.STR_BTN_SAVE));
+        layout.backLabel = TextFactory.drawTextWithShadow(buttonImages.blueButton, GameUtils.getString(R.string.STR_BTN_BACK));
+        layout.loadLabel = TextFactory.drawTextWithShadow(buttonImages.yellowButton, GameUtils.getString(R.string.STR_BTN_LOAD));
+        layout.saveLabel = TextFactory.drawTextWithShadow(buttonImages.yellowButton, GameUtils.getString(R.string.STR_BTN_SAVE));
 
         // The delete button is 20% of the cell: 227 gives 45.
         layout.deleteButtonSize = (int) (layout.cellSize * 0.2d);
@@ -259,7 +259,7 @@ public class SaveLoadScreen extends GameScreen {
 
 
         // ============================================== Element add ==============================================
-        this.backdrop = GameUtils.createSprite(this, GameContext.viewport.normalImage);
+        this.backdrop = GameUtils.createSprite(this, GameContext.buttonImages.menuBackground);
         this.titleSprite = GameUtils.createLabel(this, TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
         // The hint sprite is built from the same title string as the title sprite.
         this.hintSprite = GameUtils.createLabel(this, TextFactory.createTitleBitmap(GameUtils.getString(R.string.STR_TITLE_SCREEN_SAVE_GAME)));
@@ -285,12 +285,12 @@ public class SaveLoadScreen extends GameScreen {
             Digit sprite = new Digit();
             cell.sprite = sprite;
             sprite.setBitmap(BallCell.grayBitmap);
-            cell.sprite.validate(cell.shadow);
+            cell.sprite.addTo(cell.shadow);
 
             sprite = new Digit();
             cell.overlay = sprite;
             sprite.setBitmap(BallCell.mapBitmap);
-            cell.overlay.validate(cell.shadow);
+            cell.overlay.addTo(cell.shadow);
             // These anchors are relative to the board centre. The loop further down replaces them
             // once the cell origin is known.
             float halfBoard = -BallCell.boardSize / 2;
@@ -304,17 +304,17 @@ public class SaveLoadScreen extends GameScreen {
                     float ballSize = BallCell.cellSize;
                     float offset = ballSize / 2.0F + halfBoard;
                     cell.cells[cellRow][cellCol].setAnchor(cellCol * ballSize + offset, cellRow * ballSize + offset);
-                    cell.cells[cellRow][cellCol].validate(cell.shadow);
+                    cell.cells[cellRow][cellCol].addTo(cell.shadow);
                 }
 
-            Color2 textColor = GameUtils.createFontPaint((int) (BallCell.boardSize * 0.1f), 255, 255, 255);
+            FontPaint textColor = GameUtils.createFontPaint((int) (BallCell.boardSize * 0.1f), 255, 255, 255);
             DigitOdometer odometer = new DigitOdometer();
             odometer.renderDigitStrip(textColor, 2, 3, 2, 2);
             cell.label = odometer;
 
             Objects.requireNonNull(this.slots[i].shadow);
-            int x = (int) this.layout.cellPositions[row][col].dx;
-            int y = (int) this.layout.cellPositions[row][col].dy;
+            int x = (int) this.layout.cellPositions[row][col].x;
+            int y = (int) this.layout.cellPositions[row][col].y;
 
             cell.originX = x;
             cell.originY = y;
@@ -340,31 +340,31 @@ public class SaveLoadScreen extends GameScreen {
             // The score sits right-aligned on the bottom row of the board image.
             cell.label.setAnchor(left + boardWidth, top + boardWidth - step / 2.0F);
         }
-        this.menuButton = GameUtils.createButton(this, layout.deleteImage, layout.infoX, layout.footerY, MENU_DELETE_GAME);
-        GameUtils.createButton(this, layout.backLabel, layout.infoX, layout.footerY, MENU_BACK);
+        this.deleteButton = GameUtils.createButton(this, layout.deleteImage, layout.leftButtonX, layout.footerY, MENU_DELETE_GAME);
+        GameUtils.createButton(this, layout.backLabel, layout.leftButtonX, layout.footerY, MENU_BACK);
 
-        this.loadButton = GameUtils.createButton(this, layout.saveLabel, layout.rightButtonX, layout.footerBaseY, MENU_SAVE_GAME);
-        this.cancelButton = GameUtils.createButton(this, layout.loadLabel, layout.rightButtonX, layout.footerBaseY, MENU_LOAD_GAME);
+        this.saveButton = GameUtils.createButton(this, layout.saveLabel, layout.rightButtonX, layout.footerBaseY, MENU_SAVE_GAME);
+        this.loadButton = GameUtils.createButton(this, layout.loadLabel, layout.rightButtonX, layout.footerBaseY, MENU_LOAD_GAME);
     }
 
     /**
      * Clears the selection and all highlights so a slot chosen in one mode is not acted on in the
      * other.
      */
-    public void setDeleteMode(boolean mode) {
+    public void setSaveMode(boolean mode) {
         SaveLoadScreen.saveMode = mode;
-        saveGuideSprite.setVisible(!mode);
-        loadButton.setVisible(!mode);
+        saveGuideSprite.setHidden(!mode);
+        saveButton.setHidden(!mode);
         loadGuideSprite.visible = mode;
         Objects.requireNonNull(loadGuideSprite.sprite);
-        cancelButton.visible = mode;
-        cancelButton.sprite.setVisible(mode);
+        loadButton.visible = mode;
+        loadButton.sprite.setHidden(mode);
         SaveLoadScreen.selectedCell = null;
 
         for (int i = 0; i < 6; ++i)
             slots[i].setHighlight(false);
 
-        menuButton.setVisible(true);
+        deleteButton.setHidden(true);
     }
 
     /**

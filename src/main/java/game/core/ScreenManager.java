@@ -7,11 +7,11 @@ public class ScreenManager
 {
 	public boolean screenRequested;
 	public int requestedScreen;
-	public int pendingScreen;
+	public int currentScreenId;
 
 	public GameScreen currentScreen;
 
-	public SaveLoadScreen playingScreen;
+	public SaveLoadScreen saveLoadScreen;
 	public OptionScreen optionScreen;
 	public HighScoreScreen highScoreScreen;
 

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 
 public class SelectionHolder {
 	public ArrayList<Ball> items;
-	public int index;
+	public int length;
 	public Ball cursor;
 	public int count;
 	public float time;
-	public static float speed;
-	public boolean dirty;
-	public boolean locked;
-	public boolean hidden;
+	public static float stepTime;
+	public boolean reverse;
+	public boolean running;
+	public boolean finished;
 	
 	/**
 	 * n must be a valid index into items. The cursor takes that ball's position.

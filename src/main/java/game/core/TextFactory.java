@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import app.odometer.Color2;
+import app.odometer.FontPaint;
 import app.odometer.GameUtils;
 
 import java.util.Locale;
@@ -22,7 +22,7 @@ public class TextFactory {
      * by the same padding so they line up.
      */
     public static Bitmap createTitleBitmap(String titleText) {
-        int titleSize = GameContext.screenMetrics.screenWidth;
+        int titleSize = GameContext.screenMetrics.titleTextSize;
         // Any default language whose code contains "vi" picks the first font; every other language
         // uses the second.
         boolean useVietnameseFont = Locale.getDefault().getLanguage().contains("vi");
@@ -31,9 +31,9 @@ public class TextFactory {
         // offset of 54, not 54.5.
         float shadowOffset = titleSize / 20;
         // Padding grows with the level and is truncated, so level 8 gives 0 and level 25 gives 3.
-        int padding = (int) (GameContext.level * 0.12d);
+        int padding = (int) (GameContext.sizeUnit * 0.12d);
         Bitmap textWithPadding = GameUtils.renderText(titleText, GameUtils.createFontPaint(fontName, titleSize, 16, 82, 250), padding, padding);
-        Color2 shadowPaint = GameUtils.createFontPaint(fontName, titleSize, 0, 0, 0);
+        FontPaint shadowPaint = GameUtils.createFontPaint(fontName, titleSize, 0, 0, 0);
         shadowPaint.paint.setShadowLayer(10.0f, shadowOffset, shadowOffset, Color.argb(50, 0, 0, 0));
         Bitmap shadowedText = GameUtils.overlay(GameUtils.renderText(titleText, shadowPaint, padding, padding), textWithPadding);
         // The outline is 4% of the title size, truncated and then kept between 1 and 4. A size of
@@ -43,7 +43,7 @@ public class TextFactory {
         if (clampedStrokeWidth > 4.0f) {
             clampedStrokeWidth = 4.0f;
         }
-        Color2 outlinePaint = GameUtils.createFontPaint(fontName, titleSize, 255, 255, 255);
+        FontPaint outlinePaint = GameUtils.createFontPaint(fontName, titleSize, 255, 255, 255);
         outlinePaint.paint.setStyle(Paint.Style.STROKE);
         outlinePaint.paint.setStrokeWidth(clampedStrokeWidth);
         Bitmap outlineLayer = GameUtils.renderText(titleText, outlinePaint, padding, padding);

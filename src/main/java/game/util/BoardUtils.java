@@ -66,7 +66,7 @@ public class BoardUtils {
         ArrayList<Ball> list = new ArrayList<>();
         for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
-                if (GameContext.tiles[row][col].isInactive()) {
+                if (GameContext.tiles[row][col].isPreview()) {
                     list.add(GameContext.tiles[row][col]);
                 }
             }

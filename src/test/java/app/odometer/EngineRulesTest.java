@@ -47,8 +47,8 @@ public class EngineRulesTest {
     }
 
     private static void highScores(Host host) {
-        GameContext.boardController.openScreen(5);
-        host.waitFor(() -> GameContext.boardController.pendingScreen == 5, 20000);
+        GameContext.screenManager.openScreen(5);
+        host.waitFor(() -> GameContext.screenManager.currentScreenId == 5, 20000);
     }
 
     @Test
@@ -68,17 +68,17 @@ public class EngineRulesTest {
         host = Host.start();
         assertFalse(GameContext.soundEnabled || GameContext.hintEnabled);
         highScores(host);
-        assertEquals(12345, GameContext.boardController.highScoreScreen.scoreTable.scores[0]);
+        assertEquals(12345, GameContext.screenManager.highScoreScreen.scoreTable.scores[0]);
         host.stop();
     }
 
     @Test
     public void slicedFramesKeepTheirCountSizeAndColour() {
         Host host = Host.start();
-        BitmapSet set = GameContext.preferences;
+        BitmapSet set = GameContext.ballImages;
         for (int i = 0; i < 7; i++) {
             Bitmap ball = set.ballsNormal[i];
-            assertEquals(GameContext.margins.left, ball.getWidth());
+            assertEquals(GameContext.ballSizes.ballSize, ball.getWidth());
             assertTrue("ball " + i, near(ball.getPixel(ball.getWidth() / 2, ball.getHeight() / 2), COLOURS[i]));
             Bitmap blast = set.ballFrames[i][0];
             assertTrue("explosion " + i, near(blast.getPixel(blast.getWidth() / 2, blast.getHeight() / 2), COLOURS[i]));
@@ -89,7 +89,7 @@ public class EngineRulesTest {
         for (int d = 0; d < 9; d++) {
             assertFalse("digit " + d, digits.get(d).sameAs(digits.get(d + 1)));
         }
-        assertEquals(FrameAnimation.frameDelay, digits.get(8).getHeight());
+        assertEquals(FrameAnimation.frameSize, digits.get(8).getHeight());
         assertTrue(shows(digits.get(8), COLOURS[4]));
         host.stop();
     }
@@ -103,18 +103,18 @@ public class EngineRulesTest {
     private static void notDispatched(Host host) {
         host.waitFor(() -> GameContext.touchInput.handled, 5000);
         host.idle(100);
-        assertFalse(GameContext.boardController.screenRequested);
-        assertEquals(1, GameContext.boardController.pendingScreen);
+        assertFalse(GameContext.screenManager.screenRequested);
+        assertEquals(1, GameContext.screenManager.currentScreenId);
     }
 
     @Test
     public void onlyAReleasedTouchOnAShownEnabledButtonIsDispatched() {
         Host host = Host.start();
-        Button2 options = GameContext.gameSession.graphics.optionButton;
-        options.setVisible(true);
+        Button options = GameContext.gameSession.graphics.optionButton;
+        options.setHidden(true);
         host.tap(145, 1165);
         notDispatched(host);
-        options.setVisible(false);
+        options.setHidden(false);
         options.disabled = true;
         host.tap(145, 1165);
         notDispatched(host);
@@ -122,22 +122,22 @@ public class EngineRulesTest {
         touch(host, MotionEvent.ACTION_DOWN);
         notDispatched(host);
         touch(host, MotionEvent.ACTION_UP);
-        host.waitFor(() -> GameContext.boardController.pendingScreen == 4, 5000);
+        host.waitFor(() -> GameContext.screenManager.currentScreenId == 4, 5000);
         host.stop();
     }
 
     @Test
     public void hiddenViewsAreNotDrawn() {
         Host host = Host.start();
-        Digit board = GameContext.gameSession.graphics.background;
-        Button2 options = GameContext.gameSession.graphics.optionButton;
+        Digit board = GameContext.gameSession.graphics.boardSprite;
+        Button options = GameContext.gameSession.graphics.optionButton;
         // a board cell's corner (no ball there) and the left end of the Options button
         int[][] points = {{GameContext.tiles[4][4].x - 32, GameContext.tiles[4][4].y - 32}, {60, 1165}};
         for (int[] p : points) {
             assertFalse(near(ShadowGameSurface.screen.getPixel(p[0], p[1]), BACKGROUND));
         }
-        board.setVisible(true);
-        options.setVisible(true);
+        board.setHidden(true);
+        options.setHidden(true);
         for (int[] p : points) {
             host.waitFor(() -> near(ShadowGameSurface.screen.getPixel(p[0], p[1]), BACKGROUND), 5000);
         }
@@ -150,13 +150,13 @@ public class EngineRulesTest {
         // the game-over reveal: BallPhysics clears a row at each interval, then the one-second
         // BallPalette opens the high scores
         GameContext.gameOverAction.confirm();
-        host.waitFor(() -> GameContext.boardController.pendingScreen == 5, 30000);
+        host.waitFor(() -> GameContext.screenManager.currentScreenId == 5, 30000);
         assertEquals(".........\n".repeat(9), Host.board());
         host.stop();
 
         // the game thread has stopped, so the frame time is ours
         BallPalette timer = GameContext.gameSession.animation.timer;
-        GameContext.fontScale = 0.0625f;
+        GameContext.frameDelta = 0.0625f;
         timer.reset();
         timer.tick();
         assertEquals(0f, timer.elapsed, 0f);

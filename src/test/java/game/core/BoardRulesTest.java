@@ -34,7 +34,7 @@ public class BoardRulesTest {
     private void move(int r0, int c0, int r1, int c1, int score) {
         host.tapCell(r0, c0);
         host.tapCell(r1, c1);
-        host.waitFor(() -> game.score == score && !game.isBusy() && game.hovered == null, 20000);
+        host.waitFor(() -> game.score == score && !game.isBusy() && game.picked == null, 20000);
     }
 
     private static char at(int row, int col) {
@@ -58,7 +58,7 @@ public class BoardRulesTest {
         host.waitFor(() -> GameContext.touchInput.handled, 5000);
         host.idle(300);
         assertEquals(before, Host.board());
-        assertSame(GameContext.tiles[0][0], game.hovered);
+        assertSame(GameContext.tiles[0][0], game.picked);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class BoardRulesTest {
             ".........", ".b.......", "..c....5.");
         String saved = Host.board();
         game.score = 1234;
-        GameContext.saveStore.mapStore.save(3);
+        GameContext.gameSetup.mapStore.save(3);
         byte[] bytes = Files.readAllBytes(host.activity.getFileStreamPath("map_slot3.dat").toPath());
         // colour in the low bits, 8 = full ball, 0x10 = on the board
         assertEquals(0x1E, bytes[6]);
@@ -94,7 +94,7 @@ public class BoardRulesTest {
         host.setBoard(".........", ".........", ".........", ".........", "....3....", ".........",
             ".........", ".........", ".........");
         game.score = 0;
-        GameContext.saveStore.mapStore.load(3);
+        GameContext.gameSetup.mapStore.load(3);
         assertEquals(saved, Host.board());
         assertEquals(1234, game.score);
     }
@@ -106,7 +106,7 @@ public class BoardRulesTest {
         for (int[] band : bands) {
             game.score = band[0];
             game.updateLevel();
-            assertEquals("score " + band[0], band[1], game.randomizer.col);
+            assertEquals("score " + band[0], band[1], game.randomizer.pickInterval);
         }
     }
 }

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.odometer.Button2;
+import app.odometer.Button;
 import app.odometer.GameUtils;
 
 import com.evrilia.line.R;
@@ -63,11 +63,11 @@ public class GameOverTest {
     }
 
     static void screen(Host host, int id) {
-        host.waitFor(() -> GameContext.boardController.pendingScreen == id, 10000);
+        host.waitFor(() -> GameContext.screenManager.currentScreenId == id, 10000);
     }
 
     static void okOnTable(Host host) {
-        Button2 ok = GameContext.boardController.highScoreScreen.alertToggle;
+        Button ok = GameContext.screenManager.highScoreScreen.okButton;
         host.tap(ok.anchorX, ok.anchorY);
         screen(host, 1);
     }
@@ -79,7 +79,7 @@ public class GameOverTest {
     }
 
     static String row(int i) {
-        HighScoreScreen s = GameContext.boardController.highScoreScreen;
+        HighScoreScreen s = GameContext.screenManager.highScoreScreen;
         return s.rankLabels[i].text + " " + s.nameLabels[i].text + " " + s.scoreLabels[i].text;
     }
 

@@ -46,7 +46,7 @@ public class Host {
         GameView view = host.activity.gameView;
         ShadowGameSurface.screen = Bitmap.createBitmap(view.frameBuffer.getWidth(), view.frameBuffer.getHeight(), Bitmap.Config.ARGB_8888);
         view.surfaceCreated(view.getHolder());
-        host.waitFor(() -> GameContext.boardController.pendingScreen == 1, 20000);
+        host.waitFor(() -> GameContext.screenManager.currentScreenId == 1, 20000);
         host.idle(300);
         return host;
     }

@@ -14,7 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 
-import app.odometer.Button2;
+import app.odometer.Button;
 import app.odometer.GameUtils;
 
 import com.evrilia.line.R;
@@ -28,7 +28,7 @@ public class OptionsTest {
     static OptionScreen open(Host host) {
         host.tap(145, 1165);
         screen(host, 4);
-        return GameContext.boardController.optionScreen;
+        return GameContext.screenManager.optionScreen;
     }
 
     /** A tap, then the wait for the game loop to take it. */
@@ -38,7 +38,7 @@ public class OptionsTest {
     }
 
     static void press(Host host, int id) {
-        Button2 b = GameContext.boardController.optionScreen.buttons.get(id);
+        Button b = GameContext.screenManager.optionScreen.buttons.get(id);
         tap(host, b.anchorX, b.anchorY);
     }
 
@@ -71,19 +71,19 @@ public class OptionsTest {
     public void showNextBallHidesThePreviewBallsAtOnceAndHoldsAfterARestart() {
         Host host = Host.start();
         assertEquals(1, GameUtils.getInt("PREF_SHOW_NEXT"));
-        assertNotEquals(GameContext.preferences.background, firstPreview());
+        assertNotEquals(GameContext.ballImages.background, firstPreview());
         OptionScreen screen = open(host);
         press(host, 5);
         assertEquals(0, GameUtils.getInt("PREF_SHOW_NEXT"));
-        assertSame(GameContext.preferences.background, firstPreview());
+        assertSame(GameContext.ballImages.background, firstPreview());
         host.stop();
         host = Host.start();
-        assertSame(GameContext.preferences.background, firstPreview());
+        assertSame(GameContext.ballImages.background, firstPreview());
         screen = open(host);
         assertSame(screen.optionLayout.checkboxOffBitmap, screen.nextBallToggle.normalImage);
         press(host, 5);
         assertEquals(1, GameUtils.getInt("PREF_SHOW_NEXT"));
-        assertNotEquals(GameContext.preferences.background, firstPreview());
+        assertNotEquals(GameContext.ballImages.background, firstPreview());
         host.stop();
     }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import app.odometer.Button2;
+import app.odometer.Button;
 import app.odometer.DigitOdometer;
 
 import java.util.ArrayList;
@@ -54,12 +54,12 @@ public class PlayingTest {
     void move(int r0, int c0, int r1, int c1) {
         host.tapCell(r0, c0);
         host.tapCell(r1, c1);
-        host.waitFor(() -> !game.isBusy() && !game.selection.locked && game.hovered == null, 10000);
+        host.waitFor(() -> !game.isBusy() && !game.selection.running && game.picked == null, 10000);
     }
 
     /** The number the score box shows. */
     static int scoreBox() {
-        DigitOdometer box = GameContext.gameSession.graphics.controls.menu;
+        DigitOdometer box = GameContext.gameSession.graphics.controls.scoreCounter;
         int value = 0;
         for (int i = box.digitCount - 1; i >= 0; i--) {
             value = value * 10 + box.digits[i];
@@ -69,7 +69,7 @@ public class PlayingTest {
 
     /** Whether the Undo button (id 0) is disabled. */
     static boolean undoDisabled() {
-        for (Button2 b : GameContext.gameSession.graphics.buttons) {
+        for (Button b : GameContext.gameSession.graphics.buttons) {
             if (b.id == 0) {
                 return b.disabled;
             }
@@ -94,14 +94,14 @@ public class PlayingTest {
                 ".........", ".........", ".........", ".........");
         Ball first = GameContext.tiles[4][4];
         host.tapCell(4, 4);
-        host.waitFor(() -> game.hovered == first && game.ballMover.toY != first.y, 3000);
+        host.waitFor(() -> game.picked == first && game.ballMover.currentY != first.y, 3000);
         host.tapCell(4, 4);
-        host.waitFor(() -> game.hovered == null, 3000);
+        host.waitFor(() -> game.picked == null, 3000);
         assertFalse(game.ballMover.moving);
         assertEquals(first.y, (int) first.sprite.anchorY);
         host.tapCell(4, 4);
         host.tapCell(4, 6);
-        host.waitFor(() -> game.hovered == GameContext.tiles[4][6], 3000);
+        host.waitFor(() -> game.picked == GameContext.tiles[4][6], 3000);
         assertSame(GameContext.tiles[4][6], game.ballMover.ball);
     }
 
@@ -112,7 +112,7 @@ public class PlayingTest {
                 ".2.......", ".1.......", ".2.......", ".........");
         host.tapCell(0, 0);
         host.tapCell(0, 2);
-        host.waitFor(() -> !game.isBusy() && game.hovered == null, 10000);
+        host.waitFor(() -> !game.isBusy() && game.picked == null, 10000);
         // new preview balls may land anywhere empty
         String after = Host.board().replaceAll("[a-g]", ".");
         assertEquals('.', after.charAt(0));
@@ -141,7 +141,7 @@ public class PlayingTest {
         host.waitFor(() -> played(GameContext.soundManager.cantMoveSoundId), 3000);
         host.idle(300);
         assertEquals(before, Host.board());
-        assertFalse(game.hud.flag);
+        assertFalse(game.undo.canUndo);
         assertFalse(played(GameContext.soundManager.moveSoundId));
     }
 
@@ -160,7 +160,7 @@ public class PlayingTest {
         assertEquals(0, label.frameType);
         float y = label.offsetY;
         host.waitFor(() -> label.offsetY < y, 3000);
-        host.waitFor(() -> !game.isBusy() && game.hovered == null, 10000);
+        host.waitFor(() -> !game.isBusy() && game.picked == null, 10000);
         // no new balls that turn
         assertEquals(".........\n.........\n..b......\n.........\n.........\n"
                 + ".........\n.........\n.........\n.........\n", Host.board());
@@ -183,7 +183,7 @@ public class PlayingTest {
         // when the level's turn comes, the first new ball takes the colour whose line scores best
         board("5555.....", ".........", ".........", ".........", ".........",
                 ".........", ".........", ".........", "1........");
-        game.randomizer.selected = true;
+        game.randomizer.scoredPickNext = true;
         move(8, 0, 8, 8);
         assertEquals(5, game.board.tray[0].colorIndex);
     }
@@ -198,9 +198,9 @@ public class PlayingTest {
         assertEquals(10, scoreBox());
         assertFalse(undoDisabled());
         host.tap(360, 1165);
-        // the ball goes back along its path (dirty: the reverse run) and is selected again
-        host.waitFor(() -> !game.selection.locked && game.hovered == GameContext.tiles[0][4], 5000);
-        assertTrue(game.selection.dirty);
+        // the ball goes back along its path (reverse: the undo run) and is selected again
+        host.waitFor(() -> !game.selection.running && game.picked == GameContext.tiles[0][4], 5000);
+        assertTrue(game.selection.reverse);
         assertEquals(before, Host.board());
         assertEquals(0, game.score);
         assertEquals(0, scoreBox());
@@ -218,8 +218,8 @@ public class PlayingTest {
         host.tapCell(0, 2);
         host.tap(145, 1165);
         // kept for later while the ball moves
-        host.waitFor(() -> game.graphics.option, 3000);
-        host.waitFor(() -> GameContext.boardController.pendingScreen == 4, 10000);
+        host.waitFor(() -> game.graphics.optionPending, 3000);
+        host.waitFor(() -> GameContext.screenManager.currentScreenId == 4, 10000);
         assertFalse(game.isBusy());
         assertEquals('0', Host.board().charAt(2));
     }

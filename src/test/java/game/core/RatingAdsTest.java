@@ -132,7 +132,7 @@ public class RatingAdsTest {
         Host host = Host.start();
         assertTrue(ShadowLog.getLogsForTag("").stream().anyMatch(log -> log.msg.equals("Ad init ok")));
         Animator ads = GameContext.animator;
-        assertTrue(GameContext.screenMetrics.flag);
+        assertTrue(GameContext.screenMetrics.showAds);
         assertSame(host.activity.findViewById(R.id.activity_m), ads.bannerAd.getParent());
         List<Integer> seen = recordMessages(host);
         // Shorter than the game's 60-90 s before ads and 300 s of showing
@@ -162,7 +162,7 @@ public class RatingAdsTest {
         View decor = host.activity.getWindow().getDecorView();
         int full = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         for (int round = 0; round < 2; round++) {
-            host.waitFor(() -> GameUtils.bannerDelay <= 0, 5000);
+            host.waitFor(() -> GameUtils.immersiveDelay <= 0, 5000);
             host.idle(200);
             assertFalse(seen.contains(888));
             host.tap(360, 60);
@@ -213,17 +213,17 @@ public class RatingAdsTest {
         assertTrue(pool.wasPathPlayed("cantMove") && pool.wasPathPlayed("move") && pool.wasPathPlayed("destroy"));
         assertFalse(pool.wasPathPlayed("select"));
         host.tap(145, 1165);
-        host.waitFor(() -> GameContext.boardController.pendingScreen == 4, 5000);
+        host.waitFor(() -> GameContext.screenManager.currentScreenId == 4, 5000);
         assertTrue(pool.wasPathPlayed("select"));
         host.tap(232, 853);
         host.waitFor(() -> !GameContext.soundEnabled, 5000);
         host.tap(360, 1203);
-        host.waitFor(() -> GameContext.boardController.pendingScreen == 1, 5000);
+        host.waitFor(() -> GameContext.screenManager.currentScreenId == 1, 5000);
         assertEquals(2, GameUtils.getInt("PREF_SOUND_BOOL"));
         pool.clearPlayed();
         blockedMoveThenLine(host);
         host.tap(145, 1165);
-        host.waitFor(() -> GameContext.boardController.pendingScreen == 4, 5000);
+        host.waitFor(() -> GameContext.screenManager.currentScreenId == 4, 5000);
         assertEquals(0, pool.getPathPlaybacks("select").size() + pool.getPathPlaybacks("move").size()
                 + pool.getPathPlaybacks("cantMove").size() + pool.getPathPlaybacks("destroy").size());
         host.stop();

@@ -9,7 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.odometer.Button2;
+import app.odometer.Button;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,10 +53,10 @@ public class SaveLoadTest {
     }
 
     static SaveLoadScreen screen() {
-        return GameContext.boardController.playingScreen;
+        return GameContext.screenManager.saveLoadScreen;
     }
 
-    static void tap(Host host, Button2 b) {
+    static void tap(Host host, Button b) {
         host.tap(b.anchorX, b.anchorY);
     }
 
@@ -68,14 +68,14 @@ public class SaveLoadTest {
 
     static void open(Host host, float x, float y, int screenId) {
         host.tap(x, y);
-        host.waitFor(() -> GameContext.boardController.pendingScreen == screenId, 5000);
+        host.waitFor(() -> GameContext.screenManager.currentScreenId == screenId, 5000);
     }
 
     /** Playing screen to the Save screen, slot selected, Save tapped. */
     static void saveTo(Host host, int slot) {
         open(host, 575, 1165, 2);
         select(host, slot);
-        tap(host, screen().loadButton);
+        tap(host, screen().saveButton);
         host.waitFor(() -> screen().slots[slot].active, 5000);
     }
 
@@ -97,7 +97,7 @@ public class SaveLoadTest {
         float half = BallCell.boardSize / 2;
         assertTrue(Math.abs(cell.label.digitViews[0].anchorX - cell.originX) < half);
         assertTrue(Math.abs(cell.label.digitViews[0].anchorY - cell.originY) < half);
-        open(host, screen().layout.infoX, screen().layout.footerY, 1);
+        open(host, screen().layout.leftButtonX, screen().layout.footerY, 1);
         assertEquals(text(A), Host.board());
         host.stop();
     }
@@ -107,15 +107,15 @@ public class SaveLoadTest {
         Host host = Host.start();
         saveTo(host, 0);
         select(host, 0);
-        host.waitFor(() -> !screen().menuButton.visible, 5000);
+        host.waitFor(() -> !screen().deleteButton.visible, 5000);
         AlertDialog alert = (AlertDialog) GameContext.deleteSaveAction.dialog;
-        tap(host, screen().menuButton);
+        tap(host, screen().deleteButton);
         host.waitFor(alert::isShowing, 5000);
         alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         host.idle(200);
         assertTrue(slotFile(0).exists());
         assertTrue(screen().slots[0].active);
-        tap(host, screen().menuButton);
+        tap(host, screen().deleteButton);
         host.waitFor(alert::isShowing, 5000);
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.waitFor(() -> !screen().slots[0].active, 5000);
@@ -137,20 +137,20 @@ public class SaveLoadTest {
         GameController game = GameContext.gameSession;
         host.tapCell(0, 0);
         host.tapCell(0, 8);
-        host.waitFor(() -> !game.isBusy() && game.hovered == null, 10000);
+        host.waitFor(() -> !game.isBusy() && game.picked == null, 10000);
         host.tapCell(1, 0);
-        host.waitFor(() -> game.hovered == GameContext.tiles[1][0], 5000);
+        host.waitFor(() -> game.picked == GameContext.tiles[1][0], 5000);
         String before = Host.board();
         open(host, 145, 1165, 4);
         open(host, 360, 470, 3);
         select(host, 3);
-        tap(host, screen().cancelButton);
+        tap(host, screen().loadButton);
         host.idle(300);
-        assertEquals(3, GameContext.boardController.pendingScreen);
+        assertEquals(3, GameContext.screenManager.currentScreenId);
         assertEquals(before, Host.board());
         select(host, 2);
-        tap(host, screen().cancelButton);
-        host.waitFor(() -> GameContext.boardController.pendingScreen == 1, 5000);
+        tap(host, screen().loadButton);
+        host.waitFor(() -> GameContext.screenManager.currentScreenId == 1, 5000);
         assertEquals(text(A), Host.board());
         assertEquals(55, GameContext.gameSession.score);
         assertTrue(game.graphics.undoButton.disabled);
@@ -161,7 +161,7 @@ public class SaveLoadTest {
         assertEquals(text(A), Host.board());
         host.tapCell(0, 0);
         host.tapCell(0, 5);
-        host.waitFor(() -> GameContext.tiles[0][5].isActive() && !GameContext.tiles[0][0].isActive(), 10000);
+        host.waitFor(() -> GameContext.tiles[0][5].isPlaced() && !GameContext.tiles[0][0].isPlaced(), 10000);
         host.stop();
     }
 
@@ -187,7 +187,7 @@ public class SaveLoadTest {
         }
         host.setBoard(full);
         host.tapCell(1, 0);
-        host.waitFor(() -> GameContext.gameSession.hovered != null, 5000);
+        host.waitFor(() -> GameContext.gameSession.picked != null, 5000);
         host.tapCell(0, 0);
         host.waitFor(() -> GameContext.gameSession.gameOver, 10000);
         host.stop();

@@ -39,7 +39,7 @@ public class StartGame {
             }
             host.idle(wait);
             host.screenshot(new File(dir, String.format("tap-%02d.png", ++n)));
-            System.out.println("tap " + n + " " + tap + ": score " + GameContext.gameSession.score + ", screen " + GameContext.boardController.pendingScreen);
+            System.out.println("tap " + n + " " + tap + ": score " + GameContext.gameSession.score + ", screen " + GameContext.screenManager.currentScreenId);
             System.out.print(Host.board());
         }
         host.screenshot(new File(dir, "screen.png"));

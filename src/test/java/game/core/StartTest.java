@@ -15,8 +15,8 @@ public class StartTest {
         int preview = 0;
         for (Ball[] row : GameContext.tiles) {
             for (Ball ball : row) {
-                full += ball.isActive() ? 1 : 0;
-                preview += ball.isInactive() ? 1 : 0;
+                full += ball.isPlaced() ? 1 : 0;
+                preview += ball.isPreview() ? 1 : 0;
             }
         }
         assertEquals(5, full);

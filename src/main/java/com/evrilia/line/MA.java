@@ -113,8 +113,8 @@ public class MA extends AppCompatActivity {
         MobileAds.initialize(this, adInitListener);
         this.gameView = new GameView(this);
         ((RelativeLayout) findViewById(R.id.activity_m)).addView(this.gameView);
-        GameContext.primaryColor = new GameList();
-        GameContext.secondaryColor = new GameList();
+        GameContext.displayList = new GameList();
+        GameContext.spareDisplayList = new GameList();
         GameContext.rewardHandler = new RewardHandler();
         GameUtils.prefs = global_platform.currentActivity.getSharedPreferences("s1", Context.MODE_PRIVATE);
         GameUtils.editor = GameUtils.prefs.edit();
@@ -173,27 +173,27 @@ public class MA extends AppCompatActivity {
         ScreenSize screenSize = GameUtils.getScreenSize();
         GameContext.screenMetrics = new ScreenLayout();
         GameContext.screenWidth = (int) screenSize.width;
-        GameContext.sizeLimit = (int) screenSize.height;
+        GameContext.screenHeight = (int) screenSize.height;
         // Compares the screen against a 640x960 reference and takes a tenth of the tighter side.
         // 1080x1920: 1.69 > 2.0 is false, giving 1080/10 = 108. 1200x1600: 1.875 > 1.67, giving
         // 160.
-        GameContext.level = ((float) GameContext.screenWidth) / 640.0f > ((float) GameContext.sizeLimit) / 960.0f ? GameContext.sizeLimit / 10 : GameContext.screenWidth / 10;
+        GameContext.sizeUnit = ((float) GameContext.screenWidth) / 640.0f > ((float) GameContext.screenHeight) / 960.0f ? GameContext.screenHeight / 10 : GameContext.screenWidth / 10;
         // Height over width, e.g. 1920/1080 = 1.78.
-        GameContext.density = (float) GameContext.sizeLimit / GameContext.screenWidth;
+        GameContext.aspectRatio = (float) GameContext.screenHeight / GameContext.screenWidth;
         DisplayMetrics xdpiMetrics = new DisplayMetrics();
         global_platform.currentActivity.getWindowManager().getDefaultDisplay().getMetrics(xdpiMetrics);
         // True when the width exceeds 3.54 inches. 1080 px at 420 xdpi is 2.57 in, giving false.
-        GameContext.paused = ((float) GameContext.screenWidth) / xdpiMetrics.xdpi > 3.54f;
-        GameContext.screenMetrics.flag = GameContext.paused || GameContext.density > 1.49f;
+        GameContext.largeScreen = ((float) GameContext.screenWidth) / xdpiMetrics.xdpi > 3.54f;
+        GameContext.screenMetrics.showAds = GameContext.largeScreen || GameContext.aspectRatio > 1.49f;
         int topPadDp;
-        if (GameContext.screenMetrics.flag) {
+        if (GameContext.screenMetrics.showAds) {
             DisplayMetrics heightMetrics = new DisplayMetrics();
             global_platform.currentActivity.getWindowManager().getDefaultDisplay().getMetrics(heightMetrics);
             // Height converted to dp. Up to 400 dp gives 32, 401 to 720 gives 50, above 720 gives
             // 90. 1920*160/420 = 731, giving 90.
-            int heightDp = (GameContext.sizeLimit * DisplayMetrics.DENSITY_DEFAULT) / heightMetrics.densityDpi;
+            int heightDp = (GameContext.screenHeight * DisplayMetrics.DENSITY_DEFAULT) / heightMetrics.densityDpi;
             topPadDp = (heightDp <= 400 || heightDp > 720) ? heightDp > 720 ? 90 : 32 : 50;
-        } else if (GameContext.density > 1.51d) {
+        } else if (GameContext.aspectRatio > 1.51d) {
             topPadDp = 50;
         } else {
             topPadDp = 0;
@@ -203,27 +203,27 @@ public class MA extends AppCompatActivity {
         // Converts topPadDp from dp back to pixels: 90*420/160 = 236 in integer math.
         GameContext.screenMetrics.topPad = (int) Math.ceil((topPadDp * padMetrics.densityDpi) / DisplayMetrics.DENSITY_DEFAULT);
         // 6% of the height for tall or wide layouts, otherwise 7%. 1920 gives 115 or 134.
-        GameContext.screenMetrics.offsetX = ScreenLayout.isTall() ? (int) (GameContext.sizeLimit * 0.06d) : ScreenLayout.isWide() ? (int) (GameContext.sizeLimit * 0.06d) : (int) (GameContext.sizeLimit * 0.07d);
-        // gap and bottomPad share this value. With offsetX 115: gap 230, screenWidth 172, offsetY
-        // 115, screenHeight 103.
-        int doubleOffset = GameContext.screenMetrics.offsetX * 2;
+        GameContext.screenMetrics.heightUnit = ScreenLayout.isTall() ? (int) (GameContext.screenHeight * 0.06d) : ScreenLayout.isWide() ? (int) (GameContext.screenHeight * 0.06d) : (int) (GameContext.screenHeight * 0.07d);
+        // gap and bottomPad share this value. With heightUnit 115: gap 230, titleTextSize 172, buttonHeight
+        // 115, squareButtonSize 103.
+        int doubleOffset = GameContext.screenMetrics.heightUnit * 2;
         GameContext.screenMetrics.gap = doubleOffset;
         GameContext.screenMetrics.bottomPad = doubleOffset;
-        GameContext.screenMetrics.screenWidth = (int) (GameContext.screenMetrics.gap * 0.75d);
-        GameContext.screenMetrics.offsetY = (int) (GameContext.screenMetrics.offsetX * 1.0d);
-        GameContext.screenMetrics.screenHeight = (int) (GameContext.screenMetrics.offsetX * 0.9d);
-        GameContext.viewport = new ButtonImages();
-        Bitmap bitmap = BitmapSlicer.loadScaled("background_screen", GameContext.screenWidth, GameContext.sizeLimit);
+        GameContext.screenMetrics.titleTextSize = (int) (GameContext.screenMetrics.gap * 0.75d);
+        GameContext.screenMetrics.buttonHeight = (int) (GameContext.screenMetrics.heightUnit * 1.0d);
+        GameContext.screenMetrics.squareButtonSize = (int) (GameContext.screenMetrics.heightUnit * 0.9d);
+        GameContext.buttonImages = new ButtonImages();
+        Bitmap bitmap = BitmapSlicer.loadScaled("background_screen", GameContext.screenWidth, GameContext.screenHeight);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // Lays a same-sized overlay at alpha 204 of 255 over the scaled background to dim it.
-        GameContext.viewport.normalImage = GameUtils.composite(bitmap, 0, 0, GameUtils.applyAlpha(GameUtils.solidBitmap(30, 0, 0, width, height), 204), 0, 0, width, height);
+        GameContext.buttonImages.menuBackground = GameUtils.composite(bitmap, 0, 0, GameUtils.applyAlpha(GameUtils.solidBitmap(30, 0, 0, width, height), 204), 0, 0, width, height);
         BitmapSlicer.load("btn_big_option");
-        // Both buttons are square, with their side set by screenMetrics.screenHeight.
-        GameContext.viewport.disabledImage = BitmapSlicer.loadScaled("btn_yellow", GameContext.screenMetrics.screenHeight, GameContext.screenMetrics.screenHeight);
-        GameContext.viewport.pressedImage = BitmapSlicer.loadScaled("btn_blue", GameContext.screenMetrics.screenHeight, GameContext.screenMetrics.screenHeight);
-        GameContext.saveStore = new GameModeSetup();
-        GameContext.saveStore.prepare();
+        // Both buttons are square, with their side set by screenMetrics.squareButtonSize.
+        GameContext.buttonImages.yellowButton = BitmapSlicer.loadScaled("btn_yellow", GameContext.screenMetrics.squareButtonSize, GameContext.screenMetrics.squareButtonSize);
+        GameContext.buttonImages.blueButton = BitmapSlicer.loadScaled("btn_blue", GameContext.screenMetrics.squareButtonSize, GameContext.screenMetrics.squareButtonSize);
+        GameContext.gameSetup = new GameModeSetup();
+        GameContext.gameSetup.prepare();
         this.rater = new AppRater(this);
     }
 
@@ -238,7 +238,7 @@ public class MA extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         GameUtils.log("onPause");
-        GameSaver gameSaver = GameContext.saveStore.mapStore;
+        GameSaver gameSaver = GameContext.gameSetup.mapStore;
         // Slot 999 is saved only while a game is unfinished; otherwise it is deleted, so a finished
         // game is not resumed on the next start.
         if (!GameContext.gameSession.gameOver) {

@@ -5,7 +5,7 @@ import app.odometer.GameUtils;
 import game.util.BoardUtils;
 import java.util.ArrayList;
 
-public class BoardGrid2 {
+public class GameBoard {
     public Ball[][] cells = new Ball[9][9];
     public Ball[] tray = new Ball[3];
 

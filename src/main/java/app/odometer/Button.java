@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * A tappable image centred on its anchor. visible is the hidden flag: a hidden button is neither
  * drawn nor hit. The anchor may be written directly; draw and contains read it again.
  */
-public class Button2 extends LayoutBox {
+public class Button extends LayoutBox {
     /**
      * Passed to GameScreen.onMenuItem when the button is tapped.
      */
@@ -22,7 +22,7 @@ public class Button2 extends LayoutBox {
      */
     public boolean disabled;
 
-    public Button2(Bitmap img, int x, int y, int id) {
+    public Button(Bitmap img, int x, int y, int id) {
         this.id = id;
         this.alignX = 0;
         this.alignY = 3;
@@ -36,9 +36,9 @@ public class Button2 extends LayoutBox {
     /**
      * @param hidden true hides the button
      */
-    public void setVisible(boolean hidden) {
+    public void setHidden(boolean hidden) {
         this.visible = hidden;
-        this.sprite.setVisible(hidden);
+        this.sprite.setHidden(hidden);
     }
 
     /**

@@ -7,10 +7,10 @@ import android.graphics.Typeface;
 /**
  * A text paint: anti-aliased, with typeface, size and colour. Made by GameUtils.createFontPaint.
  */
-public class Color2 {
+public class FontPaint {
     public Paint paint;
 
-    public Color2(Typeface typeface, float size, int r, int g, int b) {
+    public FontPaint(Typeface typeface, float size, int r, int g, int b) {
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setTypeface(typeface);
         this.paint.setTextSize(size);
