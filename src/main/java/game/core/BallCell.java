@@ -86,7 +86,7 @@ public class BallCell extends GridBase {
 
       for (int row = 0; row < 9; row++) {
         for (int col = 0; col < 9; col++) {
-          BoardUtils.decode(scratch, GameContext.readBuffer[i]);
+          BoardUtils.decode(scratch, GameContext.ioBuffer[i]);
 
           if (scratch.active) {
             if (scratch.selected) {

@@ -46,12 +46,12 @@ public class GameContext {
     public static int sizeUnit;
     public static int moveCount;
     public static RewardHandler rewardHandler;
-    public static TrackingConfig adManager;
+    public static TrackingConfig trackingConfig;
     /**
      * Both buffers are allocated when the class loads: 800000 bytes and 500 bytes.
      */
     public static byte[] saveBuffer = new byte[800000];
-    public static byte[] readBuffer = new byte[500];
+    public static byte[] ioBuffer = new byte[500];
 
     public static GameOverAction gameOverAction;
     public static HighScoreAction highScoreAction;

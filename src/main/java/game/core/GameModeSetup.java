@@ -609,16 +609,16 @@ public class GameModeSetup {
 					ByteBuffer buffer = ByteBuffer.allocate(4);
 					byte[] bytes = buffer.array();
 					for (int k = 0; k < 4; ++k) {
-						bytes[k] = GameContext.readBuffer[k];
+						bytes[k] = GameContext.ioBuffer[k];
 					}
 
 					GameSaver.writeScore(mapId, buffer.getInt(0));
 
 					// Moves bytes 4 to 84 down by four so the map data starts at index 0.
-					// readBuffer must hold at least 85 bytes.
+					// ioBuffer must hold at least 85 bytes.
 					for (int k = 4; k < 85; k++)
 					{
-						GameContext.readBuffer[k - 4] = GameContext.readBuffer[k];
+						GameContext.ioBuffer[k - 4] = GameContext.ioBuffer[k];
 					}
 
 					BoardUtils.writeSlot(mapId);
@@ -635,14 +635,14 @@ public class GameModeSetup {
 				ByteBuffer buffer = ByteBuffer.allocate(4);
 				byte[] bytes = buffer.array();
 				for (int k = 0; k < 4; ++k) {
-					bytes[k] = GameContext.readBuffer[k];
+					bytes[k] = GameContext.ioBuffer[k];
 				}
 
 				GameSaver.writeScore(999, buffer.getInt(0));
 
 				for (int k = 4; k < 85; k++)
 				{
-					GameContext.readBuffer[k - 4] = GameContext.readBuffer[k];
+					GameContext.ioBuffer[k - 4] = GameContext.ioBuffer[k];
 				}
 
 				BoardUtils.writeSlot(999);

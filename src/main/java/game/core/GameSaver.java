@@ -17,7 +17,7 @@ public class GameSaver extends BoardGrid {
 
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 9; col++) {
-        BoardUtils.decode(cells[row][col], GameContext.readBuffer[i]);
+        BoardUtils.decode(cells[row][col], GameContext.ioBuffer[i]);
 
         i++;
       }
@@ -96,7 +96,7 @@ public class GameSaver extends BoardGrid {
             value |= 8;
           }
         }
-        GameContext.readBuffer[i] = (byte) value;
+        GameContext.ioBuffer[i] = (byte) value;
         i++;
       }
     }

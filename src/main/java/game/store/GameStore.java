@@ -26,7 +26,7 @@ public class GameStore {
     }
 
     /**
-     * Reads the 85 bytes into GameContext.readBuffer[0..84].
+     * Reads the 85 bytes into GameContext.ioBuffer[0..84].
      */
     public static void readLegacyMap(int id) {
         BoardUtils.readFile(legacyFile(id), 85);

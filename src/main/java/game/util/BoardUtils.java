@@ -20,7 +20,7 @@ import game.core.GameContext;
 /**
  * Board helpers over GameContext.tiles, the shared sprite and score-popup pools, and the save
  * slots. A slot is one file in the app's private files dir holding the 81 board bytes of
- * GameContext.readBuffer in row-major order; its score is kept in prefs by GameSaver.
+ * GameContext.ioBuffer in row-major order; its score is kept in prefs by GameSaver.
  */
 public class BoardUtils {
     /**
@@ -102,7 +102,7 @@ public class BoardUtils {
     }
 
     /**
-     * Reads the slot's 81 board bytes into GameContext.readBuffer[0..80].
+     * Reads the slot's 81 board bytes into GameContext.ioBuffer[0..80].
      */
     public static void readSlot(int slot) {
         readFile(slotFile(slot), 81);
@@ -117,13 +117,13 @@ public class BoardUtils {
     }
 
     /**
-     * Reads the first count bytes of the private file into GameContext.readBuffer.
+     * Reads the first count bytes of the private file into GameContext.ioBuffer.
      */
     public static void readFile(String name, int count) {
         try (FileInputStream in = global_platform.currentActivity.openFileInput(name)) {
             int n = 0;
             while (n < count) {
-                int read = in.read(GameContext.readBuffer, n, count - n);
+                int read = in.read(GameContext.ioBuffer, n, count - n);
                 if (read < 0) {
                     break;
                 }
@@ -135,11 +135,11 @@ public class BoardUtils {
     }
 
     /**
-     * Writes GameContext.readBuffer[0..80] as the slot's file, replacing any earlier one.
+     * Writes GameContext.ioBuffer[0..80] as the slot's file, replacing any earlier one.
      */
     public static void writeSlot(int slot) {
         try (FileOutputStream out = global_platform.currentActivity.openFileOutput(slotFile(slot), Context.MODE_PRIVATE)) {
-            out.write(GameContext.readBuffer, 0, 81);
+            out.write(GameContext.ioBuffer, 0, 81);
         } catch (IOException e) {
             GameUtils.logDebug("BoardUtils", "writeSlot " + slot + ": " + e);
         }

@@ -88,9 +88,9 @@ public class MA extends AppCompatActivity {
     @Override // android.app.Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        GameContext.adManager = new TrackingConfig();
+        GameContext.trackingConfig = new TrackingConfig();
         GameContext.debugMode = false;
-        GameContext.adManager.enabled = false;
+        GameContext.trackingConfig.enabled = false;
         GameUtils.log("############# ON CREATE #############");
         // Must come first: the later setup reads the activity back through
         // global_platform.currentActivity.
@@ -272,7 +272,7 @@ public class MA extends AppCompatActivity {
         if (appRater.trackedVersion == -1) {
             appRater.trackedVersion = versionCode;
         }
-        boolean enabled = GameContext.adManager.enabled;
+        boolean enabled = GameContext.trackingConfig.enabled;
         if (enabled) {
             System.out.println(String.format("APPIRATER Tracking version: %d", appRater.trackedVersion));
         }
@@ -298,7 +298,7 @@ public class MA extends AppCompatActivity {
         appRater.recordLaunch();
         boolean showPrompt = false;
         // When enabled is set, the prompt conditions are skipped and the prompt always shows.
-        if (GameContext.adManager.enabled) {
+        if (GameContext.trackingConfig.enabled) {
             showPrompt = true;
         } else {
             Date now = new Date();
