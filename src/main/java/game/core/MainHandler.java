@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -13,9 +12,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-
-import d.c.b.a.h.a.mw;
-import d.c.b.a.h.a.x90;
 
 import app.odometer.Animator;
 import app.odometer.BannerListener;
@@ -103,26 +99,7 @@ public class MainHandler extends Handler {
 	        	if (GameContext.animator.rewardedAd != null) {
 	        		GameContext.animator.removeBanner();
 	        		
-	        		RewardedCallback rewardedVideoAdListener = new RewardedCallback(GameContext.animator);
-	        		mw rewardedAd = (mw) GameContext.animator.rewardedAd;
-	        		
-	        		if (rewardedAd == null) throw new NullPointerException(); 
-					try {
-						if (false)
-							throw (new RemoteException());
-						else
-						{
-							d.c.b.a.a.d0.a.k0 client = rewardedAd.c; 
-							
-							// The callback is attached only when rewardedAd.c is non-null.
-							if (client != null)
-								client.a(new d.c.b.a.a.d0.a.s(rewardedVideoAdListener));
-						}
-					}
-					catch (RemoteException e) {
-						 x90.d("#007 Could not call remote method.", e);
-					}
-					
+	        		GameContext.animator.rewardedAd.setFullScreenContentCallback(new RewardedCallback(GameContext.animator));
 	        		GameContext.animator.rewardedAd.show(global_platform.currentActivity);
 	        	}
 	        	break;

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import d.c.b.a.h.a.mw;
 
@@ -22,6 +23,9 @@ public abstract class RewardedAd {
             }
         });
     }
+
+    /** The callback that hears the shown ad's full-screen events. */
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     /** Shows the ad over the activity. */
     public abstract void show(Activity activity);

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import d.c.b.a.a.d0.a.k0;
+import d.c.b.a.a.d0.a.s;
 
 /**
  * Stand-in for the ads SDK's rewarded ad implementation. Its client c holds the content callback;
@@ -15,6 +16,14 @@ import d.c.b.a.a.d0.a.k0;
  */
 public class mw extends RewardedAd {
     public k0 c = new k0();
+
+    /** Hands the callback to the client, wrapped; with no client it is dropped. */
+    @Override
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        if (c != null) {
+            c.a(new s(callback));
+        }
+    }
 
     @Override
     public void show(Activity activity) {
