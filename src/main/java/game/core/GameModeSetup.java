@@ -60,18 +60,7 @@ public class GameModeSetup {
 				ads.testDeviceIds.add("69FFD4DA455C066DA8DEA1F6C8400D9B");
 				ads.testDeviceIds.add("A59F14B7CA52FED4C01BE30D9ADD3A23");
 
-				// deviceIds is a separate list from ads.testDeviceIds, so later edits to that field
-				// do not change the request. A null field gives an empty list.
-				ArrayList<String> deviceIds = new ArrayList<>();
-				ArrayList<String> configuredIds = ads.testDeviceIds;
-				deviceIds.clear();
-				if (configuredIds != null) {
-					deviceIds.addAll(configuredIds);
-				}
-
-				RequestConfiguration requestConfiguration = new RequestConfiguration(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_UNSPECIFIED,
-						RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_UNSPECIFIED, null, deviceIds);
-				MobileAds.setRequestConfiguration(requestConfiguration);
+				MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(ads.testDeviceIds).build());
 			}
 
 			ads.adUnitId = NA.amb();

@@ -1,5 +1,6 @@
 package com.google.android.gms.ads;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,5 +23,23 @@ public class RequestConfiguration {
         this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
         this.maxAdContentRating = maxAdContentRating;
         this.testDeviceIds = testDeviceIds;
+    }
+
+    /** Builds a configuration with both tags unspecified. */
+    public static class Builder {
+        private final ArrayList<String> testDeviceIds = new ArrayList<>();
+
+        /** Copies the ids, so later edits to the given list do not change the request; null gives none. */
+        public Builder setTestDeviceIds(List<String> testDeviceIds) {
+            this.testDeviceIds.clear();
+            if (testDeviceIds != null) {
+                this.testDeviceIds.addAll(testDeviceIds);
+            }
+            return this;
+        }
+
+        public RequestConfiguration build() {
+            return new RequestConfiguration(TAG_FOR_CHILD_DIRECTED_TREATMENT_UNSPECIFIED, TAG_FOR_UNDER_AGE_OF_CONSENT_UNSPECIFIED, null, testDeviceIds);
+        }
     }
 }
