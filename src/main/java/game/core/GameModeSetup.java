@@ -1,7 +1,6 @@
 package game.core;
 
 import android.graphics.Bitmap;
-import android.widget.RelativeLayout;
 
 import com.evrilia.line.NA;
 import com.evrilia.line.R;
@@ -47,7 +46,7 @@ public class GameModeSetup {
 			ads.y = 220;
 			ads.gap = 30;
 			ads.activity = global_platform.currentActivity;
-			ads.adContainer = (RelativeLayout) ads.activity
+			ads.adContainer = ads.activity
 					.findViewById(R.id.activity_m);
 			if (GameUtils.useTestDevices()) {
 				ads.testDeviceIds = new ArrayList<>();
@@ -175,7 +174,7 @@ public class GameModeSetup {
 			layout.saveButtonX = screenWidth - (layout.optionButtonX = ((layout.undoButtonX = screenWidth / 2) - halfCell) / 2);
 			layout.scoreX = screenWidth - layout.scoreBoxWidth;
 			// Only tall screens push the HUD down, by a quarter of the score border size.
-			layout.hudY = GameContext.screenMetrics.topPad + (int) ((double) layout.scoreBoxHeight * 0.25D);
+			layout.hudY = GameContext.screenMetrics.topPad + (int) (layout.scoreBoxHeight * 0.25D);
 		} else if (ScreenLayout.isWide()) {
 			layout = new ResultBackdrop();
 			int topOffset = GameContext.screenMetrics.topPad;
@@ -192,28 +191,28 @@ public class GameModeSetup {
 			if (!GameContext.largeScreen) {
 				float ratio = GameContext.aspectRatio;
 				if (ratio >= 1.2D) {
-					boardWidth = (int) ((double) GameContext.screenWidth * 0.85D);
+					boardWidth = (int) (GameContext.screenWidth * 0.85D);
 				} else if (!(ratio >= 0.8D)) {
 					if (ratio >= 0.2F) {
-						boardWidth = (int) (((double) GameContext.aspectRatio - 0.1D) * (double) GameContext.screenHeight);
+						boardWidth = (int) ((GameContext.aspectRatio - 0.1D) * GameContext.screenHeight);
 					} else {
 						boardWidth = (int) (GameContext.aspectRatio / 2.0F * GameContext.screenHeight);
 					}
 				} else {
-					boardWidth = (int) ((double) GameContext.screenHeight * 0.75D);
+					boardWidth = (int) (GameContext.screenHeight * 0.75D);
 				}
 			} else {
 				float ratio = GameContext.aspectRatio;
 				if (ratio >= 1.2D) {
-					boardWidth = (int) ((double) GameContext.screenWidth * 0.85D);
+					boardWidth = (int) (GameContext.screenWidth * 0.85D);
 				} else if (!(ratio >= 0.8D)) {
 					if (ratio >= 0.2F) {
-						boardWidth = (int) (((double) GameContext.aspectRatio - 0.2D) * (double) GameContext.screenHeight);
+						boardWidth = (int) ((GameContext.aspectRatio - 0.2D) * GameContext.screenHeight);
 					} else {
 						boardWidth = (int) (GameContext.aspectRatio / 2.0F * GameContext.screenHeight);
 					}
 				} else {
-					boardWidth = (int) ((double) GameContext.screenHeight * 0.65D);
+					boardWidth = (int) (GameContext.screenHeight * 0.65D);
 				}
 			}
 
@@ -221,7 +220,7 @@ public class GameModeSetup {
 			int freeHeight = GameContext.screenHeight - topOffset - boardWidth;
 			// 45% of the free height goes above the board and the rest below. Example: free height
 			// 500 gives topMargin 225 and bottomMargin 275.
-			layout.bottomMargin = freeHeight - (layout.topMargin = (int) ((double) freeHeight * 0.45D));
+			layout.bottomMargin = freeHeight - (layout.topMargin = (int) (freeHeight * 0.45D));
 			double cellWidth = boardWidth / 9;
 			layout.scoreBoxWidth = GameUtils.scaledSize("score_border", layout.scoreBoxHeight = (int) (cellWidth * 1.1D));
 			int screenWidth = GameContext.screenWidth;
@@ -282,7 +281,7 @@ public class GameModeSetup {
 			int boardWidth = GameContext.screenWidth;
 			layout.boardWidth = boardWidth;
 			int freeHeight = GameContext.screenHeight - topOffset - boardWidth;
-			layout.bottomMargin = freeHeight - (layout.topMargin = (int) ((double) freeHeight * 0.45D));
+			layout.bottomMargin = freeHeight - (layout.topMargin = (int) (freeHeight * 0.45D));
 			double cellWidth = boardWidth / 9;
 			layout.scoreBoxWidth = GameUtils.scaledSize("score_border", layout.scoreBoxHeight = (int) (cellWidth * 1.1D));
 			int screenWidth = GameContext.screenWidth;
@@ -368,9 +367,9 @@ public class GameModeSetup {
 		GameContext.ballSizes = ballSizes;
 		float cell = GameContext.cellSize;
 		ballSizes.ballSize = (int) (0.7F * cell);
-		ballSizes.smallBallSize = (int) ((double) cell * 0.25D);
-		ballSizes.pressedBallSize = (int) (0.95D * (double) cell);
-		ballSizes.explosionSize = (int) ((double) cell * 0.9D);
+		ballSizes.smallBallSize = (int) (cell * 0.25D);
+		ballSizes.pressedBallSize = (int) (0.95D * cell);
+		ballSizes.explosionSize = (int) (cell * 0.9D);
 
 		BitmapSet images = new BitmapSet();
 		GameContext.ballImages = images;
@@ -431,7 +430,7 @@ public class GameModeSetup {
 		BallSlot.slotSize = GameContext.ballSizes.ballSize;
 		int ballSize = GameContext.ballSizes.ballSize;
 		BallMover.baseSize = ballSize;
-		BallMover.bounceSpeed = (int) ((float) ballSize / 2.0F);
+		BallMover.bounceSpeed = (int) (ballSize / 2.0F);
 		BallMover.bounceHeight = ballSize / 5;
 
 		for (int i = 0; i < 7; ++i) {
@@ -439,7 +438,7 @@ public class GameModeSetup {
 		}
 
 		// Example: a 120-pixel cell gives a frameSize of 60.
-		FrameAnimation.frameSize = (int) ((double) cell * 0.5D);
+		FrameAnimation.frameSize = (int) (cell * 0.5D);
 		FrameAnimation.riseSpeed = cell;
 		FrameAnimation.fadeSpeed = 650.0F;
 		// All seven lists must exist and be loaded before the FrameAnimation instances below call

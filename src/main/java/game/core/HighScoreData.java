@@ -4,7 +4,7 @@ import app.odometer.GameUtils;
 
 /**
  * Builds the preference key names for the score tables; the classic key has no underscore before
- * the level number.
+ * the index.
  */
 public class HighScoreData
 {

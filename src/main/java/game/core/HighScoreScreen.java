@@ -216,13 +216,13 @@ public class HighScoreScreen extends GameScreen
 
 			for (int i = 0; i < 10; i++)
 			{
-				String pref_name = GameUtils.format("%s_%d", "highscore_name",
+				String nameKey = GameUtils.format("%s_%d", "highscore_name",
 						i);
-				String pref_score = GameUtils.format("%s_%d", "highscore_score",
+				String scoreKey = GameUtils.format("%s_%d", "highscore_score",
 						i);
 
-				GameUtils.putString(pref_name, scoreTable.highScoreNames.rawNames[i]);
-				GameUtils.putInt(pref_score, scoreTable.scores[i]);
+				GameUtils.putString(nameKey, scoreTable.highScoreNames.rawNames[i]);
+				GameUtils.putInt(scoreKey, scoreTable.scores[i]);
 			}
 			// commit changes
 			GameUtils.editor.commit();

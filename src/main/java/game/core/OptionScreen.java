@@ -258,10 +258,10 @@ public class OptionScreen extends GameScreen
 		}
 
 		// With a screen width of 720, a checkboxWidth of 80 and text widths of 200 and 300: total
-		// 380, start_x 170, checkbox x 210, sound label x 210 + 80 + 100 = 390.
-		int start_x = (GameContext.screenWidth - rowWidth) / 2;
+		// 380, startX 170, checkbox x 210, sound label x 210 + 80 + 100 = 390.
+		int startX = (GameContext.screenWidth - rowWidth) / 2;
 
-		optionLayout.soundCheckboxX = start_x + checkboxWidth / 2;
+		optionLayout.soundCheckboxX = startX + checkboxWidth / 2;
 		optionLayout.nextBallCheckboxX = optionLayout.soundCheckboxX;
 
 		optionLayout.soundLabelX = optionLayout.soundCheckboxX + checkboxWidth;

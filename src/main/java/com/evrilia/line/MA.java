@@ -42,6 +42,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
@@ -55,6 +56,7 @@ import android.os.Message;
 import android.text.InputFilter;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -101,7 +103,7 @@ public class MA extends AppCompatActivity {
         this.messageDispatcher = new MainHandler();
         global_platform.currentActivity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiListener());
         // Hides the status bar.
-        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         NA.activity = global_platform.currentActivity;
         // Direct buffers are used because JNI code can only take the address of a direct buffer.
@@ -201,7 +203,7 @@ public class MA extends AppCompatActivity {
         DisplayMetrics padMetrics = new DisplayMetrics();
         global_platform.currentActivity.getWindowManager().getDefaultDisplay().getMetrics(padMetrics);
         // Converts topPadDp from dp back to pixels: 90*420/160 = 236 in integer math.
-        GameContext.screenMetrics.topPad = (int) Math.ceil((topPadDp * padMetrics.densityDpi) / DisplayMetrics.DENSITY_DEFAULT);
+        GameContext.screenMetrics.topPad = (topPadDp * padMetrics.densityDpi) / DisplayMetrics.DENSITY_DEFAULT;
         // 6% of the height for tall or wide layouts, otherwise 7%. 1920 gives 115 or 134.
         GameContext.screenMetrics.heightUnit = ScreenLayout.isTall() ? (int) (GameContext.screenHeight * 0.06d) : ScreenLayout.isWide() ? (int) (GameContext.screenHeight * 0.06d) : (int) (GameContext.screenHeight * 0.07d);
         // gap and bottomPad share this value. With heightUnit 115: gap 230, titleTextSize 172, buttonHeight
@@ -210,7 +212,7 @@ public class MA extends AppCompatActivity {
         GameContext.screenMetrics.gap = doubleOffset;
         GameContext.screenMetrics.bottomPad = doubleOffset;
         GameContext.screenMetrics.titleTextSize = (int) (GameContext.screenMetrics.gap * 0.75d);
-        GameContext.screenMetrics.buttonHeight = (int) (GameContext.screenMetrics.heightUnit * 1.0d);
+        GameContext.screenMetrics.buttonHeight = GameContext.screenMetrics.heightUnit;
         GameContext.screenMetrics.squareButtonSize = (int) (GameContext.screenMetrics.heightUnit * 0.9d);
         GameContext.buttonImages = new ButtonImages();
         Bitmap bitmap = BitmapSlicer.loadScaled("background_screen", GameContext.screenWidth, GameContext.screenHeight);
@@ -383,7 +385,7 @@ public class MA extends AppCompatActivity {
         GameUtils.log("onResume");
         // setNavigationBarColor exists from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            global_platform.currentActivity.getWindow().setNavigationBarColor(android.graphics.Color.BLACK);
+            global_platform.currentActivity.getWindow().setNavigationBarColor(Color.BLACK);
         }
     }
 }
