@@ -121,7 +121,7 @@ public class GameController {
 	/**
 	 * pickInterval is how many tray slots are filled at random between scored picks in pickNextBalls(). A
 	 * score of 1000 gives 7, and 45000 gives (25000 / 20000) + 9 = 10. A score of exactly 20000
-	 * matches no branch, so col keeps its old value.
+	 * matches no branch, so pickInterval keeps its old value.
 	 */
 	public void updateLevel() {
 		graphics.controls.scoreCounter.setValue(score);

@@ -476,17 +476,17 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                 BoardUtils.animPool.add(finished);
                             }
                         }
-                        // A restart waits until animations end and no tile is active.
+                        // A restart waits until animations end and no tile holds a placed ball.
                         if (game.gameOver && !game.animation.isAnimating()) {
-                            int activeCount = 0;
+                            int placedCount = 0;
                             for (int row = 0; row < 9; row++) {
                                 for (int col = 0; col < 9; col++) {
                                     if (GameContext.tiles[row][col].isPlaced()) {
-                                        activeCount++;
+                                        placedCount++;
                                     }
                                 }
                             }
-                            if (activeCount == 0) {
+                            if (placedCount == 0) {
                                 game.restart();
                             }
                         }
