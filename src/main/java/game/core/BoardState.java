@@ -8,6 +8,6 @@ public class BoardState extends BoardGrid {
      */
     public byte[][] savedCells = new byte[9][9];
     public GameController owner;
-    public PlayingScreen player;
+    public PlayingScreen screen;
     public Ball movedBall;
 }

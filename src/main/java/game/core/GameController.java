@@ -16,7 +16,7 @@ public class GameController {
 	public AnimationGroup animation;
 	public LineFinder evaluator;
 	public int targetPreviewColor;
-	public PlayingScreen graphics;
+	public PlayingScreen playingScreen;
 	public FrameSequence sequence;
 	public Ball target;
 	public Ball picked;
@@ -47,8 +47,8 @@ public class GameController {
 			screenManager.screenRequested = false;
 			screenManager.requestedScreen = 0;
 		}
-		graphics.optionPending = false;
-		graphics.savePending = false;
+		playingScreen.optionPending = false;
+		playingScreen.savePending = false;
 		GameUtils.sendEvent(GameContext.gameOverAction.requestCode);
 		GameUtils.logScreenName("AlertGameOver");
 	}
@@ -111,7 +111,7 @@ public class GameController {
 		
 		undo.canUndo = false;
 		
-		graphics.refreshUndoButton();
+		playingScreen.refreshUndoButton();
 		
 		
 		if (GameContext.debugMode)
@@ -124,7 +124,7 @@ public class GameController {
 	 * matches no branch, so pickInterval keeps its old value.
 	 */
 	public void updateLevel() {
-		graphics.controls.scoreCounter.setValue(score);
+		playingScreen.controls.scoreCounter.setValue(score);
 		CellState state = randomizer;
 		int value = score;
 		if (state == null) throw new NullPointerException();

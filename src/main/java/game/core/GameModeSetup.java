@@ -160,12 +160,12 @@ public class GameModeSetup {
 			layout.saveButtonY = queueY;
 			layout.optionButtonY = queueY;
 			screenWidth = GameContext.screenWidth;
-			int undoButtonX = layout.undoButtonX = screenWidth / 2;
+			int centerX = layout.undoButtonX = screenWidth / 2;
 			int halfCell = cellSize / 2;
 			// Each side button sits halfway between a screen edge and the middle cell, and saveButtonX
 			// mirrors optionButtonX. Example: width 1080 and cell 144 give optionButtonX 234 and saveButtonX
 			// 846.
-			layout.saveButtonX = screenWidth - (layout.optionButtonX = (undoButtonX - halfCell) / 2);
+			layout.saveButtonX = screenWidth - (layout.optionButtonX = (centerX - halfCell) / 2);
 			queueY = GameContext.screenHeight - halfGrid;
 			layout.undoButtonY = queueY;
 			layout.saveButtonY = queueY;
@@ -264,9 +264,9 @@ public class GameModeSetup {
 			layout.saveButtonY = queueY;
 			layout.optionButtonY = queueY;
 			screenWidth = GameContext.screenWidth;
-			int undoButtonX = layout.undoButtonX = screenWidth / 2;
+			int centerX = layout.undoButtonX = screenWidth / 2;
 			int halfCell = cellSize / 2;
-			layout.saveButtonX = screenWidth - (layout.optionButtonX = (undoButtonX - halfCell) / 2);
+			layout.saveButtonX = screenWidth - (layout.optionButtonX = (centerX - halfCell) / 2);
 			queueY = GameContext.screenHeight - halfGrid;
 			layout.undoButtonY = queueY;
 			layout.saveButtonY = queueY;
@@ -324,9 +324,9 @@ public class GameModeSetup {
 			layout.saveButtonY = queueY;
 			layout.optionButtonY = queueY;
 			screenWidth = GameContext.screenWidth;
-			int undoButtonX = layout.undoButtonX = screenWidth / 2;
+			int centerX = layout.undoButtonX = screenWidth / 2;
 			int halfCell = cellSize / 2;
-			layout.saveButtonX = screenWidth - (layout.optionButtonX = (undoButtonX - halfCell) / 2);
+			layout.saveButtonX = screenWidth - (layout.optionButtonX = (centerX - halfCell) / 2);
 			queueY = GameContext.screenHeight - halfGrid;
 			layout.undoButtonY = queueY;
 			layout.saveButtonY = queueY;
@@ -503,7 +503,7 @@ public class GameModeSetup {
 
 		GameStore.pendingItems = new ArrayList<>();
 		GameStore.expiredItems = new ArrayList<>();
-		(session.graphics = new PlayingScreen()).setup();
+		(session.playingScreen = new PlayingScreen()).setup();
 		CellState cellState = session.randomizer = new CellState();
 		// the stage set is shared and created only once
 		if (StageSet.instance == null) {
@@ -532,9 +532,9 @@ public class GameModeSetup {
 		FrameGroup frameGroup = new FrameGroup();
 		session.scheduler = frameGroup;
 		frameGroup.frames = new ArrayList<>();
-		// This reads graphics from the session, so it must come after the PlayingScreen is
+		// This reads playingScreen from the session, so it must come after the PlayingScreen is
 		// assigned to the session above.
-		frameGroup.screen = (frameGroup.game = GameContext.gameSession).graphics;
+		frameGroup.screen = (frameGroup.game = GameContext.gameSession).playingScreen;
 		FrameSequence.period = 0.05F;
 		(session.sequence = new FrameSequence()).items = new ArrayList<>();
 		AnimationGroup animationGroup = new AnimationGroup();
@@ -559,7 +559,7 @@ public class GameModeSetup {
 		BoardState boardState = new BoardState();
 		session.undo = boardState;
 		boardState.refresh();
-		boardState.player = (boardState.owner = GameContext.gameSession).graphics;
+		boardState.screen = (boardState.owner = GameContext.gameSession).playingScreen;
 		Preview preview = new Preview();
 		session.preview = preview;
 		// A float ratio of two ball sizes. Example: 30 / 84 is about 0.357. A zero ballSize gives

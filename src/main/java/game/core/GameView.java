@@ -180,7 +180,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                 if (screenMgr.currentScreenId == 1) {
                     GameController game = GameContext.gameSession;
                     if (game != null) {
-                        game.graphics.update();
+                        game.playingScreen.update();
                         BallMover mover = game.ballMover;
                         if (mover.moving) {
                             mover.currentX = mover.targetX;
@@ -300,7 +300,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                         preview.visible = true;
                                     }
                                     controller.undo.canUndo = true;
-                                    controller.graphics.refreshUndoButton();
+                                    controller.playingScreen.refreshUndoButton();
                                 } else {
                                     // Reverse end: the moved ball becomes the picked ball
                                     // again, and the mover restarts on it.
@@ -490,7 +490,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
                                 game.restart();
                             }
                         }
-                        GameContext.gameSession.graphics.draw();
+                        GameContext.gameSession.playingScreen.draw();
                     }
                 } else {
                     GameScreen current = screenMgr.currentScreen;

@@ -65,7 +65,7 @@ public class PlayingScreen extends GameScreen {
           GameContext.gameSession.board.refillTray();
           undo.movedBall.setActive(false);
           undo.canUndo = false;
-          undo.player.refreshUndoButton();
+          undo.screen.refreshUndoButton();
 
           SelectionHolder selection = game.selection;
           // Replays the last recorded path backwards, starting at its final index, so the ball

@@ -84,7 +84,7 @@ public class SaveLoadScreen extends GameScreen {
                     if (BoardUtils.hasSave(slot)) {
                         GameContext.gameSession.resetState();
                         GameContext.gameSetup.mapStore.load(slot);
-                        GameContext.gameSession.graphics.refreshUndoButton();
+                        GameContext.gameSession.playingScreen.refreshUndoButton();
                         GameContext.screenManager.backToPlaying();
                     }
                 }

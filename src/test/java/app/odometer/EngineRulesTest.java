@@ -110,7 +110,7 @@ public class EngineRulesTest {
     @Test
     public void onlyAReleasedTouchOnAShownEnabledButtonIsDispatched() {
         Host host = Host.start();
-        Button options = GameContext.gameSession.graphics.optionButton;
+        Button options = GameContext.gameSession.playingScreen.optionButton;
         options.setHidden(true);
         host.tap(145, 1165);
         notDispatched(host);
@@ -129,8 +129,8 @@ public class EngineRulesTest {
     @Test
     public void hiddenViewsAreNotDrawn() {
         Host host = Host.start();
-        Digit board = GameContext.gameSession.graphics.boardSprite;
-        Button options = GameContext.gameSession.graphics.optionButton;
+        Digit board = GameContext.gameSession.playingScreen.boardSprite;
+        Button options = GameContext.gameSession.playingScreen.optionButton;
         // a board cell's corner (no ball there) and the left end of the Options button
         int[][] points = {{GameContext.tiles[4][4].x - 32, GameContext.tiles[4][4].y - 32}, {60, 1165}};
         for (int[] p : points) {

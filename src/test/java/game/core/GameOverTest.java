@@ -140,7 +140,7 @@ public class GameOverTest {
         assertEquals(5, board.replaceAll("[^0-6]", "").length());
         assertEquals(3, board.replaceAll("[^a-g]", "").length());
         assertEquals(0, GameContext.gameSession.score);
-        assertTrue(GameContext.gameSession.graphics.undoButton.disabled);
+        assertTrue(GameContext.gameSession.playingScreen.undoButton.disabled);
         host.stop();
     }
 

@@ -59,7 +59,7 @@ public class PlayingTest {
 
     /** The number the score box shows. */
     static int scoreBox() {
-        DigitOdometer box = GameContext.gameSession.graphics.controls.scoreCounter;
+        DigitOdometer box = GameContext.gameSession.playingScreen.controls.scoreCounter;
         int value = 0;
         for (int i = box.digitCount - 1; i >= 0; i--) {
             value = value * 10 + box.digits[i];
@@ -69,7 +69,7 @@ public class PlayingTest {
 
     /** Whether the Undo button (id 0) is disabled. */
     static boolean undoDisabled() {
-        for (Button b : GameContext.gameSession.graphics.buttons) {
+        for (Button b : GameContext.gameSession.playingScreen.buttons) {
             if (b.id == 0) {
                 return b.disabled;
             }
@@ -218,7 +218,7 @@ public class PlayingTest {
         host.tapCell(0, 2);
         host.tap(145, 1165);
         // kept for later while the ball moves
-        host.waitFor(() -> game.graphics.optionPending, 3000);
+        host.waitFor(() -> game.playingScreen.optionPending, 3000);
         host.waitFor(() -> GameContext.screenManager.currentScreenId == 4, 10000);
         assertFalse(game.isBusy());
         assertEquals('0', Host.board().charAt(2));

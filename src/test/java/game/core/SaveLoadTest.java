@@ -153,7 +153,7 @@ public class SaveLoadTest {
         host.waitFor(() -> GameContext.screenManager.currentScreenId == 1, 5000);
         assertEquals(text(A), Host.board());
         assertEquals(55, GameContext.gameSession.score);
-        assertTrue(game.graphics.undoButton.disabled);
+        assertTrue(game.playingScreen.undoButton.disabled);
         // Neither the earlier selection nor its Undo step acts on the loaded board
         host.tapCell(0, 5);
         host.tap(360, 1165);
